@@ -1,0 +1,26 @@
+package br.com.cyrorel.api;
+
+import br.com.cyrorel.core.model.Modulo;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+public class ModuloDeserializer implements JsonDeserializer<Object> {
+    @Override
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonElement content = json.getAsJsonObject();
+
+        if (json.getAsJsonObject().get("Modulo") != null) {
+            content = json.getAsJsonObject().get("Modulo");
+        }
+
+        // A plain Gson is used, so adapters registered on the calling Gson are not applied here.
+        Gson gson = new Gson();
+        return gson.fromJson(content, Modulo.class);
+    }
+}

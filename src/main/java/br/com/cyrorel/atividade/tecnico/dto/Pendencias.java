@@ -1,0 +1,14 @@
+package br.com.cyrorel.atividade.tecnico.dto;
+
+import lombok.Data;
+
+/**
+ * One entry of Certificacao.pendencias; missing ids stay null, not zero.
+ */
+@Data
+public class Pendencias {
+  private Long idSistemaVerificacao;
+  private String nomeSistemaVerificacao;
+  private Long idVerificacao;
+  private String descricao;
+}
