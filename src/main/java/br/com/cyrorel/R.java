@@ -15,18 +15,18 @@ public final class R {
         private attr() {
         }
 
-        public static int background_normal_color = 0x7f04004c;
-        public static int background_selected_color = 0x7f04004d;
-        public static int background_style = 0x7f04004e;
-        public static int normal_background = 0x7f04032b;
-        public static int selected_background = 0x7f04037c;
-        public static int text_left = 0x7f040427;
-        public static int text_normal_color = 0x7f040428;
-        public static int text_normal_size = 0x7f040429;
-        public static int text_right = 0x7f04042a;
-        public static int text_selected_color = 0x7f04042b;
-        public static int text_selected_size = 0x7f04042c;
-        public static int two_state_after_init = 0x7f040477;
+        public static int background_normal_color = 0x7f01004c;
+        public static int background_selected_color = 0x7f01004d;
+        public static int background_style = 0x7f01004e;
+        public static int normal_background = 0x7f01032b;
+        public static int selected_background = 0x7f01037c;
+        public static int text_left = 0x7f010427;
+        public static int text_normal_color = 0x7f010428;
+        public static int text_normal_size = 0x7f010429;
+        public static int text_right = 0x7f01042a;
+        public static int text_selected_color = 0x7f01042b;
+        public static int text_selected_size = 0x7f01042c;
+        public static int two_state_after_init = 0x7f010477;
     }
 
     public static final class color {
@@ -1608,9 +1608,9 @@ public final class R {
         public static int ThreeStateSwitch_text_selected_size = 7;
         public static int ThreeStateSwitch_two_state_after_init = 8;
 
-        public static int[] CheckableLinearLayout = { 0x7f04004e, 0x7f04032b, 0x7f04037c };
-        public static int[] ThreeStateSwitch = { 0x7f04004c, 0x7f04004d, 0x7f040427, 0x7f040428, 0x7f040429,
-                0x7f04042a, 0x7f04042b, 0x7f04042c, 0x7f040477 };
+        public static int[] CheckableLinearLayout = { 0x7f01004e, 0x7f01032b, 0x7f01037c };
+        public static int[] ThreeStateSwitch = { 0x7f01004c, 0x7f01004d, 0x7f010427, 0x7f010428, 0x7f010429,
+                0x7f01042a, 0x7f01042b, 0x7f01042c, 0x7f010477 };
     }
 
     public static final class xml {
