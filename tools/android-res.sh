@@ -38,6 +38,11 @@ for f in "$AAR_FILES"/*.aar; do
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
         -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
+      # percentages as dimens (material 1.6 m3_fab_corner_size) -> fraction-format dimen items
+      find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
+        -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
+      # API 31+ folders use @android:color/system_* that the API 29 framework-res lacks
+      find "$d/res" -maxdepth 1 -regex '.*-v\(3[1-9]\|[4-9][0-9]\)' -exec rm -rf {} +
       # forward references @id/x before @+id/x in the same layout (material 1.4 timepicker)
       find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
