@@ -152,11 +152,13 @@ public class IndicadorActivity extends AppCompatActivity {
         if (mesReferencia.equals(mesReferenciaPesquisado)) {
             return;
         }
+        // Kept before the connection check, so the spinners' own first selection does not repeat
+        // the no-connection message for the same month.
+        mesReferenciaPesquisado = mesReferencia;
         if (!Metodos.statusConexao(this)) {
             Metodos.exibirMensagem(getString(R.string.aviso), getString(R.string.falha_conexao_dados), this, getString(R.string.ok), null);
             return;
         }
-        mesReferenciaPesquisado = mesReferencia;
         // The previous month's figures are cleared, so they are never shown under the new month.
         exibirIndicador(new Indicador());
         binding.progressIndicator.setVisibility(View.VISIBLE);

@@ -22,7 +22,8 @@ public final class ServidorTeste {
             return;
         }
         String classes = System.getProperty("test.classes.dir");
-        String gson = new File(Gson.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        String jar = Gson.class.getResource("/com/google/gson/Gson.class").getPath();
+        String gson = new File(new java.net.URI(jar.substring(0, jar.indexOf('!')))).getPath();
         File base = new File(classes).getParentFile().getParentFile();
         ProcessBuilder pb = new ProcessBuilder(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),

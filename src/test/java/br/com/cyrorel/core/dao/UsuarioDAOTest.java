@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class UsuarioDAOTest {
     @Before
     public void preparar() throws Exception {
         BancoTeste.reiniciar();
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
     }
 
     private static UsuarioMobileDto usuario(int id, String idtel, String manterLogado) {
@@ -65,7 +65,7 @@ public class UsuarioDAOTest {
     @Test
     public void bancoNaVersao4RecebeOsScriptsSeguintes() {
         android.database.sqlite.SQLiteDatabase antigo = context.openOrCreateDatabase("TelMobileDatabase.db", Context.MODE_PRIVATE, null);
-        antigo.execSQL("CREATE TABLE USUARIO( _ID INTEGER PRIMARY KEY, USU_RECNO INTEGER NOT NULL, USU_NOME TEXT, USU_IDTEL TEXT, USU_SENHA TEXT, USU_HASH TEXT, FUN_CPF TEXT)");
+        antigo.execSQL("CREATE TABLE USUARIO( _ID INTEGER PRIMARY KEY, USU_RECNO INTEGER NOT NULL, USU_NOME TEXT, USU_IDTEL TEXT, USU_SENHA TEXT, USU_ADMIN TEXT, USU_ATIVO TEXT, CEN_RECNO INTEGER, CEN_DESCRICAO TEXT, ITC_RECNO INTEGER, ITC_ITEM TEXT, ITC_DESCRICAO TEXT, CLA_RECNO INTEGER, CLA_DESCRICAO TEXT, EMP_RECNO INTEGER, FIL_RECNO TEXT, FUN_RECNO INTEGER, FOR_RECNO INTEGER, USU_HASH TEXT, FUN_CPF TEXT)");
         antigo.execSQL("INSERT INTO USUARIO (USU_RECNO, USU_NOME, USU_IDTEL, USU_SENHA) VALUES (101, 'JOAO', 'TEL0000101', 'x')");
         antigo.setVersion(4);
         antigo.close();

@@ -45,11 +45,8 @@ import br.com.cyrorel.visto.eletronico.enums.SituacaoVistoEletronicoEnum;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -74,7 +71,6 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
     private static final String HTTPS = "https://";
     private static final String S3_HOST = "s3.amazonaws.com/";
     private static final String SLASH = "/";
-    private static final String VISUALIZADOR_PDF = "https://docs.google.com/gview?embedded=true&url=";
 
     private VistoEletronicoDetalheActivityBinding binding;
     private UsuarioMobileDto usuarioMobileDto;
@@ -186,8 +182,7 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
 
     /**
      * O link do documento (o da alteração, se houver, senão o do cadastro); sem link, o arquivo no
-     * S3 como na tela de visto da transferência. Um PDF abre pelo visualizador, porque a WebView
-     * não exibe PDF.
+     * S3 como na tela de visto da transferência.
      */
     private String montarUrlDocumento() {
         String url = null;
@@ -202,14 +197,6 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
                     vistoEletronicoDto.getBucket() +
                     SLASH +
                     vistoEletronicoDto.getNomeArquivo();
-        }
-
-        if (url != null && url.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
-            try {
-                url = VISUALIZADOR_PDF + URLEncoder.encode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                Log.e(TAG, "Falha ao codificar a URL do documento", e);
-            }
         }
         return url;
     }
