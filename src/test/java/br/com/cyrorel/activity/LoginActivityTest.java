@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +78,9 @@ public class LoginActivityTest {
         assertEquals("JOAO DA SILVA", usuario.getNome());
         assertEquals(101, usuario.getId());
         assertEquals("TEL0000101", new UsuarioDAO(RuntimeEnvironment.getApplication()).pesquisarUsuarioLogado().getIdtel());
+
+        ModuloActivity modulo = Robolectric.buildActivity(ModuloActivity.class, home[0]).setup().get();
+        assertEquals("TEL0000101 - JOAO DA SILVA", ((TextView) modulo.findViewById(R.id.textViewUsuarioLogado)).getText().toString());
     }
 
     @Test
