@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,7 +30,7 @@ import br.com.cyrorel.webserviceclient.CyroRelConfig;
  * Formulário de cadastro de massiva (card "Massiva", role ROLE_CADASTRAR_MASSIVA), servido pelo
  * front end web (CyroRelConfig.URL_FRONT_END) dentro de um WebView. Como em AprovacaoActivity, o
  * token, as permissões e o id do usuário são gravados no localStorage do front end antes de abrir
- * o formulário.
+ * o formulário. ControleBaixasSdActivity é a mesma tela, aberta em outra página.
  */
 public class MassivaActivity extends AppCompatActivity {
 
@@ -37,7 +38,8 @@ public class MassivaActivity extends AppCompatActivity {
 
     private final String COMMA = ",";
 
-    private MassivaActivityBinding binding;
+    protected WebView webView;
+    protected ProgressBar progressBar;
     private UsuarioMobileDto usuarioMobileDto;
     private String ROLES = "";
     private String urlFrontEnd;
@@ -46,9 +48,7 @@ public class MassivaActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = MassivaActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        setTitle("Massiva");
+        inflarTela();
 
         usuarioMobileDto = (UsuarioMobileDto) getIntent().getSerializableExtra("usuarioMobileDto");
         isCarregouFormulario = false;
@@ -69,9 +69,33 @@ public class MassivaActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * O layout da tela, com o WebView e a barra de progresso, e o título.
+     */
+    protected void inflarTela() {
+        MassivaActivityBinding binding = MassivaActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        webView = webView;
+        progressBar = progressBar;
+        setTitle("Massiva");
+    }
+
+    /**
+     * A página do front end que a tela abre depois do login.
+     */
+    protected String getPagina() {
+        return "massiva";
+    }
+
+    /**
+     * Como a mensagem de erro nomeia a página.
+     */
+    protected String getDescricaoPagina() {
+        return "o formulário de massiva";
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
-        WebView webView = binding.webViewFormularioMassiva;
         WebSettings settings = webView.getSettings();
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptEnabled(true);
@@ -89,7 +113,7 @@ public class MassivaActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                binding.progressBar.setProgress(newProgress);
+                progressBar.setProgress(newProgress);
             }
         });
     }
@@ -133,12 +157,12 @@ public class MassivaActivity extends AppCompatActivity {
 
     private void carregarFormulario() {
         final String urlLogin = urlFrontEnd + "login";
-        final String urlFormulario = urlFrontEnd + "massiva";
+        final String urlFormulario = urlFrontEnd + getPagina();
 
-        binding.webViewFormularioMassiva.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                binding.progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -159,22 +183,22 @@ public class MassivaActivity extends AppCompatActivity {
 
                 if (url.startsWith(urlFormulario)) {
                     view.setVisibility(View.VISIBLE);
-                    binding.progressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
-                    binding.progressBar.setVisibility(View.GONE);
-                    Metodos.exibirMensagem("Erro", "Falha ao carregar o formulário de massiva: " + error.getDescription(), MassivaActivity.this, "OK", null);
+                    progressBar.setVisibility(View.GONE);
+                    Metodos.exibirMensagem("Erro", "Falha ao carregar " + getDescricaoPagina() + ": " + error.getDescription(), MassivaActivity.this, "OK", null);
                 }
             }
         });
 
-        binding.webViewFormularioMassiva.setVisibility(View.INVISIBLE);
-        binding.progressBar.setVisibility(View.VISIBLE);
-        binding.webViewFormularioMassiva.loadUrl(urlLogin);
+        webView.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        webView.loadUrl(urlLogin);
     }
 
     private void voltarMenu() {
@@ -188,7 +212,7 @@ public class MassivaActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        binding.webViewFormularioMassiva.evaluateJavascript(
+        webView.evaluateJavascript(
                 "localStorage.clear();",
                 result -> Log.d(TAG, "localStorage.clear() executado: " + result));
     }
@@ -201,7 +225,7 @@ public class MassivaActivity extends AppCompatActivity {
         builder.setMessage("Alterações não salvas serão perdidas.\n\nDeseja voltar ao menu principal?")
                 .setCancelable(false)
                 .setPositiveButton("Sim", (dialog, id) -> {
-                    binding.webViewFormularioMassiva.evaluateJavascript(
+                    webView.evaluateJavascript(
                             "localStorage.clear();",
                             result -> Log.d(TAG, "localStorage.clear() executado: " + result));
                     voltarMenu();
