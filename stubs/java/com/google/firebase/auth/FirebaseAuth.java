@@ -24,20 +24,20 @@ public class FirebaseAuth {
     public synchronized Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String senha = contas.get(email);
         if (senha == null) {
-            return Tasks.forException(new FirebaseAuthException("ERROR_USER_NOT_FOUND", "Usuário não encontrado: " + email));
+            return Tasks.forException(new FirebaseAuthException("Usuário não encontrado: " + email));
         }
         if (!senha.equals(password)) {
-            return Tasks.forException(new FirebaseAuthException("ERROR_WRONG_PASSWORD", "Senha inválida."));
+            return Tasks.forException(new FirebaseAuthException("Senha inválida."));
         }
         return Tasks.forResult(new AuthResult() { });
     }
 
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (email == null || !email.contains("@") || password == null || password.length() < 6) {
-            return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "E-mail ou senha inválidos."));
+            return Tasks.forException(new FirebaseAuthException("E-mail ou senha inválidos."));
         }
         if (contas.containsKey(email)) {
-            return Tasks.forException(new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "E-mail já cadastrado: " + email));
+            return Tasks.forException(new FirebaseAuthException("E-mail já cadastrado: " + email));
         }
         contas.put(email, password);
         return Tasks.forResult(new AuthResult() { });

@@ -1,6 +1,6 @@
 /*
  * Stand-in for firebase-auth's FirebaseAuthException (firebase-auth is not served by the registry here): the
- * failure of a sign-in or account creation, with an error code.
+ * failure of a sign-in or account creation.
  */
 package com.google.firebase.auth;
 
@@ -8,14 +8,7 @@ import com.google.firebase.FirebaseException;
 
 public class FirebaseAuthException extends FirebaseException {
 
-    private final String errorCode;
-
-    public FirebaseAuthException(String errorCode, String detailMessage) {
+    public FirebaseAuthException(String detailMessage) {
         super(detailMessage);
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 }

@@ -43,7 +43,7 @@ public final class FakeAndroidKeyStore {
         });
     }
 
-    public static void uninstall() {
+    private static void uninstall() {
         Security.removeProvider("AndroidKeyStore");
         KEYS.clear();
     }

@@ -82,7 +82,6 @@ public final class ServidorStandIn {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Rota> rotas = new HashMap<>();
     private final Map<String, Rota> rotasPublicas = new HashMap<>();
-    private final HttpsServer server;
 
     public ServidorStandIn(String keystore, int porta, File dados) throws Exception {
         File[] arquivos = dados.listFiles((d, n) -> n.endsWith(".json"));
@@ -103,7 +102,7 @@ public final class ServidorStandIn {
         kmf.init(ks, senha);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", porta), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.createContext("/", this::tratar);
@@ -238,11 +237,6 @@ public final class ServidorStandIn {
         corpo.addProperty("message", mensagem);
         corpo.addProperty("details", "uri=" + caminho);
         return new Resposta(status, corpo);
-    }
-
-    public void parar() {
-        server.stop(0);
-        ((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
     }
 
     public static void main(String[] args) throws Exception {

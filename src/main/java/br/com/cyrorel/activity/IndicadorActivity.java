@@ -84,7 +84,6 @@ public class IndicadorActivity extends AppCompatActivity {
         binding.txtVersao.setText(Metodos.versao(this, usuarioMobileDto));
 
         configurarListas();
-        exibirIndicador(new Indicador());
         configurarSpinners();
         pesquisar();
     }
@@ -155,12 +154,12 @@ public class IndicadorActivity extends AppCompatActivity {
         // Kept before the connection check, so the spinners' own first selection does not repeat
         // the no-connection message for the same month.
         mesReferenciaPesquisado = mesReferencia;
+        // The previous month's figures are cleared, so they are never shown under the new month.
+        exibirIndicador(new Indicador());
         if (!Metodos.statusConexao(this)) {
             Metodos.exibirMensagem(getString(R.string.aviso), getString(R.string.falha_conexao_dados), this, getString(R.string.ok), null);
             return;
         }
-        // The previous month's figures are cleared, so they are never shown under the new month.
-        exibirIndicador(new Indicador());
         binding.progressIndicator.setVisibility(View.VISIBLE);
         progressDialogUtil = new ProgressDialogUtil(this, getString(R.string.processando_solicitacao));
         progressDialogUtil.showProgressDialog(this);

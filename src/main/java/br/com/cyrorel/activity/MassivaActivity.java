@@ -75,8 +75,8 @@ public class MassivaActivity extends AppCompatActivity {
     protected void inflarTela() {
         MassivaActivityBinding binding = MassivaActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        webView = webView;
-        progressBar = progressBar;
+        webView = binding.webViewFormularioMassiva;
+        progressBar = binding.progressBar;
         setTitle("Massiva");
     }
 

@@ -7,22 +7,16 @@ package br.com.cyrorel.core.enums;
 @SuppressWarnings("unused")
 public enum ClassificacaoEnum {
 
-    MATERIAL_CLIENTE(8L, "Material do Cliente"),
-    RETIRADA(4L, "Retirada");
+    MATERIAL_CLIENTE(8L),
+    RETIRADA(4L);
 
     private final Long id;
-    private final String descricao;
 
     public Long getId() {
         return id;
     }
 
-    public String getDescricao() {
-        return descricao;
-    }
-
-    ClassificacaoEnum(Long id, String descricao) {
+    ClassificacaoEnum(Long id) {
         this.id = id;
-        this.descricao = descricao;
     }
 }

@@ -10,16 +10,6 @@ public enum TipoNotificacaoEnum {
     /**
      * Alertas têm o título destacado em vermelho na lista de notificações; os demais tipos em azul.
      */
-    ALERTA("ALERTA"),
-    INFORMATIVO("INFORMATIVO");
-
-    private final String descricao;
-
-    public String getDescricao() {
-        return descricao;
-    }
-
-    TipoNotificacaoEnum(String descricao) {
-        this.descricao = descricao;
-    }
+    ALERTA,
+    INFORMATIVO
 }

@@ -132,21 +132,7 @@ public class GeofenceWatchdogWorker extends Worker {
 
     private void processarUltimaLocalizacao(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location maisRecente = null;
-        try {
-            for (String provedor : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                if (!locationManager.getAllProviders().contains(provedor)) {
-                    continue;
-                }
-                Location location = locationManager.getLastKnownLocation(provedor);
-                if (location != null && (maisRecente == null || location.getTime() > maisRecente.getTime())) {
-                    maisRecente = location;
-                }
-            }
-        } catch (SecurityException e) {
-            Log.w(TAG, "Permissão negada ao ler a última localização", e);
-            return;
-        }
+        Location maisRecente = LocationService.obterUltimaLocalizacaoConhecida(locationManager);
 
         if (maisRecente == null || System.currentTimeMillis() - maisRecente.getTime() > IDADE_MAXIMA_LOCALIZACAO_MS) {
             Log.i(TAG, "Nenhuma localização recente para o geofence");

@@ -65,7 +65,11 @@ public class IpHelperAsync {
         });
     }
 
-    private static String getIpLocal() {
+    /**
+     * IPv4 que a rede (Wi-Fi ou dados móveis) atribuiu ao aparelho; também o ipDhcp do
+     * LocationService.
+     */
+    static String getIpLocal() {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!networkInterface.isUp() || networkInterface.isLoopback()) {

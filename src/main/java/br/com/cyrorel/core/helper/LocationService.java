@@ -35,12 +35,8 @@ import br.com.cyrorel.core.enums.SimNaoEnum;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -237,7 +233,7 @@ public class LocationService extends Service implements LocationListener {
             adaptiveIntervalManager = new AdaptiveIntervalManager(TimeUnit.SECONDS.toMillis(tempoMonitoramentoSegundos));
         }
 
-        return idUsuarioCadastro > 0 && !Metodos.isNullOrEmpty(obterToken());
+        return idUsuarioCadastro > 0 && !Metodos.isNullOrEmpty(TokenManager.getToken(this));
     }
 
     private long lerNumero(String valor, long padrao) {
@@ -249,17 +245,6 @@ public class LocationService extends Service implements LocationListener {
         } catch (NumberFormatException e) {
             return padrao;
         }
-    }
-
-    /**
-     * O token do SharedPreferences é o do último login; o TokenManager cobre a falta dele.
-     */
-    private String obterToken() {
-        String token = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("token", null);
-        if (Metodos.isNullOrEmpty(token) || "null".equals(token)) {
-            token = TokenManager.getToken(this);
-        }
-        return "null".equals(token) ? null : token;
     }
 
     private boolean possuiPermissaoLocalizacao() {
@@ -284,7 +269,7 @@ public class LocationService extends Service implements LocationListener {
         Log.i(TAG, "Monitoramento iniciado. Intervalo: " + adaptiveIntervalManager.getIntervaloAtual() + " ms");
 
         // A última posição conhecida vale como primeira leitura, se for recente.
-        Location ultimaConhecida = obterUltimaLocalizacaoConhecida();
+        Location ultimaConhecida = obterUltimaLocalizacaoConhecida(locationManager);
         if (ultimaConhecida != null
                 && System.currentTimeMillis() - ultimaConhecida.getTime() <= adaptiveIntervalManager.getIntervaloAtual()) {
             processarLocalizacao(ultimaConhecida);
@@ -328,7 +313,11 @@ public class LocationService extends Service implements LocationListener {
         }
     }
 
-    private Location obterUltimaLocalizacaoConhecida() {
+    /**
+     * A mais recente entre GPS e rede; null sem nenhuma ou sem permissão. Usada também pelo
+     * GeofenceWatchdogWorker.
+     */
+    static Location obterUltimaLocalizacaoConhecida(LocationManager locationManager) {
         Location maisRecente = null;
         try {
             for (String provedor : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -436,7 +425,7 @@ public class LocationService extends Service implements LocationListener {
                 .versaoAndroid(Metodos.getVersaoAndroid())
                 .uuid(Metodos.getDeviceBasedUUID(this))
                 .modeloAparelho(Metodos.getModeloAparelho())
-                .ipDhcp(obterIpLocal())
+                .ipDhcp(IpHelperAsync.getIpLocal())
                 .idUsuarioCadastro(idUsuarioCadastro)
                 .loginUsuarioCadastro(loginUsuarioCadastro)
                 .nomeAppMockLocalizacao(nomeAppMockLocalizacao)
@@ -461,27 +450,6 @@ public class LocationService extends Service implements LocationListener {
             Log.e(TAG, "Erro ao verificar MDM", e);
             return null;
         }
-    }
-
-    /**
-     * Endereço IPv4 que a rede (Wi-Fi ou dados móveis) atribuiu ao aparelho.
-     */
-    private String obterIpLocal() {
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!networkInterface.isUp() || networkInterface.isLoopback()) {
-                    continue;
-                }
-                for (InetAddress endereco : Collections.list(networkInterface.getInetAddresses())) {
-                    if (endereco instanceof Inet4Address && !endereco.isLoopbackAddress()) {
-                        return endereco.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "Erro ao obter o IP do aparelho", e);
-        }
-        return null;
     }
 
     // endregion
@@ -510,7 +478,7 @@ public class LocationService extends Service implements LocationListener {
             return;
         }
 
-        String token = obterToken();
+        String token = TokenManager.getToken(this);
         if (Metodos.isNullOrEmpty(token)) {
             Log.e(TAG, "Token de autenticação ausente. Localizações mantidas no aparelho.");
             return;

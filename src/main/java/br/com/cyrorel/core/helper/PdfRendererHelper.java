@@ -45,9 +45,6 @@ public class PdfRendererHelper {
     private volatile boolean fechado = false;
     private volatile Call chamadaAtual;
 
-    public PdfRendererHelper() {
-    }
-
     public void loadPdfFromUrl(Context context, String url, PdfLoadCallback callback) {
         if (fechado) {
             return;

@@ -48,18 +48,10 @@ public class ThreeStateSwitch extends View {
     private final Paint pincelTexto = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF area = new RectF();
 
-    public ThreeStateSwitch(Context context) {
-        this(context, null);
-    }
-
     public ThreeStateSwitch(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
+        super(context, attrs);
 
-    public ThreeStateSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ThreeStateSwitch, defStyleAttr, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ThreeStateSwitch);
         try {
             corFundoNormal = attributes.getColor(R.styleable.ThreeStateSwitch_background_normal_color, Color.parseColor("#D6D6D6"));
             corFundoSelecionado = attributes.getColor(R.styleable.ThreeStateSwitch_background_selected_color, Color.parseColor("#1565C0"));
@@ -82,7 +74,6 @@ public class ThreeStateSwitch extends View {
         }
 
         pincelFundo.setColor(corFundoNormal);
-        pincelSelecao.setColor(corFundoSelecionado);
         pincelTexto.setTextAlign(Paint.Align.CENTER);
 
         setClickable(true);

@@ -32,18 +32,8 @@ public class ZoomableImageView extends AppCompatImageView {
     private ScaleGestureDetector detectorEscala;
     private GestureDetector detectorGestos;
 
-    public ZoomableImageView(Context context) {
-        super(context);
-        inicializar(context);
-    }
-
     public ZoomableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inicializar(context);
-    }
-
-    public ZoomableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         inicializar(context);
     }
 

@@ -28,18 +28,8 @@ public class ZoomableScrollView extends ScrollView {
     private float escalaAtual = ESCALA_MINIMA;
     private float ultimoX;
 
-    public ZoomableScrollView(Context context) {
-        super(context);
-        inicializar(context);
-    }
-
     public ZoomableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inicializar(context);
-    }
-
-    public ZoomableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         inicializar(context);
     }
 

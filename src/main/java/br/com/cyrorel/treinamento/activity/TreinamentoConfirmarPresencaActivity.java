@@ -158,7 +158,7 @@ public class TreinamentoConfirmarPresencaActivity extends AppCompatActivity {
                             if (salvo.getTempoQrCodeExpiracao() == null) {
                                 salvo.setTempoQrCodeExpiracao(dto.getTempoQrCodeExpiracao());
                             }
-                            conferirQrCode(salvo);
+                            conferirQrCode(api, salvo);
                         } else {
                             progressDialogUtil.hideProgressDialog(TreinamentoConfirmarPresencaActivity.this);
                             exibirErro(response);
@@ -178,8 +178,7 @@ public class TreinamentoConfirmarPresencaActivity extends AppCompatActivity {
      * Lê o código recém-gravado no cache. Só um código encontrado é exibido, com a validade que o
      * cache informar.
      */
-    private void conferirQrCode(TreinamentoNormativaCacheDto salvo) {
-        TreinamentoAPI api = criarApi();
+    private void conferirQrCode(TreinamentoAPI api, TreinamentoNormativaCacheDto salvo) {
         api.obterTreinamentoNormativaRedis(LoginActivity.usuarioMobileDto.getToken(), salvo.getId().toString())
                 .enqueue(new Callback<TreinamentoNormativaCacheDto>() {
                     @Override

@@ -9,21 +9,15 @@ public enum StatusTreinamentoEnum {
     /**
      * Participante liberado; só estes aparecem na lista de participantes.
      */
-    L("Liberado", "L");
+    L("L");
 
-    private final String descricao;
     private final String sigla;
-
-    public String getDescricao() {
-        return descricao;
-    }
 
     public String getSigla() {
         return sigla;
     }
 
-    StatusTreinamentoEnum(String descricao, String sigla) {
-        this.descricao = descricao;
+    StatusTreinamentoEnum(String sigla) {
         this.sigla = sigla;
     }
 }

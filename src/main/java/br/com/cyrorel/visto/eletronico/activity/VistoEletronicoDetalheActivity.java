@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -130,11 +129,7 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
         // O IMEI vai sempre como um espaço, como na tela de visto da transferência.
         IMEI = " ";
 
-        try {
-            VERSAO_APP = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        VERSAO_APP = Metodos.getVesaoApp(this);
 
         // Obtendo se o horário automático está habilitado
         HORARIO_AUTOMATICO = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0) == 0 ? "N" : "S";
@@ -145,7 +140,7 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
         // Obtendo se o fuso horário automático está habilitado
         FUSO_HORARIO_AUTOMATICO = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0) == 0 ? "N" : "S";
 
-        VERSAO_ANDROID = Build.VERSION.RELEASE;
+        VERSAO_ANDROID = Metodos.getVersaoAndroid();
         MODELO_APARELHO = Metodos.getModeloAparelho();
         ANDROID_ID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }

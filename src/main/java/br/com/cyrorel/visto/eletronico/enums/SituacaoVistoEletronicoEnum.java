@@ -13,27 +13,21 @@ package br.com.cyrorel.visto.eletronico.enums;
 @SuppressWarnings("unused")
 public enum SituacaoVistoEletronicoEnum {
 
-    EM_APROVACAO("Em Aprovação", "E"),
-    APROVADO("Aprovado", "A"),
-    REPROVADO("Reprovado", "R"),
+    EM_APROVACAO("E"),
+    APROVADO("A"),
+    REPROVADO("R"),
     /**
      * Transferência reprovada pelo supervisor (sigla "C", exibida como "Reprovado Supervisor").
      */
-    CANCELADO("Cancelado", "C");
+    CANCELADO("C");
 
-    private final String descricao;
     private final String sigla;
-
-    public String getDescricao() {
-        return descricao;
-    }
 
     public String getSigla() {
         return sigla;
     }
 
-    SituacaoVistoEletronicoEnum(String descricao, String sigla) {
-        this.descricao = descricao;
+    SituacaoVistoEletronicoEnum(String sigla) {
         this.sigla = sigla;
     }
 }
