@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -48,19 +47,31 @@ public final class ServidorStandIn {
     static final class Requisicao {
         String metodo;
         String caminho;
+        /** The query values, and the values of a route's {name} path segments. */
         Map<String, String> query = new HashMap<>();
+        /** The body as JSON, or null when it is empty or not JSON (a multipart upload: see bruto). */
         JsonElement corpo;
+        byte[] bruto;
+        String tipo;
         JsonObject usuario;
     }
 
-    /** The answer of a handler: a status and a JSON body. */
+    /** The answer of a handler: a status and a JSON body, or bytes of another type (a PDF, an APK). */
     static final class Resposta {
         final int status;
         final JsonElement corpo;
+        final byte[] bytes;
+        final String tipo;
 
         Resposta(int status, JsonElement corpo) {
+            this(status, corpo, null, "application/json; charset=utf-8");
+        }
+
+        Resposta(int status, JsonElement corpo, byte[] bytes, String tipo) {
             this.status = status;
             this.corpo = corpo;
+            this.bytes = bytes;
+            this.tipo = tipo;
         }
     }
 
@@ -78,10 +89,11 @@ public final class ServidorStandIn {
         Resposta atender(Requisicao r);
     }
 
-    private final Map<String, JsonArray> colecoes = new ConcurrentHashMap<>();
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final Map<String, Rota> rotas = new HashMap<>();
-    private final Map<String, Rota> rotasPublicas = new HashMap<>();
+    final Map<String, JsonArray> colecoes = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** "METHOD path" to handler; a path segment written {name} matches any value, given in Requisicao.query. */
+    final Map<String, Rota> rotas = new HashMap<>();
+    final Map<String, Rota> rotasPublicas = new HashMap<>();
 
     public ServidorStandIn(String keystore, int porta, File dados) throws Exception {
         File[] arquivos = dados.listFiles((d, n) -> n.endsWith(".json"));
@@ -183,8 +195,8 @@ public final class ServidorStandIn {
         } catch (RuntimeException e) {
             resposta = erro(400, "Requisição inválida: " + e.getMessage(), ex.getRequestURI().getPath());
         }
-        byte[] bytes = new Gson().toJson(resposta.corpo).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = resposta.bytes != null ? resposta.bytes : new Gson().toJson(resposta.corpo).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", resposta.tipo);
         ex.sendResponseHeaders(resposta.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -209,14 +221,21 @@ public final class ServidorStandIn {
                 r.query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
         }
-        try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-            JsonElement corpo = JsonParser.parseReader(in);
+        try (InputStream in = ex.getRequestBody()) {
+            r.bruto = in.readAllBytes();
+        }
+        r.tipo = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (!r.tipo.startsWith("multipart/")) {
+            JsonElement corpo = JsonParser.parseString(new String(r.bruto, StandardCharsets.UTF_8));
             r.corpo = corpo.isJsonNull() ? null : corpo;
         }
         String chave = r.metodo + " " + caminho;
         Rota rota = rotasPublicas.get(chave);
         if (rota == null) {
             rota = rotas.get(chave);
+            if (rota == null) {
+                rota = comParametros(chave, r);
+            }
             if (rota == null) {
                 throw new Erro(404, "Recurso não encontrado: " + r.metodo + " " + ex.getRequestURI().getPath());
             }
@@ -229,6 +248,31 @@ public final class ServidorStandIn {
             r.usuario = buscar("usuarios", "idtel", idtel);
         }
         return rota.atender(r);
+    }
+
+    /** The route whose {name} segments match the call's path, with their values put in the query. */
+    private Rota comParametros(String chave, Requisicao r) {
+        String[] partes = chave.split("/");
+        for (Map.Entry<String, Rota> e : rotas.entrySet()) {
+            String[] modelo = e.getKey().split("/");
+            if (modelo.length != partes.length || !e.getKey().contains("{")) {
+                continue;
+            }
+            Map<String, String> valores = new HashMap<>();
+            boolean igual = true;
+            for (int i = 0; i < modelo.length && igual; i++) {
+                if (modelo[i].startsWith("{") && modelo[i].endsWith("}")) {
+                    valores.put(modelo[i].substring(1, modelo[i].length() - 1), partes[i]);
+                } else {
+                    igual = modelo[i].equals(partes[i]);
+                }
+            }
+            if (igual) {
+                r.query.putAll(valores);
+                return e.getValue();
+            }
+        }
+        return null;
     }
 
     private static Resposta erro(int status, String mensagem, String caminho) {

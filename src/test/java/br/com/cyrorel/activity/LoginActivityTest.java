@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +23,7 @@ import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
+import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.core.dao.UsuarioDAO;
 import br.com.cyrorel.core.dto.UsuarioMobileDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
@@ -42,38 +42,14 @@ public class LoginActivityTest {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }
 
-    /** The launcher's "Logar" leads here, as the app joins the two screens. */
-    private static LoginActivity abrirLoginPeloLauncher() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.txtLogar).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    /** The screen of that class the activity started, if any (permission requests are passed over). */
-    private static Intent telaAberta(LoginActivity login, Class<?> tela) {
-        for (Intent i = shadowOf(login).getNextStartedActivity(); i != null; i = shadowOf(login).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(tela.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
-    private static void entrar(LoginActivity login, String idtel, String senha) {
-        ((EditText) login.findViewById(R.id.usuarioEditText)).setText(idtel);
-        ((EditText) login.findViewById(R.id.senhaEditText)).setText(senha);
-        login.findViewById(R.id.button).performClick();
-    }
-
     @Test
     public void loginValidoAbreAHomeComOUsuarioEMantemLogado() {
-        LoginActivity login = abrirLoginPeloLauncher();
+        LoginActivity login = Sessao.abrirLoginPeloLauncher();
         ((CheckBox) login.findViewById(R.id.checkBoxManterLogado)).setChecked(true);
-        entrar(login, "TEL0000101", "campo@2026");
+        Sessao.entrar(login, "TEL0000101", "campo@2026");
 
         Intent[] home = new Intent[1];
-        Aguardar.ate("a home após o login", () -> (home[0] = telaAberta(login, ModuloActivity.class)) != null);
+        Aguardar.ate("a home após o login", () -> (home[0] = Sessao.telaAberta(login, ModuloActivity.class)) != null);
         UsuarioMobileDto usuario = (UsuarioMobileDto) home[0].getSerializableExtra("usuarioMobileDto");
         assertEquals("JOAO DA SILVA", usuario.getNome());
         assertEquals(101, usuario.getId());
@@ -85,28 +61,28 @@ public class LoginActivityTest {
 
     @Test
     public void camposVaziosOuIdTelCurtoSaoRecusados() {
-        LoginActivity login = abrirLoginPeloLauncher();
-        entrar(login, "", "campo@2026");
+        LoginActivity login = Sessao.abrirLoginPeloLauncher();
+        Sessao.entrar(login, "", "campo@2026");
         assertEquals(login.getString(R.string.login_activity_mensagem_alerta_campo_nulo), Dialogos.ultimaMensagem());
 
-        entrar(login, "TEL01", "campo@2026");
+        Sessao.entrar(login, "TEL01", "campo@2026");
         assertEquals("O IdTel deve conter no mínimo 10 caracteres.", Dialogos.ultimaMensagem());
     }
 
     @Test
     public void senhaErradaNaoEfetuaOLogin() {
-        LoginActivity login = abrirLoginPeloLauncher();
-        entrar(login, "TEL0000101", "errada");
+        LoginActivity login = Sessao.abrirLoginPeloLauncher();
+        Sessao.entrar(login, "TEL0000101", "errada");
         Aguardar.ate("a mensagem de login recusado", () -> Dialogos.ultimaMensagem() != null);
         assertTrue(Dialogos.ultimaMensagem().startsWith("Login não efetuado"));
     }
 
     @Test
     public void usuarioEmFeriasEhRecusado() {
-        LoginActivity login = abrirLoginPeloLauncher();
-        entrar(login, "TEL0000102", "campo@2026");
+        LoginActivity login = Sessao.abrirLoginPeloLauncher();
+        Sessao.entrar(login, "TEL0000102", "campo@2026");
         Aguardar.ate("a mensagem de acesso negado", () -> Dialogos.ultimaMensagem() != null);
         assertTrue(Dialogos.ultimaMensagem().contains("Férias"));
-        assertEquals(null, telaAberta(login, ModuloActivity.class));
+        assertEquals(null, Sessao.telaAberta(login, ModuloActivity.class));
     }
 }
