@@ -160,8 +160,15 @@ public final class ServidorStandIn {
             permissoes.add("acoes", acoes);
             return new Resposta(200, permissoes);
         });
-        // E80: the access log of a login
-        rotas.put("POST log-acesso-mobile/inserir", r -> new Resposta(200, inserir("logAcessoMobile", r.corpo.getAsJsonObject())));
+        // E80: the access log of a login, by the logged-in user, with the device's data
+        rotas.put("POST log-acesso-mobile/inserir", r -> {
+            JsonObject log = r.corpo.getAsJsonObject();
+            if (!texto(log, "usuLogin").equals(texto(r.usuario, "idtel")) || texto(log, "lamVersaoApp").isEmpty() || texto(log, "lamModeloAparelho").isEmpty()) {
+                throw new Erro(400, "Log de acesso incompleto.");
+            }
+            return new Resposta(200, inserir("logAcessoMobile", log));
+        });
+        RotasSessao.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
