@@ -9,6 +9,8 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -16,6 +18,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 final class RotasSessao {
+
+    /** Days a complete inspection stays valid; past them the days over count as overdue. */
+    private static final int PRAZO_INSPECAO_DIAS = 30;
 
     private RotasSessao() {
     }
@@ -141,25 +146,24 @@ final class RotasSessao {
             }
             return new ServidorStandIn.Resposta(200, dto);
         });
-        // E79: days the idTel's EPI and tool inspections are overdue (0 when none is due)
-        s.rotas.put("GET kit/validar-inspecao-obrigatoria", r -> {
-            long epi = 0;
-            long ferramental = 0;
-            for (JsonElement e : s.colecoes.getOrDefault("inspecoes", new JsonArray())) {
-                JsonObject i = e.getAsJsonObject();
-                if (ServidorStandIn.texto(i, "idTel").equalsIgnoreCase(r.query.get("idTel"))) {
-                    long atraso = Math.max(0, diasDesde("dd/MM/yyyy", ServidorStandIn.texto(i, "dataProximaInspecao")));
-                    if ("EPI".equals(ServidorStandIn.texto(i, "tipo"))) {
-                        epi = Math.max(epi, atraso);
-                    } else {
-                        ferramental = Math.max(ferramental, atraso);
-                    }
-                }
+        // E79 (shared with the kit inspection area, whose route and seed this copies): seeded inspections say
+        // how long ago they were made; the date is counted from the day the stand-in starts.
+        for (JsonElement e : s.colecoes.getOrDefault("inspecoes", new JsonArray())) {
+            JsonObject inspecao = e.getAsJsonObject();
+            if (inspecao.has("diasDesdeInspecao")) {
+                inspecao.addProperty("dataInspecao", LocalDate.now().minusDays(inspecao.get("diasDesdeInspecao").getAsLong()).toString());
+                inspecao.remove("diasDesdeInspecao");
             }
-            JsonObject dto = new JsonObject();
-            dto.addProperty("quantidadeDiasInspecaoEpiVencida", epi);
-            dto.addProperty("quantidadeDiasInspecaoFerramentalVencida", ferramental);
-            return new ServidorStandIn.Resposta(200, dto);
+        }
+
+        // E79: days past the deadline of the user's last complete EPI inspection and tools/uniform inspection
+        s.rotas.put("GET kit/validar-inspecao-obrigatoria", r -> {
+            String idtel = r.query.getOrDefault("idTel", "");
+            JsonObject vencida = new JsonObject();
+            vencida.addProperty("quantidadeDiasInspecaoEpiVencida", diasVencidos(s, idtel, "EPI"));
+            vencida.addProperty("quantidadeDiasInspecaoFerramentalVencida",
+                    Math.max(diasVencidos(s, idtel, "FERRAMENTAL"), diasVencidos(s, idtel, "UNIFORME")));
+            return new ServidorStandIn.Resposta(200, vencida);
         });
         // E113: how many of the user's vistos await his sign-off
         s.rotas.put("GET vistoeletronico/quantidade-vistos-pendentes", r -> {
@@ -172,6 +176,20 @@ final class RotasSessao {
             }
             return new ServidorStandIn.Resposta(200, new JsonPrimitive(pendentes));
         });
+    }
+
+    /** Days past the deadline of the last complete inspection of that kind; 0 without one. */
+    private static long diasVencidos(ServidorStandIn s, String idtel, String tipo) {
+        LocalDate ultima = null;
+        for (JsonElement e : s.colecoes.getOrDefault("inspecoes", new JsonArray())) {
+            JsonObject inspecao = e.getAsJsonObject();
+            if (ServidorStandIn.texto(inspecao, "idtel").equalsIgnoreCase(idtel) && tipo.equals(ServidorStandIn.texto(inspecao, "tipoInspecao"))
+                    && !"S".equals(ServidorStandIn.texto(inspecao, "inspecaoParcial"))) {
+                LocalDate data = LocalDate.parse(ServidorStandIn.texto(inspecao, "dataInspecao"));
+                ultima = ultima == null || data.isAfter(ultima) ? data : ultima;
+            }
+        }
+        return ultima == null ? 0 : Math.max(0, ChronoUnit.DAYS.between(ultima, LocalDate.now()) - PRAZO_INSPECAO_DIAS);
     }
 
     private static List<JsonObject> doUsuario(ServidorStandIn s, String colecao, JsonObject usuario) {

@@ -238,10 +238,10 @@ public class ModuloActivityTest {
         assertTrue(Long.parseLong(vistos.getText().toString()) > 0);
         assertEquals(View.INVISIBLE, tecnico.findViewById(R.id.textViewAlertaDescontosPendentes).getVisibility());
 
-        // the inspection check ran today with a pending result, so it runs again for the next user
+        // the inspection check ran today with a pending result, so it runs again for the next user (none due)
+        ModuloActivity supervisor = home("TEL0000103", "supervisor@2026");
         SharedPreferences inspecao = RuntimeEnvironment.getApplication().getSharedPreferences("tel_telecom", Context.MODE_PRIVATE);
         Aguardar.ate("a nova consulta de inspeção", () -> !inspecao.getBoolean("tem_pendencia_inspecao", true));
-        ModuloActivity supervisor = home("TEL0000103", "supervisor@2026");
         TextView descontos = supervisor.findViewById(R.id.textViewAlertaDescontosPendentes);
         Aguardar.ate("o badge de descontos", () -> "2".equals(descontos.getText().toString()));
         AlertDialog aviso = alertaCom("mais de 10 dias");
