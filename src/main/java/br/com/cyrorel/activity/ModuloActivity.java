@@ -820,6 +820,7 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
         try {
             if (notificacoesPendentes.isEmpty()) {
                 imageViewNotificacoes.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_alerta_off));
+                txtQuantidadeNotificacoes.setText("0");
             } else {
                 imageViewNotificacoes.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_alerta_on));
                 txtQuantidadeNotificacoes.setText(String.valueOf(notificacoesPendentes.size()));

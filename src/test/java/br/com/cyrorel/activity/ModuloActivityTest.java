@@ -217,6 +217,7 @@ public class ModuloActivityTest {
             voltarDaLista(todas);
             return shadowOf(icone.getDrawable()).getCreatedFromResId() == R.drawable.ic_alerta_off;
         });
+        assertEquals("0", quantidade.getText().toString());
     }
 
     // J6
