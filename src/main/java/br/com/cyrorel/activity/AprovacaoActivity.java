@@ -359,7 +359,7 @@ public class AprovacaoActivity extends AppCompatActivity {
     private void iniciarDownload(String url) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir("/Download", "arquivo.pdf");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "arquivo.pdf");
 
         // Adiciona cookies para cookies de sessão.
         request.addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url));

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +27,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import br.com.cyrorel.R;
@@ -31,6 +42,7 @@ import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
+import br.com.cyrorel.core.dto.UsuarioMobileDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
 /** J50: the approvals web app gets the user's roles and token; the web front end itself is a host program. */
@@ -84,6 +96,34 @@ public class AprovacaoActivityTest {
         assertTrue(script.contains("localStorage.setItem('token', '" + LoginActivity.usuarioMobileDto.getToken() + "');"));
         assertTrue(script.contains("localStorage.setItem('idUsuario', '101');"));
         assertEquals("https://web.example/aprovacoes?filtroaprovacao=all", shadowOf(web).getLastLoadedUrl());
+
+        // back to the menu clears what the site was given
+        tela.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("localStorage.clear();", WebViewComScripts.SCRIPTS.get(WebViewComScripts.SCRIPTS.size() - 1));
+        Intent menu = Sessao.telaAberta(tela, ModuloActivity.class);
+        assertEquals(101, ((UsuarioMobileDto) menu.getSerializableExtra("usuarioMobileDto")).getId());
+    }
+
+    @Test
+    public void documentoDoVistoAbertoNoSiteVaiParaODownloadManager() {
+        AprovacaoActivity tela = aprovacoesPeloCard();
+        WebView web = tela.findViewById(R.id.webView);
+        Aguardar.ate("a página de login do site", () -> "https://web.example/login".equals(shadowOf(web).getLastLoadedUrl()));
+        Uri documento = Uri.parse("https://api.example:8444/nuvemapi/vistoeletronico/download?id=1");
+        WebResourceRequest pedido = new WebResourceRequest() {
+            public Uri getUrl() { return documento; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pedido));
+        DownloadManager downloads = (DownloadManager) tela.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("Download iniciado...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
