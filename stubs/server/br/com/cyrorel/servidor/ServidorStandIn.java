@@ -163,7 +163,7 @@ public final class ServidorStandIn {
         // E80: the access log of a login, by the logged-in user, with the device's data
         rotas.put("POST log-acesso-mobile/inserir", r -> {
             JsonObject log = r.corpo.getAsJsonObject();
-            if (!texto(log, "usuLogin").equals(texto(r.usuario, "idtel")) || texto(log, "lamVersaoApp").isEmpty() || texto(log, "lamModeloAparelho").isEmpty()) {
+            if (!texto(log, "usuLogin").equalsIgnoreCase(texto(r.usuario, "idtel")) || texto(log, "lamVersaoApp").isEmpty() || texto(log, "lamModeloAparelho").isEmpty()) {
                 throw new Erro(400, "Log de acesso incompleto.");
             }
             return new Resposta(200, inserir("logAcessoMobile", log));

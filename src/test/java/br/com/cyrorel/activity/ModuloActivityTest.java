@@ -56,6 +56,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.calculo.frequencia.activity.CalculoFrequenciaActivity;
 import br.com.cyrorel.core.dto.UsuarioMobileDto;
+import br.com.cyrorel.core.helper.LocationService;
 import br.com.cyrorel.devolucao.activity.ConsultaDevolucaoActivity;
 import br.com.cyrorel.estoque.tecnico.activity.SaldoEstoqueTecnicoActivity;
 import br.com.cyrorel.requisicao.activity.ReposicaoCidadeActivity;
@@ -398,6 +399,7 @@ public class ModuloActivityTest {
         home.onBackPressed();
         AlertDialog confirmar = alertaCom("Deseja finalizar o Aplicativo?");
         clicar(confirmar.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(LocationService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());
         Intent main = Sessao.telaAberta(home, MainActivity.class);
         assertTrue(main.hasCategory(Intent.CATEGORY_HOME));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
