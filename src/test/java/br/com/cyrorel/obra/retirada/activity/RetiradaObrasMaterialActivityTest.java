@@ -97,12 +97,12 @@ public class RetiradaObrasMaterialActivityTest {
     }
 
     @Test
-    public void serialComSaldoNoEstoqueEPesquisaSemResultadoSaoRecusados() {
+    public void serialComSaldoNoEstoqueEhRecusado() {
         RetiradaObrasMaterialAjusteActivity ajuste = ajusteDoProduto("ONT");
         lerCodigo(ajuste, "ONT0002");
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         Aguardar.ate("a recusa do serial", () -> Dialogos.ultimaMensagem() != null);
-        assertTrue(Dialogos.ultimaMensagem().contains("serial ONT0002 do produto ONT GPON está cadastrado no SGM com saldo maior que Zero"));
+        assertTrue(Dialogos.ultimaMensagem(), Dialogos.ultimaMensagem().contains("serial ONT0002 do produto ONT GPON está cadastrado no SGM com saldo maior que Zero"));
         assertEquals(null, Sessao.telaAberta(ajuste, RetiradaObrasMaterialActivity.class));
     }
 }
