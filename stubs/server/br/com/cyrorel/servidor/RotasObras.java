@@ -95,7 +95,7 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, item);
         });
-        // E61: serials of the technician's stock near or past their due date, and overdue orders
+        // E61: the technician's serial nearest its due date (warning 30 days before), dates as dd/MM/yyyy HH:mm:ss
         s.rotas.put("GET estoqueTecnico/buscar-serial-vencido-bloqueio", r -> {
             String vencimento = null;
             for (JsonObject i : registros(s, "saldoVolante")) {
@@ -104,14 +104,26 @@ final class RotasObras {
                     vencimento = ServidorStandIn.texto(i, "dataVencimento");
                 }
             }
+            java.time.format.DateTimeFormatter formato = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
             JsonObject dto = new JsonObject();
-            dto.addProperty("dataSistema", hoje().substring(0, 10));
+            dto.addProperty("dataSistema", java.time.LocalDateTime.now().format(formato));
             if (vencimento != null) {
-                dto.addProperty("dataBloqueioVencimentoSerial", vencimento);
-                dto.addProperty("dataInicioAviso", java.time.LocalDate.parse(vencimento).minusDays(30).toString());
+                java.time.LocalDateTime data = java.time.LocalDate.parse(vencimento).atStartOfDay();
+                dto.addProperty("dataBloqueioVencimentoSerial", data.format(formato));
+                dto.addProperty("dataInicioAviso", data.minusDays(30).format(formato));
+                dto.addProperty("diasAviso", 30);
             }
             dto.addProperty("situacaoLista", "");
-            dto.addProperty("existeOrdemServicoExpirada", "N");
+            String expirada = "N";
+            for (JsonObject os : registros(s, "ordensServico")) {
+                // a pending order past its application time limit (hours from its registration)
+                if (numero(os, "idUsuario") == numero(r.usuario, "id") && "P".equals(ServidorStandIn.texto(os, "situacao")) && numero(os, "tempoLimiteAplicacao") > 0
+                        && java.time.LocalDate.parse(ServidorStandIn.texto(os, "dataCadastro")).atStartOfDay()
+                        .plusHours((long) numero(os, "tempoLimiteAplicacao")).isBefore(java.time.LocalDateTime.now())) {
+                    expirada = "S";
+                }
+            }
+            dto.addProperty("existeOrdemServicoExpirada", expirada);
             return new ServidorStandIn.Resposta(200, dto);
         });
         // E63: how many times a serial was reversed

@@ -133,9 +133,23 @@ public class ObraActivityTest {
         selecionarObra(obras, "OB2026001");
         obras.findViewById(R.id.buttonNavegar).performClick();
         Intent[] mapa = new Intent[1];
-        Aguardar.ate("o mapa", () -> (mapa[0] = shadowOf(obras).getNextStartedActivity()) != null);
+        Aguardar.ate("o mapa", () -> (mapa[0] = shadowOf(obras).peekNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(mapa[0].getAction()));
         assertEquals(Intent.ACTION_VIEW, mapa[0].getAction());
+        // without the Maps app, the directions open in any browser, without travel mode
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=-23.56,-46.65", mapa[0].getDataString());
+
+        // with the Maps app installed, driving directions open in it
+        Intent maps = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.google.com/maps/dir/?api=1&destination=-23.56,-46.65&travelmode=driving"))
+                .setPackage("com.google.android.apps.maps");
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "com.google.android.apps.maps";
+        app.activityInfo.name = "MapsActivity";
+        shadowOf(obras.getPackageManager()).addResolveInfoForIntent(maps, app);
+        obras.findViewById(R.id.buttonNavegar).performClick();
+        Aguardar.ate("o Maps", () -> (mapa[0] = shadowOf(obras).peekNextStartedActivity()) != null && mapa[0].getPackage() != null);
+        assertEquals("com.google.android.apps.maps", mapa[0].getPackage());
+        assertTrue(mapa[0].getDataString().endsWith("&travelmode=driving"));
     }
 
     @Test

@@ -30,6 +30,9 @@ import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.estoque.tecnico.model.EstoqueTecnico;
+import br.com.cyrorel.obra.aplicacao.domain.AplicacaoObras;
+import br.com.cyrorel.obra.retirada.activity.RetiradaObrasFiltroActivity;
+import br.com.cyrorel.obra.retirada.activity.RetiradaObrasMaterialActivity;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
 /** J13: apply materials of the technician's stock to a work, from the hub's "Aplicação" in works mode. */
@@ -94,9 +97,17 @@ public class AplicacaoObrasEstoqueTecnicoActivityTest {
         ((EditText) resumo.findViewById(R.id.editNumeroOsBd)).setText("BD123");
         resumo.findViewById(R.id.btnResumoFinalizar).performClick();
         Aguardar.ate("a aplicação gerada", () -> String.valueOf(Dialogos.ultimaMensagem()).startsWith("Aplicação de materiais número "));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // "Sim": the withdrawal of the same work, with the terminal and OS/BD typed here
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(Sessao.telaAberta(resumo, ObraActivity.class));
+        RetiradaObrasFiltroActivity filtro = Robolectric.buildActivity(RetiradaObrasFiltroActivity.class,
+                Sessao.telaAberta(resumo, RetiradaObrasFiltroActivity.class)).setup().get();
+        assertEquals(2, filtro.getListView().getAdapter().getCount());
+        filtro.getListView().performItemClick(null, 1, 1);
+        filtro.btnAplicacaoObrasAvancar(null);
+        AplicacaoObras retirada = (AplicacaoObras) Sessao.telaAberta(filtro, RetiradaObrasMaterialActivity.class).getSerializableExtra("retirada");
+        assertEquals("OB2026001", retirada.getObra().getObrCodigo());
+        assertEquals("1133334444", retirada.getTerminal());
 
         // the stand-in's balance, read again by the same screen, is two units lower
         ListView depois = abrirEstoque(intent).findViewById(R.id.listViewMateriais);

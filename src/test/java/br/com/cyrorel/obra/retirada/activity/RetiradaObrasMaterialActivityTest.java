@@ -101,7 +101,7 @@ public class RetiradaObrasMaterialActivityTest {
         RetiradaObrasMaterialAjusteActivity ajuste = ajusteDoProduto("ONT");
         lerCodigo(ajuste, "ONT0002");
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
-        Aguardar.ate("a recusa do serial", () -> Dialogos.ultimaMensagem() != null);
+        Aguardar.ate("a recusa do serial", () -> String.valueOf(Dialogos.ultimaMensagem()).contains("saldo maior que Zero"));
         assertTrue(Dialogos.ultimaMensagem(), Dialogos.ultimaMensagem().contains("serial ONT0002 do produto ONT GPON está cadastrado no SGM com saldo maior que Zero"));
         assertEquals(null, Sessao.telaAberta(ajuste, RetiradaObrasMaterialActivity.class));
     }

@@ -22,8 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 
 import br.com.cyrorel.R;
@@ -61,10 +66,21 @@ public class OrdemServicoFotosActivityTest {
 
     /** "Foto" → "Camera": the camera app writes a JPEG into the file it was given and answers RESULT_OK. */
     public static void fotografar(OrdemServicoFotosActivity fotos) throws Exception {
+        // the device's external storage, where the app keeps its pictures (FileProvider's external-files-path)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertNotNull(fotos.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        // FileProvider keeps each authority's roots in a static cache for the life of the process; each
+        // Robolectric test has new app folders, so the roots an earlier test cached are forgotten
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         fotos.findViewById(R.id.btnFoto).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the started-for-result list is the app's: earlier screens' requests come first
         Intent camera = shadowOf(fotos).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            camera = shadowOf(fotos).getNextStartedActivityForResult().intent;
+        }
         Uri saida = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File arquivo = new File(fotos.getExternalFilesDir(Environment.DIRECTORY_PICTURES), saida.getLastPathSegment());
         try (FileOutputStream out = new FileOutputStream(arquivo)) {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import br.com.cyrorel.R;
 import br.com.cyrorel.activity.ObraActivity;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
@@ -26,7 +31,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J19: summary of a service order and its submission (E86) with the photo as base64. */
+/** J19: summary of a service order, quantity adjustment (E57) and submission (E86) with the photo as base64. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdemServicoResumoActivityTest {
 
@@ -48,6 +53,26 @@ public class OrdemServicoResumoActivityTest {
         Aguardar.ate("o resumo montado", () -> resumo.getListView().getAdapter() != null);
         assertEquals(1, resumo.listaImagensMateriaisAplicado.size());
         assertTrue(resumo.listaImagensMateriaisAplicado.get(0).getImageDataBase64().length() > 0);
+
+        // "Ajustar" the connector: the technician's balance (E57) bounds the new quantity
+        resumo.getListView().performItemClick(null, 0, 0);
+        resumo.onEnterAplicServicoResumoAjustarButtonClick(null);
+        Intent pedido = Sessao.telaAberta(resumo, OrdemServicoAjusteActivity.class);
+        OrdemServicoAjusteActivity ajuste = Robolectric.buildActivity(OrdemServicoAjusteActivity.class, pedido).setup().get();
+        TextView saldo = ajuste.findViewById(R.id.txtRetiradaDescProduto);
+        Aguardar.ate("o saldo do material (E57)", () -> saldo.getText().toString().startsWith("CONECTOR SC/APC"));
+        EditText quantidade = ajuste.findViewById(R.id.edtMaterialRetQtde);
+        quantidade.setText("999");
+        ajuste.onEnterAvancarMaterialRetButtonClicked(null);
+        // both the balance and the order's maximum refuse it
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog
+                && String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()).startsWith("Não é permitido quantidade maior que o saldo.")));
+        assertTrue(Dialogos.ultimaMensagem().startsWith("A quantidade máxima aplicada para o produto CONECTOR SC/APC deve ser 10"));
+        quantidade.setText("2");
+        ajuste.onEnterAvancarMaterialRetButtonClicked(null);
+        assertTrue(ajuste.isFinishing());
+        shadowOf(resumo).receiveResult(pedido, Activity.RESULT_OK, null);
+        assertEquals(2.0, OrdemServicoResumoActivity.ordemServicoVo.getMaterialAplicado().get(0).getQtdeAplicada(), 0.001);
 
         resumo.onEnterAplicServicoResumoFinalizarButtonClick(null);
         Aguardar.ate("a ordem salva (E86)", () -> String.valueOf(Dialogos.ultimaMensagem()).startsWith("Ordem de Serviço salva com sucesso"));
