@@ -74,9 +74,10 @@ public class AplicacaoObrasEstoqueTecnicoActivityTest {
         throw new AssertionError("produto fora da lista: " + idProduto);
     }
 
-    /** Taps a view of the row, as the list shows it. */
+    /** Taps a view of the row, as the list shows it, and draws the row again as the list does after the change. */
     private static void tocar(ListView lista, int posicao, int id) {
         lista.getAdapter().getView(posicao, null, lista).findViewById(id).performClick();
+        lista.getAdapter().getView(posicao, null, lista);
     }
 
     @Test
@@ -125,5 +126,23 @@ public class AplicacaoObrasEstoqueTecnicoActivityTest {
         estoque.findViewById(R.id.btnMateriaisAvancar).performClick();
         assertTrue(Dialogos.ultimaMensagem().contains("excede a quantidade de estornos permitidos"));
         assertTrue(Dialogos.ultimaMensagem().contains("Quantidade de Estornos: 2"));
+    }
+
+    @Test
+    public void envioSemSaldoMostraAMensagemDoServidorSemOsCodigosOracle() {
+        AplicacaoObrasEstoqueTecnicoActivity estoque = abrirEstoque(intentDaAplicacao(ObraActivityTest.abrirHub()));
+        ListView lista = estoque.findViewById(R.id.listViewMateriais);
+        tocar(lista, posicao(lista, 3003, "ONT0001"), R.id.chkMateriais);
+        estoque.findViewById(R.id.btnMateriaisAvancar).performClick();
+        Intent resumo = Sessao.telaAberta(estoque, AplicacaoObrasResumoActivity.class);
+
+        // the same serial sent twice: the second finds no balance left
+        for (String esperado : new String[]{"Aplicação de materiais número ", "Saldo insuficiente do produto 3003 - ONT GPON."}) {
+            ShadowAlertDialog.reset();
+            AplicacaoObrasResumoActivity tela = Robolectric.buildActivity(AplicacaoObrasResumoActivity.class, resumo).setup().get();
+            tela.findViewById(R.id.btnResumoFinalizar).performClick();
+            Aguardar.ate("a resposta de " + esperado, () -> String.valueOf(Dialogos.ultimaMensagem()).startsWith(esperado));
+        }
+        assertEquals("Saldo insuficiente do produto 3003 - ONT GPON.", Dialogos.ultimaMensagem());
     }
 }
