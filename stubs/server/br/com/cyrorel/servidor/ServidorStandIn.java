@@ -169,6 +169,7 @@ public final class ServidorStandIn {
             return new Resposta(200, inserir("logAcessoMobile", log));
         });
         RotasSessao.registrar(this);
+        RotasObras.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
