@@ -87,6 +87,186 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
+        registrarDmInventario(s);
+    }
+
+    /** Routes of the DM / inventory of a technician's volante stock (J22). */
+    private static void registrarDmInventario(ServidorStandIn s) {
+        // E42: users whose IdTel or name contains the text
+        s.rotas.put("GET core/usuariosimples", r -> {
+            String termo = r.query.getOrDefault("idtelOuNome", "").toUpperCase();
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : s.colecoes.getOrDefault("usuarios", new JsonArray())) {
+                JsonObject u = e.getAsJsonObject();
+                if (ServidorStandIn.texto(u, "idtel").toUpperCase().contains(termo) || ServidorStandIn.texto(u, "nome").toUpperCase().contains(termo)) {
+                    JsonObject simples = new JsonObject();
+                    simples.add("idUsuario", u.get("id"));
+                    simples.add("idFuncionario", u.get("id"));
+                    simples.addProperty("idtel", ServidorStandIn.texto(u, "idtel"));
+                    simples.addProperty("nome", ServidorStandIn.texto(u, "nome"));
+                    simples.addProperty("situacao", ServidorStandIn.texto(u, "situacao"));
+                    lista.add(simples);
+                }
+            }
+            return new Resposta(200, lista);
+        });
+        // E51: the technician's open volante inventories
+        s.rotas.put("GET inventario-volante", r -> new Resposta(200, abertos(s, "inventariosVolante", r.query.get("idTel"), "A")));
+        // E50: the technician's open DMs
+        s.rotas.put("GET devolucao", r -> {
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : abertos(s, "devolucoes", r.query.get("idTel"), "ABERTA")) {
+                if ("DM".equals(ServidorStandIn.texto(e.getAsJsonObject(), "tipo"))) {
+                    lista.add(e);
+                }
+            }
+            return new Resposta(200, lista);
+        });
+        // E5: service cities
+        s.rotas.put("GET estoque-fisico/cidades-atendimento", r -> new Resposta(200, s.colecoes.getOrDefault("cidadesAtendimento", new JsonArray())));
+        // E37: inventory types
+        s.rotas.put("GET tipo-inventario", r -> new Resposta(200, s.colecoes.getOrDefault("tiposInventario", new JsonArray())));
+        // E66: the technician's volante stock in the city, each item with its physical stock
+        s.rotas.put("GET estoque-volante/buscar-com-estoque-fisico", r -> {
+            JsonObject tecnico = s.buscar("usuarios", "idtel", r.query.getOrDefault("idTel", ""));
+            if (tecnico == null) {
+                throw new Erro(404, "Usuário não encontrado.");
+            }
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : saldoDoTecnico(s, ServidorStandIn.texto(tecnico, "id"))) {
+                JsonObject item = e.getAsJsonObject();
+                if (ServidorStandIn.texto(item, "idCidade").equals(r.query.get("idCidade"))) {
+                    lista.add(estoqueVolante(s, item));
+                }
+            }
+            return new Resposta(200, lista);
+        });
+        // E4: physical stocks of a city that keep the product's classification
+        s.rotas.put("GET estoque-fisico/por-cidade-produto-classificacao", r -> {
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : filtrar(s, "estoquesFisicos", "idCidade", r.query.get("idCidade"))) {
+                if (ServidorStandIn.texto(e.getAsJsonObject(), "idClassificacao").equals(r.query.get("idClassificacao"))) {
+                    lista.add(estoqueFisico(e.getAsJsonObject()));
+                }
+            }
+            return new Resposta(200, lista);
+        });
+        // E28: works by "codigo:<n>" or "descricao:<text>"
+        s.rotas.put("GET obras", r -> {
+            String[] busca = r.query.getOrDefault("search", "").split(":", 2);
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : s.colecoes.getOrDefault("obras", new JsonArray())) {
+                if (busca.length == 2 && ServidorStandIn.texto(e.getAsJsonObject(), busca[0]).toUpperCase().contains(busca[1].toUpperCase())) {
+                    lista.add(e);
+                }
+            }
+            return new Resposta(200, lista);
+        });
+        // E29: works of the segment whose code or description contains the filter
+        s.rotas.put("GET obras/obra-devolucao", r -> {
+            String filtro = r.query.getOrDefault("filtro", "").toUpperCase();
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : filtrar(s, "obras", "idSegmento", r.query.getOrDefault("idSegmento", ""))) {
+                JsonObject obra = e.getAsJsonObject();
+                if (ServidorStandIn.texto(obra, "codigo").contains(filtro) || ServidorStandIn.texto(obra, "descricao").toUpperCase().contains(filtro)) {
+                    lista.add(obra);
+                }
+            }
+            return new Resposta(200, lista);
+        });
+        // E49: a DM of the technician's volante stock; answers its id
+        s.rotas.put("POST devolucao", r -> {
+            JsonObject dm = r.corpo.getAsJsonObject().deepCopy();
+            JsonObject tecnico = s.buscar("usuarios", "idtel", ServidorStandIn.texto(dm, "idTelUsuarioDestino"));
+            if (tecnico == null) {
+                throw new Erro(404, "Usuário de destino não encontrado.");
+            }
+            if (!dm.has("devolucaoProdutos") || dm.getAsJsonArray("devolucaoProdutos").size() == 0) {
+                throw new Erro(400, "Informe os materiais do DM.");
+            }
+            dm.add("idUsuario", tecnico.get("id"));
+            dm.addProperty("idTel", ServidorStandIn.texto(tecnico, "idtel"));
+            dm.addProperty("tipo", "DM");
+            dm.addProperty("situacao", "ABERTA");
+            dm.addProperty("dataCadastro", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+            return new Resposta(201, new JsonPrimitive(s.inserir("devolucoes", dm).get("id").getAsLong()));
+        });
+        // E52: a volante inventory of the technician; answers its id
+        s.rotas.put("POST inventario-volante", r -> {
+            JsonObject inventario = r.corpo.getAsJsonObject().deepCopy();
+            JsonObject tecnico = s.buscar("usuarios", "id", ServidorStandIn.texto(inventario, "idUsuarioVolante"));
+            if (tecnico == null) {
+                throw new Erro(404, "Usuário do volante não encontrado.");
+            }
+            if (!inventario.has("idTipoInventario") || !inventario.has("produtos") || inventario.getAsJsonArray("produtos").size() == 0) {
+                throw new Erro(400, "Informe o tipo de inventário e os materiais.");
+            }
+            inventario.addProperty("idTel", ServidorStandIn.texto(tecnico, "idtel"));
+            inventario.addProperty("situacao", "A");
+            return new Resposta(201, new JsonPrimitive(s.inserir("inventariosVolante", inventario).get("id").getAsLong()));
+        });
+    }
+
+    /** The technician's documents (by IdTel) in the given situation. */
+    private static JsonArray abertos(ServidorStandIn s, String colecao, String idTel, String situacao) {
+        JsonArray lista = new JsonArray();
+        for (JsonElement e : filtrar(s, colecao, "idTel", idTel == null ? "" : idTel)) {
+            if (situacao.equals(ServidorStandIn.texto(e.getAsJsonObject(), "situacao"))) {
+                lista.add(e);
+            }
+        }
+        return lista;
+    }
+
+    /** A volante balance record as the DM screen reads it: product, classification, lote, physical stock. */
+    private static JsonObject estoqueVolante(ServidorStandIn s, JsonObject item) {
+        JsonObject dto = new JsonObject();
+        dto.add("id", item.get("id"));
+        dto.add("saldo", item.get("saldo"));
+        dto.add("serial", item.get("serial"));
+        dto.add("vinculadoEmMaisDeUmEstoqueFisico", item.get("vinculadoEmMaisDeUmEstoqueFisico"));
+        JsonObject produto = new JsonObject();
+        produto.add("id", item.get("idProduto"));
+        produto.add("codigo", item.get("codigo"));
+        produto.add("descricao", item.get("descricao"));
+        produto.add("permiteQtdeFracionada", item.get("permiteFracao"));
+        dto.add("produtoDto", produto);
+        JsonObject classificacao = new JsonObject();
+        classificacao.add("id", item.get("idClassificacao"));
+        classificacao.add("descricao", item.get("descricaoClassificacao"));
+        dto.add("classificacao", classificacao);
+        if (!ServidorStandIn.texto(item, "idLote").isEmpty()) {
+            JsonObject lote = new JsonObject();
+            lote.add("id", item.get("idLote"));
+            lote.add("codigoLote", item.get("lote"));
+            lote.add("descricaoLote", item.get("lote"));
+            dto.add("lote", lote);
+        }
+        JsonObject estoque = s.buscar("estoquesFisicos", "id", ServidorStandIn.texto(item, "idEstoqueFisico"));
+        if (estoque != null) {
+            dto.add("estoqueFisico", estoqueFisico(estoque));
+        }
+        return dto;
+    }
+
+    private static JsonObject estoqueFisico(JsonObject estoque) {
+        JsonObject ef = new JsonObject();
+        ef.add("id", estoque.get("id"));
+        ef.add("descricao", estoque.get("descricao"));
+        JsonObject classificacao = new JsonObject();
+        classificacao.add("id", estoque.get("idClassificacao"));
+        ef.add("classificacao", classificacao);
+        if (!ServidorStandIn.texto(estoque, "codigoObra").isEmpty()) {
+            JsonObject obra = new JsonObject();
+            obra.add("codigo", estoque.get("codigoObra"));
+            obra.add("descricao", estoque.get("descricaoObra"));
+            ef.add("obra", obra);
+        }
+        JsonObject segmento = new JsonObject();
+        segmento.add("id", estoque.get("idSegmento"));
+        segmento.add("obraEstoqueFisicoPadrao", estoque.get("obraEstoqueFisicoPadrao"));
+        ef.add("segmento", segmento);
+        return ef;
     }
 
     /** Records of a collection whose field equals the value. */
@@ -133,8 +313,4 @@ final class RotasDevolucao {
         return new Resposta(status, null, mensagem.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
     }
 
-    @SuppressWarnings("unused")
-    private static JsonPrimitive numero(long valor) {
-        return new JsonPrimitive(valor);
-    }
 }
