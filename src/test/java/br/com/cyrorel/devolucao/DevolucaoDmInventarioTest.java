@@ -112,4 +112,120 @@ public class DevolucaoDmInventarioTest {
         DevolucaoRetiradaTest.confirmar();
         assertNotNull(Sessao.telaAberta(resumo, ModuloActivity.class));
     }
+
+    @Test
+    public void pesquisaDoTecnicoExigeIdTelExistenteESemDocumentosAbertos() {
+        DevolucaoActivity devolucao = DevolucaoRetiradaTest.abrirDevolucao("TEL0000101", "campo@2026");
+        assertEquals(View.VISIBLE, devolucao.findViewById(R.id.buttonDmInventario).getVisibility());
+        pesquisar(devolucao, "TEL01");
+        assertEquals("Informe o idTel do Usuário de Destino.", Dialogos.ultimaMensagem());
+        devolucao.findViewById(R.id.buttonDevolucaoAvancar).performClick();
+        assertEquals("Informe e pesquise o idTel do Usuário.", Dialogos.ultimaMensagem());
+
+        pesquisar(devolucao, "TEL9999999");
+        Aguardar.ate("a busca sem resultado", () -> "Não localizado Usuário para o idTel pesquisado.".equals(Dialogos.ultimaMensagem()));
+
+        // TEL0000102 has an open volante inventory
+        pesquisar(devolucao, "TEL0000102");
+        Aguardar.ate("a recusa", () -> Dialogos.ultimaMensagem().startsWith("Cadastro não permitido"));
+        assertTrue(Dialogos.ultimaMensagem().contains("Inventário Volante - Código: 1"));
+        assertEquals("", ((TextView) devolucao.findViewById(R.id.txtUsuarioDestino)).getText().toString());
+    }
+
+    @Test
+    public void filtrosScannerEMisturaDeEstoquesComESemObra() {
+        DevolucaoDmInventarioActivity dm = abrirSaldo("TEL0000101", "campo@2026", "TEL0000103", "CARLOS PEREIRA");
+        DevolucaoDmInventarioExpandableAdapter adapter = adapter(dm);
+        assertEquals(2, adapter.getGroupCount());
+        dm.findViewById(R.id.buttonAvancar).performClick();
+        assertTrue(Dialogos.ultimaMensagem().startsWith("É obrigatório preencher a quantidade"));
+
+        ((EditText) dm.findViewById(R.id.editTextFiltroDescricao)).setText("splitter");
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals("SPLITTER 1X8", adapter.getChild(0, 0).produtoDto().getDescricao());
+        ((EditText) dm.findViewById(R.id.editTextFiltroDescricao)).setText("");
+
+        // the scanner hands the read code back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        dm.findViewById(R.id.imageButtonLerQrCode).performClick();
+        Intent leitura = shadowOf(dm).getNextStartedActivityForResult().intent;
+        shadowOf(dm).receiveResult(leitura, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SPL-0007"));
+        assertEquals("SPL-0007", ((EditText) dm.findViewById(R.id.editTextFiltroLoteSerial)).getText().toString());
+        assertEquals(1, adapter.getGroupCount());
+        ((EditText) dm.findViewById(R.id.editTextFiltroLoteSerial)).setText("");
+
+        // the caixa (stock with a default work) hides when only stocks that require a work are shown
+        ((android.widget.CheckBox) dm.findViewById(R.id.checkBoxExibirMateriaisDeEstoqueQueExigeObra)).setChecked(true);
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals("SPLITTER 1X8", adapter.getChild(0, 0).produtoDto().getDescricao());
+        ((android.widget.CheckBox) dm.findViewById(R.id.checkBoxExibirMateriaisDeEstoqueQueExigeObra)).setChecked(false);
+
+        // filling an item of the other kind of stock asks to clear the first one
+        somar(dm, 0, 0, R.id.btnAdicionarDevolver);
+        somar(dm, 1, 0, R.id.btnAdicionarDevolver);
+        assertTrue(Dialogos.ultimaMensagem().startsWith("Não é permitido preencher itens de estoques com tipos de obra diferentes"));
+        DevolucaoRetiradaTest.confirmar();
+        assertEquals(0.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(6L), 0.001);
+        assertEquals(1.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(7L), 0.001);
+
+        ((android.widget.CheckBox) dm.findViewById(R.id.checkBoxItensAvaliar)).setChecked(true);
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals("CAIXA TERMINAL OPTICA", adapter.getChild(0, 0).produtoDto().getDescricao());
+    }
+
+    /** Clicks the row of the list in the last dialog. */
+    private static void escolherNoDialogo(int lista, int posicao) {
+        ListView listView = ShadowAlertDialog.getLatestAlertDialog().findViewById(lista);
+        listView.performItemClick(listView.getAdapter().getView(posicao, null, listView), posicao, posicao);
+    }
+
+    @Test
+    public void resumoComEstoqueQueExigeObraPesquisaObraDoSegmento() {
+        DevolucaoDmInventarioActivity dm = abrirSaldo("TEL0000101", "campo@2026", "TEL0000103", "CARLOS PEREIRA");
+        ((android.widget.CheckBox) dm.findViewById(R.id.checkBoxExibirMateriaisDeEstoqueQueExigeObra)).setChecked(true);
+        somar(dm, 0, 0, R.id.btnAdicionarDevolver);
+        dm.findViewById(R.id.buttonAvancar).performClick();
+        DevolucaoDmInventarioResumoActivity resumo = seguir(dm, DevolucaoDmInventarioResumoActivity.class);
+
+        resumo.findViewById(R.id.buttonFinalizar).performClick();
+        assertEquals("Informe e pesquise a Obra antes de finalizar.", Dialogos.ultimaMensagem());
+        ((EditText) resumo.findViewById(R.id.editTextObra)).setText("obra");
+        resumo.findViewById(R.id.imageButtonObraPesquisar).performClick();
+        Aguardar.ate("as obras do segmento", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listViewObras) != null);
+        ListView obras = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listViewObras);
+        assertEquals(1, obras.getAdapter().getCount());
+        escolherNoDialogo(R.id.listViewObras, 0);
+        assertEquals("800001 - OBRA REDE EXTERNA CENTRO", ((TextView) resumo.findViewById(R.id.txtEstoqueObra)).getText().toString());
+    }
+
+    @Test
+    public void resumoSemExigirObraUsaAObraDoEstoqueEListaSoObrasAtivas() {
+        DevolucaoDmInventarioActivity dm = abrirSaldo("TEL0000101", "campo@2026", "TEL0000103", "CARLOS PEREIRA");
+        somar(dm, 0, 0, R.id.btnAdicionarDevolver);
+        dm.findViewById(R.id.buttonAvancar).performClick();
+        DevolucaoDmInventarioResumoActivity resumo = seguir(dm, DevolucaoDmInventarioResumoActivity.class);
+        assertEquals("900123 - OBRA RESIDENCIAL NORTE", ((TextView) resumo.findViewById(R.id.txtEstoqueObra)).getText().toString());
+
+        ListView itens = resumo.findViewById(R.id.listViewMateriaisResumo);
+        itens.performItemClick(itens.getAdapter().getView(0, null, itens), 0, 0);
+        resumo.findViewById(R.id.buttonAlterarObra).performClick();
+        AlertDialog alterar = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) alterar.findViewById(R.id.editTextFiltroObraItem)).setText("residencial");
+        alterar.findViewById(R.id.imageButtonPesquisarObraItem).performClick();
+        // three works match; the cancelled and the inactive one are left out
+        Aguardar.ate("as obras", () -> ShadowAlertDialog.getLatestAlertDialog() != alterar
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listViewObras) != null);
+        assertEquals(1, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listViewObras)).getAdapter().getCount());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // adjusting the quantity can move the item to another physical stock of its city and classification
+        resumo.findViewById(R.id.buttonAjustarQuantidade).performClick();
+        AlertDialog ajustar = ShadowAlertDialog.getLatestAlertDialog();
+        ajustar.findViewById(R.id.imageButtonPesquisarEstoqueDialog).performClick();
+        Aguardar.ate("os estoques físicos", () -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listViewEstoques) != null);
+        assertEquals(2, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listViewEstoques)).getAdapter().getCount());
+        escolherNoDialogo(R.id.listViewEstoques, 1);
+        assertEquals("Estoque selecionado: 3 - DEPOSITO CLIENTE ZONA SUL",
+                ((TextView) ajustar.findViewById(R.id.txtEstoqueFisicoSelecionadoDialog)).getText().toString());
+    }
 }
