@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.cyrorel.R;
+import br.com.cyrorel.activity.DevolucaoActivityTest;
 import br.com.cyrorel.activity.ModuloActivity;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
@@ -85,7 +86,7 @@ public class ConsultaDevolucaoActivityTest {
     public void semDevolucoesAvisaEFecha() {
         ConsultaDevolucaoActivity consulta = abrirConsulta("TEL0000103", "supervisor@2026");
         Aguardar.ate("o aviso", () -> "Não localizado devoluções.".equals(Dialogos.ultimaMensagem()));
-        DevolucaoRetiradaTest.confirmar();
+        DevolucaoActivityTest.confirmar();
         assertTrue(consulta.isFinishing());
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.cyrorel.R;
 import br.com.cyrorel.activity.DevolucaoActivity;
+import br.com.cyrorel.activity.DevolucaoActivityTest;
 import br.com.cyrorel.activity.ModuloActivity;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
@@ -39,7 +40,7 @@ import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
 /** J22, DM / inventory of a technician's volante stock: search the technician, stock by physical stock, summary, finish. */
 @RunWith(RobolectricTestRunner.class)
-public class DevolucaoDmInventarioTest {
+public class DevolucaoDmInventarioActivityTest {
 
     @Before
     public void preparar() throws Exception {
@@ -60,12 +61,12 @@ public class DevolucaoDmInventarioTest {
 
     /** From the home card to the DM / inventory stock screen of the technician, in São Paulo. */
     private static DevolucaoDmInventarioActivity abrirSaldo(String idtel, String senha, String idtelDestino, String nomeDestino) {
-        DevolucaoActivity devolucao = pesquisar(DevolucaoRetiradaTest.abrirDevolucao(idtel, senha), idtelDestino);
+        DevolucaoActivity devolucao = pesquisar(DevolucaoActivityTest.abrirDevolucao(idtel, senha), idtelDestino);
         TextView destino = devolucao.findViewById(R.id.txtUsuarioDestino);
         Aguardar.ate("o usuário de destino", () -> nomeDestino.equals(destino.getText().toString()));
-        DevolucaoRetiradaTest.selecionar(devolucao.findViewById(R.id.spinnerFiltroCidadeAtentimendo), 1);
-        DevolucaoRetiradaTest.selecionar(devolucao.findViewById(R.id.spinnerFiltroMotivoDevolucao), 1);
-        DevolucaoRetiradaTest.selecionar(devolucao.findViewById(R.id.spinnerFiltroTipoInventario), 1);
+        DevolucaoActivityTest.selecionar(devolucao.findViewById(R.id.spinnerFiltroCidadeAtentimendo), 1);
+        DevolucaoActivityTest.selecionar(devolucao.findViewById(R.id.spinnerFiltroMotivoDevolucao), 1);
+        DevolucaoActivityTest.selecionar(devolucao.findViewById(R.id.spinnerFiltroTipoInventario), 1);
         devolucao.findViewById(R.id.buttonDevolucaoAvancar).performClick();
         DevolucaoDmInventarioActivity dm = seguir(devolucao, DevolucaoDmInventarioActivity.class);
         ExpandableListView lista = dm.findViewById(R.id.expandableListViewEstoques);
@@ -106,16 +107,16 @@ public class DevolucaoDmInventarioTest {
         DevolucaoDmInventarioResumoActivity resumo = seguir(dm, DevolucaoDmInventarioResumoActivity.class);
         assertEquals(2, ((ListView) resumo.findViewById(R.id.listViewMateriaisResumo)).getAdapter().getCount());
         resumo.findViewById(R.id.buttonFinalizar).performClick();
-        DevolucaoRetiradaTest.confirmar();
+        DevolucaoActivityTest.confirmar();
         Aguardar.ate("os documentos gerados", () -> Dialogos.ultimaMensagem().contains("Inventário gerado - ID:"));
         assertTrue(Dialogos.ultimaMensagem().contains("• DM gerado - ID: "));
-        DevolucaoRetiradaTest.confirmar();
+        DevolucaoActivityTest.confirmar();
         assertNotNull(Sessao.telaAberta(resumo, ModuloActivity.class));
     }
 
     @Test
     public void pesquisaDoTecnicoExigeIdTelExistenteESemDocumentosAbertos() {
-        DevolucaoActivity devolucao = DevolucaoRetiradaTest.abrirDevolucao("TEL0000101", "campo@2026");
+        DevolucaoActivity devolucao = DevolucaoActivityTest.abrirDevolucao("TEL0000101", "campo@2026");
         assertEquals(View.VISIBLE, devolucao.findViewById(R.id.buttonDmInventario).getVisibility());
         pesquisar(devolucao, "TEL01");
         assertEquals("Informe o idTel do Usuário de Destino.", Dialogos.ultimaMensagem());
@@ -164,7 +165,7 @@ public class DevolucaoDmInventarioTest {
         somar(dm, 0, 0, R.id.btnAdicionarDevolver);
         somar(dm, 1, 0, R.id.btnAdicionarDevolver);
         assertTrue(Dialogos.ultimaMensagem().startsWith("Não é permitido preencher itens de estoques com tipos de obra diferentes"));
-        DevolucaoRetiradaTest.confirmar();
+        DevolucaoActivityTest.confirmar();
         assertEquals(0.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(6L), 0.001);
         assertEquals(1.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(7L), 0.001);
 

@@ -1,4 +1,4 @@
-package br.com.cyrorel.devolucao;
+package br.com.cyrorel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.cyrorel.R;
-import br.com.cyrorel.activity.DevolucaoActivity;
-import br.com.cyrorel.activity.ModuloActivity;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.Dialogos;
@@ -44,7 +42,7 @@ import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
 /** J21, return of withdrawn material: card Devolução → operator, city/segment → volante balance → quantities → summary → send. */
 @RunWith(RobolectricTestRunner.class)
-public class DevolucaoRetiradaTest {
+public class DevolucaoActivityTest {
 
     @Before
     public void preparar() throws Exception {
@@ -56,14 +54,14 @@ public class DevolucaoRetiradaTest {
     }
 
     /** Home card Devolução, as the app opens it for the user. */
-    static DevolucaoActivity abrirDevolucao(String idtel, String senha) {
+    public static DevolucaoActivity abrirDevolucao(String idtel, String senha) {
         ModuloActivity modulo = Robolectric.buildActivity(ModuloActivity.class, Sessao.home(idtel, senha)).setup().get();
         modulo.findViewById(R.id.card_devolucao).performClick();
         Intent intent = Sessao.telaAberta(modulo, DevolucaoActivity.class);
         return Robolectric.buildActivity(DevolucaoActivity.class, intent).setup().get();
     }
 
-    static void selecionar(Spinner spinner, int posicao) {
+    public static void selecionar(Spinner spinner, int posicao) {
         Aguardar.ate("a lista do spinner", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > posicao);
         spinner.setSelection(posicao, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -89,7 +87,7 @@ public class DevolucaoRetiradaTest {
     }
 
     /** The positive button of the last dialog; its listener runs on the main looper. */
-    static void confirmar() {
+    public static void confirmar() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
