@@ -27,8 +27,13 @@ final class RotasDevolucao {
         // E31: operators
         s.rotas.put("GET operadora/listar", r -> new Resposta(200, s.colecoes.getOrDefault("operadoras", new JsonArray())));
         // E46: the cities and segments where the operator takes returns
-        s.rotas.put("GET devolucao/listarCidadeSegmento/{idOperadora}", r -> new Resposta(200,
-                filtrar(s, "devolucaoCidadeSegmento", "idOperadora", r.query.get("idOperadora"))));
+        s.rotas.put("GET devolucao/listarCidadeSegmento/{idOperadora}", r -> {
+            JsonArray lista = filtrar(s, "devolucaoCidadeSegmento", "idOperadora", r.query.get("idOperadora"));
+            if (lista.size() == 0) {
+                throw new Erro(404, "Não há cidade/segmento de devolução para a operadora.");
+            }
+            return new Resposta(200, lista);
+        });
         // E55: the logged-in technician's volante balance of withdrawn (RETIRADA) material
         s.rotas.put("GET estoqueTecnico/listarSaldoVolanteRetirada", r -> {
             JsonArray lista = new JsonArray();

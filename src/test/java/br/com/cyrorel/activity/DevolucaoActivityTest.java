@@ -38,6 +38,7 @@ import br.com.cyrorel.devolucao.activity.DevolucaoMateriaisSelecionadosActivity;
 import br.com.cyrorel.devolucao.activity.DevolucaoResumoActivity;
 import br.com.cyrorel.devolucao.activity.DevolucaoSaldoRetiradaActivity;
 import br.com.cyrorel.devolucao.dto.DevolucaoDto;
+import br.com.cyrorel.estoque.tecnico.model.EstoqueTecnico;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
 /** J21, return of withdrawn material: card Devolução → operator, city/segment → volante balance → quantities → summary → send. */
@@ -104,6 +105,7 @@ public class DevolucaoActivityTest {
         ListView lista = saldo.findViewById(R.id.listViewMateriais);
         Aguardar.ate("o saldo volante de retirada", () -> lista.getAdapter() != null);
         assertEquals(3, lista.getAdapter().getCount());
+        double saldoAntes = ((EstoqueTecnico) lista.getAdapter().getItem(2)).getSaldo();
         marcar(lista, 2, 2);
         saldo.findViewById(R.id.btnMateriaisAvancar).performClick();
 
@@ -118,6 +120,11 @@ public class DevolucaoActivityTest {
         Aguardar.ate("a resposta do envio", () -> Dialogos.ultimaMensagem().contains("gerada com sucesso"));
         confirmar();
         assertNotNull(Sessao.telaAberta(resumo, ModuloActivity.class));
+
+        // the returned quantity left the volante balance
+        ListView depois = abrirSaldoRetirada("TEL0000101", "campo@2026").findViewById(R.id.listViewMateriais);
+        Aguardar.ate("o saldo volante de retirada", () -> depois.getAdapter() != null);
+        assertEquals(saldoAntes - 2, ((EstoqueTecnico) depois.getAdapter().getItem(2)).getSaldo(), 0.001);
     }
 
     @Test
@@ -125,6 +132,9 @@ public class DevolucaoActivityTest {
         DevolucaoActivity devolucao = abrirDevolucao("TEL0000101", "campo@2026");
         devolucao.findViewById(R.id.buttonDevolucaoAvancar).performClick();
         assertEquals("Selecione uma Operadora.", Dialogos.ultimaMensagem());
+        // OPERADORA LESTE takes no returns anywhere
+        selecionar(devolucao.findViewById(R.id.spinnerFiltroOperadoraDevolucao), 3);
+        Aguardar.ate("a recusa da operadora", () -> "Não localizado Cidade/Segmento para a Operadora Selecionada.".equals(Dialogos.ultimaMensagem()));
         selecionar(devolucao.findViewById(R.id.spinnerFiltroOperadoraDevolucao), 1);
         Aguardar.ate("as cidades da operadora", () -> ((Spinner) devolucao.findViewById(R.id.spinnerFiltroCidadeSegmentoDevolucao)).getAdapter() != null);
         devolucao.findViewById(R.id.buttonDevolucaoAvancar).performClick();
