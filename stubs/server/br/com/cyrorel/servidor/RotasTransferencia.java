@@ -10,6 +10,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -140,6 +146,54 @@ final class RotasTransferencia {
         // The visto's PDF on the file store (public, as the store's links are): the transfer it stands for
         s.rotasPublicas.put("GET /" + PDF, r -> new ServidorStandIn.Resposta(200, null,
                 pdf(transferencia(s, r.query.getOrDefault("numero", ""))), "application/pdf"));
+        encaminharPortaDoArquivo();
+    }
+
+    /**
+     * The file store's links carry no port (https, 443): where 443 can be bound, its connections are
+     * passed on to this server's port, TLS and all.
+     */
+    private static void encaminharPortaDoArquivo() {
+        ServerSocket porta;
+        try {
+            porta = new ServerSocket(443, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            System.out.println("Porta 443 indisponível (" + e.getMessage() + "): os PDFs dos vistos não serão servidos.");
+            return;
+        }
+        Thread aceitar = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket cliente = porta.accept();
+                    Socket servidor = new Socket(InetAddress.getLoopbackAddress(), 8444);
+                    copiar(cliente, servidor);
+                    copiar(servidor, cliente);
+                } catch (IOException e) {
+                    System.out.println("Encaminhamento da porta 443: " + e.getMessage());
+                }
+            }
+        });
+        aceitar.setDaemon(true);
+        aceitar.start();
+    }
+
+    private static void copiar(Socket de, Socket para) {
+        Thread copia = new Thread(() -> {
+            try (InputStream in = de.getInputStream(); OutputStream out = para.getOutputStream()) {
+                in.transferTo(out);
+            } catch (IOException e) {
+                // one side closed: the other goes too
+            } finally {
+                try {
+                    para.close();
+                    de.close();
+                } catch (IOException ignorada) {
+                    // already closed
+                }
+            }
+        });
+        copia.setDaemon(true);
+        copia.start();
     }
 
     private static ServidorStandIn.Resposta inserir(ServidorStandIn s, ServidorStandIn.Requisicao r) {

@@ -45,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import br.com.cyrorel.R;
+import br.com.cyrorel.adapter.ObrasAdapter;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.Dialogos;
@@ -72,6 +73,7 @@ public class TransferenciaActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.USE_BIOMETRIC);
+        ObrasAdapter.obraSelecionada = null;
         ModuloActivity.LATITUDE = 0;
         ModuloActivity.LONGITUDE = 0;
     }
@@ -123,8 +125,9 @@ public class TransferenciaActivityTest {
         assertNotNull(Sessao.telaAberta(visto, ModuloActivity.class));
 
         // approved: no longer waiting for the receiver
+        RecyclerView.Adapter<?> anterior = tela.<RecyclerView>findViewById(R.id.recyclerViewTransferencia).getAdapter();
         tela.findViewById(R.id.buttonReceberMateriais).performClick();
-        Aguardar.ate("a lista de recebimento", () -> tela.<RecyclerView>findViewById(R.id.recyclerViewTransferencia).getAdapter() != null);
+        Aguardar.ate("a lista de recebimento", () -> tela.<RecyclerView>findViewById(R.id.recyclerViewTransferencia).getAdapter() != anterior);
         assertNull(linha(tela.findViewById(R.id.recyclerViewTransferencia), "Código: " + numero + "\n"));
     }
 
@@ -177,6 +180,8 @@ public class TransferenciaActivityTest {
                 Sessao.telaAberta(tela, TransferenciaVolanteObraActivity.class)).setup().get();
         Aguardar.ate("a obra " + obra, () -> linha(obras.findViewById(R.id.recyclerViewTransferenciaRecebimento), obra) != null);
         linha(obras.findViewById(R.id.recyclerViewTransferenciaRecebimento), obra).performClick();
+        // the adapter takes the selected work when it draws the rows again
+        linha(obras.findViewById(R.id.recyclerViewTransferenciaRecebimento), obra);
         obras.findViewById(R.id.btnTransferenciaObrasAvancar).performClick();
         return Robolectric.buildActivity(TransferenciaVolanteMaterialActivity.class,
                 Sessao.telaAberta(obras, TransferenciaVolanteMaterialActivity.class)).setup().get();
