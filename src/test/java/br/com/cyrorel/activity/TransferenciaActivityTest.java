@@ -131,6 +131,44 @@ public class TransferenciaActivityTest {
         assertNull(linha(tela.findViewById(R.id.recyclerViewTransferencia), "Código: " + numero + "\n"));
     }
 
+    @Test
+    public void recebimentoBloqueadoAteAprovacaoComSerialVencidoOuNoLimiteDeEstornos() {
+        TransferenciaActivity tela = abrir("TEL0000103", "supervisor@2026");
+        tela.findViewById(R.id.buttonReceberMateriais).performClick();
+        Aguardar.ate("a transferência em aprovação", () -> linha(tela.findViewById(R.id.recyclerViewTransferencia), "Código: 1\n") != null);
+        linha(tela.findViewById(R.id.recyclerViewTransferencia), "Código: 1\n").performClick();
+        assertEquals("A transferência estará liberada para recebimento após aprovação do SUPERVISOR REGIONAL", Dialogos.ultimaMensagem());
+
+        abrirMateriais(tela, "3", "OB-9002").findViewById(R.id.btnTransfMaterialAvancar).performClick();
+        assertTrue(Dialogos.ultimaMensagem().startsWith("Materiais destacados na cor vermelho estão com serial vencido."));
+
+        // the work allows 2 reversals per serial and ZTEG00000002 was reversed twice (E63)
+        ObrasAdapter.obraSelecionada = null;
+        TransferenciaVolanteMaterialActivity materiais = abrirMateriais(tela, "4", "OB-9001");
+        materiais.findViewById(R.id.btnTransfMaterialAvancar).performClick();
+        assertTrue(Dialogos.ultimaMensagem().startsWith("O produto ONT01 - ONT FIBRA GPON excede a quantidade de estornos"));
+        assertNull(Sessao.telaAberta(materiais, VistoEletronicoTransferenciaDetalheActivity.class));
+    }
+
+    @Test
+    public void vistoSemLocalizacaoNaoDecideEComElaReprova() {
+        ModuloActivity modulo = home("TEL0000103", "supervisor@2026");
+        VistoEletronicoTransferenciaDetalheActivity visto = abrirVisto(abrirTransferencia(modulo), "5", "OB-9002");
+        Aguardar.ate("o PDF do visto", () -> visto.<RecyclerView>findViewById(R.id.pdfRecyclerView).getAdapter().getItemCount() == 1);
+
+        visto.findViewById(R.id.btnAprovarNC).performClick();
+        confirmar();
+        assertTrue(Dialogos.ultimaMensagem().startsWith("Verifique se suas configurações de locais"));
+
+        Location local = new Location(LocationManager.GPS_PROVIDER);
+        local.setLatitude(-23.55052);
+        local.setLongitude(-46.63331);
+        shadowOf((LocationManager) modulo.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(local);
+        visto.findViewById(R.id.btnReprovarNC).performClick();
+        confirmar();
+        Aguardar.ate("a reprovação", () -> "Operação realizada com sucesso. Clique em ok para continuar...".equals(Dialogos.ultimaMensagem()));
+    }
+
     // ---- helpers ----
 
     /** J25 as TEL0000101 to TEL0000103: the material's quantity, then Finalizar; the message shown. */
