@@ -76,7 +76,7 @@ public class SaldoEstoqueTecnicoActivityTest {
     }
 
     /** Logs in and taps the Consultas entry of the drawer; the Intent it starts. */
-    static android.content.Intent consulta(String idtel, String senha, int item, Class<? extends Activity> tela) {
+    public static android.content.Intent consulta(String idtel, String senha, int item, Class<? extends Activity> tela) {
         ModuloActivity modulo = Robolectric.buildActivity(ModuloActivity.class, Sessao.home(idtel, senha)).setup().get();
         NavigationView navegacao = modulo.findViewById(R.id.navigation_view);
         for (int i = 0; i < navegacao.getMenu().size(); i++) {
