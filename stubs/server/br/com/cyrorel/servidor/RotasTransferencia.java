@@ -17,8 +17,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.Predicate;
 
 final class RotasTransferencia {
@@ -39,25 +42,49 @@ final class RotasTransferencia {
         });
         // E42: users whose IdTel or name contains the text
         s.rotas.put("GET core/usuariosimples", r -> {
-            String texto = r.query.getOrDefault("idtelOuNome", "").toUpperCase();
+            String termo = r.query.getOrDefault("idtelOuNome", "").toUpperCase();
             JsonArray lista = new JsonArray();
-            for (JsonObject u : filtrar(s, "usuarios", u -> ServidorStandIn.texto(u, "idtel").toUpperCase().contains(texto)
-                    || ServidorStandIn.texto(u, "nome").toUpperCase().contains(texto))) {
-                lista.add(simples(u));
+            for (JsonElement e : s.colecoes.getOrDefault("usuarios", new JsonArray())) {
+                JsonObject u = e.getAsJsonObject();
+                if (ServidorStandIn.texto(u, "idtel").toUpperCase().contains(termo) || ServidorStandIn.texto(u, "nome").toUpperCase().contains(termo)) {
+                    JsonObject simples = new JsonObject();
+                    simples.add("idUsuario", u.get("id"));
+                    simples.add("idFuncionario", u.get("id"));
+                    simples.addProperty("idtel", ServidorStandIn.texto(u, "idtel"));
+                    simples.addProperty("nome", ServidorStandIn.texto(u, "nome"));
+                    simples.addProperty("situacao", ServidorStandIn.texto(u, "situacao"));
+                    lista.add(simples);
+                }
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
 
         // E54, E55, E56, E64, E60: the logged-in technician's balance, all of it or one part
         s.rotas.put("GET estoqueTecnico/listarSaldoVolante", r -> saldo(s, r, e -> true));
-        s.rotas.put("GET estoqueTecnico/listarSaldoVolanteRetirada", r -> saldo(s, r, e -> ServidorStandIn.texto(e, "idClassificacao").equals("4")));
-        s.rotas.put("GET estoqueTecnico/listarSaldoVolanteControlaVencimentoSerial", r -> saldo(s, r, e -> e.has("quantidadeDiasVencimentoSerial")));
+        s.rotas.put("GET estoqueTecnico/listarSaldoVolanteControlaVencimentoSerial", r -> saldo(s, r, e -> !ServidorStandIn.texto(e, "quantidadeDiasVencimentoSerial").isEmpty()));
         s.rotas.put("GET estoqueTecnicoNaoAplicavel/listar", r -> saldo(s, r, e -> ServidorStandIn.texto(e, "permiteAplicar").equals("N")));
         s.rotas.put("GET estoqueTecnico/listarMateriaisOperadoraClassificacao/{idOperadora}/{idClassificacao}", r -> saldo(s, r,
-                e -> ServidorStandIn.texto(e, "oprRecno").equals(r.query.get("idOperadora"))
-                        && ServidorStandIn.texto(e, "idClassificacao").equals(r.query.get("idClassificacao"))));
+                e -> id(e, "idOperadora") == Long.parseLong(r.query.get("idOperadora"))
+                        && id(e, "idClassificacao") == Long.parseLong(r.query.get("idClassificacao"))));
+        // E55 (as the return area answers it): the withdrawn (RETIRADA) part, refused when there is none
+        s.rotas.put("GET estoqueTecnico/listarSaldoVolanteRetirada", r -> {
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : saldo(s, r, item -> ServidorStandIn.texto(item, "idClassificacao").equals("4")).corpo.getAsJsonArray()) {
+                JsonObject estoque = e.getAsJsonObject().deepCopy();
+                estoque.addProperty("idTelFuncionario", ServidorStandIn.texto(r.usuario, "idtel"));
+                lista.add(estoque);
+            }
+            if (lista.size() == 0) {
+                throw new ServidorStandIn.Erro(404, "Sem saldo de materiais de retirada.");
+            }
+            return new ServidorStandIn.Resposta(200, lista);
+        });
         // E62: the technician's reversed material; E63: how many times a serial was reversed
-        s.rotas.put("GET estoqueTecnicoEstorno/listarSaldoEstorno", r -> doTecnico(s, "estornos", r));
+        s.rotas.put("GET estoqueTecnicoEstorno/listarSaldoEstorno", r -> {
+            JsonArray lista = new JsonArray();
+            filtrar(s, "estornos", e -> id(e, "idUsuario") == id(r.usuario, "id")).forEach(lista::add);
+            return new ServidorStandIn.Resposta(200, lista);
+        });
         s.rotas.put("GET estoqueTecnicoEstorno/retornarQuantidadeEstornos/{serial}/{idProduto}/{idClassificacao}", r -> {
             int quantidade = filtrar(s, "estornos", e -> ServidorStandIn.texto(e, "serial").equals(r.query.get("serial"))
                     && ServidorStandIn.texto(e, "idProduto").equals(r.query.get("idProduto"))
@@ -92,8 +119,8 @@ final class RotasTransferencia {
             if (!"RA".contains(ServidorStandIn.texto(t, "trmSituacao"))) {
                 throw new ServidorStandIn.Erro(400, "Transferência " + ServidorStandIn.texto(t, "trmRecno") + " não pode ser cancelada na situação atual.");
             }
-            fechar(s, t, "C", "trmDataCancelamento", "CANCELADO", "C");
-            mover(s, t, ServidorStandIn.texto(t, "idTel"), 1);
+            fechar(s, t, "C", "trmDataCancelamento", "C");
+            mover(s, t, id(t, "usuRecnoOrigem"), 1);
             return new ServidorStandIn.Resposta(200, t);
         });
         // E105: the receiver approves (F: the material enters the receiver's balance) or rejects (C: back to the sender)
@@ -104,44 +131,63 @@ final class RotasTransferencia {
                 throw new ServidorStandIn.Erro(400, "Transferência " + ServidorStandIn.texto(t, "trmRecno") + " não está pendente de recebimento por este usuário.");
             }
             JsonObject visto = dto.getAsJsonObject("vistoAprovarReprovarDto");
-            if (visto == null || !ServidorStandIn.texto(visto, "id").equals(ServidorStandIn.texto(vistoDa(s, t).getAsJsonObject("vistoEletronico"), "id"))) {
+            if (visto == null || !ServidorStandIn.texto(visto, "id").equals(ServidorStandIn.texto(vistoDa(s, t), "id"))) {
                 throw new ServidorStandIn.Erro(400, "Visto eletrônico não corresponde à transferência.");
             }
             boolean aprovado = ServidorStandIn.texto(dto, "situacao").equals("F");
             t.addProperty("obrRecno", id(dto, "idObra"));
             t.addProperty("segRecno", id(dto, "idSegmento"));
-            fechar(s, t, aprovado ? "F" : "C", aprovado ? "trmDataFechamento" : "trmDataReprovado",
-                    aprovado ? "APROVADO" : "REPROVADO", ServidorStandIn.texto(visto, "situacao"));
-            vistoDa(s, t).add("aprovacao", visto);
-            mover(s, t, aprovado ? ServidorStandIn.texto(r.usuario, "idtel") : ServidorStandIn.texto(t, "idTel"), 1);
+            fechar(s, t, aprovado ? "F" : "C", aprovado ? "trmDataFechamento" : "trmDataReprovado", ServidorStandIn.texto(visto, "situacao"));
+            vistoDa(s, t).addProperty("dataAcaoAprovacao", ServidorStandIn.texto(visto, "dataVisualizacao"));
+            mover(s, t, aprovado ? id(r.usuario, "id") : id(t, "usuRecnoOrigem"), 1);
             return new ServidorStandIn.Resposta(200, t);
         });
 
-        // E115: a user's vistos of one type in one situation
+        // E115 (as the visto area answers E114): the user's vistos by situation, type (0: all) and registration dates
         s.rotas.put("GET vistoeletronico/buscar", r -> {
+            String sigla = siglaSituacao(r.query.get("situacao"));
+            long tipo = Long.parseLong(r.query.getOrDefault("idTipoDocumento", "0"));
+            Date inicio = data(r.query.get("dataInicial"), "00:00:00");
+            Date fim = data(r.query.get("dataFinal"), "23:59:59");
             JsonArray lista = new JsonArray();
-            filtrar(s, "vistosEletronicos", v -> ServidorStandIn.texto(v, "idUsuario").equals(r.query.get("idUsuario"))
-                    && ServidorStandIn.texto(v, "situacao").equals(r.query.get("situacao"))
-                    && ServidorStandIn.texto(v.getAsJsonObject("vistoEletronico").getAsJsonObject("tipoDocumento"), "id").equals(r.query.get("idTipoDocumento")))
-                    .forEach(lista::add);
+            for (JsonObject v : vistosDoUsuario(s, r.usuario)) {
+                Date cadastro = data(ServidorStandIn.texto(v, "dataCadastro"), null);
+                if (!sigla.equals(ServidorStandIn.texto(v, "situacaoSigla"))
+                        || (tipo != 0 && (!v.has("tipoDocumento") || v.getAsJsonObject("tipoDocumento").get("id").getAsLong() != tipo))
+                        || (inicio != null && fim != null && (cadastro.before(inicio) || cadastro.after(fim)))) {
+                    continue;
+                }
+                JsonObject visto = v.deepCopy();
+                visto.remove("idUsuario");
+                visto.remove("idTreinamento");
+                visto.remove("dataVisualizacao");
+                JsonObject dto = new JsonObject();
+                dto.add("id", v.get("id"));
+                dto.add("dataVisualizacao", v.get("dataVisualizacao"));
+                dto.add("vistoEletronico", visto);
+                lista.add(dto);
+            }
             return new ServidorStandIn.Resposta(200, lista);
+        });
+        // E117: the log of a visto's view; the first one marks the visto as viewed
+        s.rotas.put("POST vistoeletronico/log", r -> {
+            JsonObject log = r.corpo.getAsJsonObject();
+            JsonObject v = vistoDoUsuario(s, r.usuario, ServidorStandIn.texto(log, "idVistoEletronico"));
+            synchronized (s) {
+                if (ServidorStandIn.texto(v, "dataVisualizacao").isEmpty()) {
+                    v.addProperty("dataVisualizacao", ServidorStandIn.texto(log, "dataVisualizacao"));
+                }
+            }
+            return new ServidorStandIn.Resposta(200, s.inserir("vistoLogs", log));
         });
         // E118: the vistos of a source document in one situation
         s.rotas.put("GET vistoeletronico/buscar-documento-origem-situacao", r -> {
+            String sigla = siglaSituacao(r.query.get("situacao"));
             JsonArray lista = new JsonArray();
-            filtrar(s, "vistosEletronicos", v -> ServidorStandIn.texto(v, "situacao").equals(r.query.get("situacao"))
-                    && ServidorStandIn.texto(v.getAsJsonObject("vistoEletronico"), "numeroDocumentoOrigem").equals(r.query.get("numeroDocumentoOrigem")))
-                    .forEach(v -> lista.add(v.getAsJsonObject("vistoEletronico")));
+            filtrar(s, "vistos", v -> ServidorStandIn.texto(v, "situacaoSigla").equals(sigla)
+                    && ServidorStandIn.texto(v, "numeroDocumentoOrigem").equals(r.query.get("numeroDocumentoOrigem")))
+                    .forEach(lista::add);
             return new ServidorStandIn.Resposta(200, lista);
-        });
-        // E117: the log of a visto's viewing
-        s.rotas.put("POST vistoeletronico/log", r -> {
-            JsonObject log = r.corpo.getAsJsonObject();
-            String idVisto = ServidorStandIn.texto(log, "idVistoEletronico");
-            if (filtrar(s, "vistosEletronicos", v -> ServidorStandIn.texto(v, "id").equals(idVisto)).isEmpty()) {
-                throw new ServidorStandIn.Erro(404, "Visto eletrônico " + idVisto + " não encontrado.");
-            }
-            return new ServidorStandIn.Resposta(200, s.inserir("vistoEletronicoLog", log));
         });
         // The visto's PDF on the file store (public, as the store's links are): the transfer it stands for
         s.rotasPublicas.put("GET /" + PDF, r -> new ServidorStandIn.Resposta(200, null,
@@ -207,10 +253,11 @@ final class RotasTransferencia {
             throw new ServidorStandIn.Erro(400, "Transferência sem materiais.");
         }
         String origem = ServidorStandIn.texto(r.usuario, "idtel");
+        long idOrigem = id(r.usuario, "id");
         synchronized (s) {
             for (JsonElement e : itens) {
                 JsonObject item = e.getAsJsonObject();
-                JsonObject saldo = saldoDo(s, origem, item);
+                JsonObject saldo = saldoDo(s, idOrigem, item);
                 if (saldo == null || saldo.get("saldo").getAsDouble() < item.get("tmpQuantidade").getAsDouble()) {
                     throw new ServidorStandIn.Erro(400, "Saldo insuficiente do material " + ServidorStandIn.texto(item, "proCodigo") + ".");
                 }
@@ -218,7 +265,7 @@ final class RotasTransferencia {
                 unidade.addProperty("complemento", ServidorStandIn.texto(item, "complemento"));
                 unidade.addProperty("lotRecno", id(item, "lotRecno"));
                 unidade.addProperty("quantidade", item.get("tmpQuantidade").getAsDouble());
-                if (saldo.has("quantidadeDiasVencimentoSerial")) {
+                if (!ServidorStandIn.texto(saldo, "quantidadeDiasVencimentoSerial").isEmpty()) {
                     unidade.add("quantidadeDiasVencimentoSerial", saldo.get("quantidadeDiasVencimentoSerial"));
                 }
                 JsonArray unidades = new JsonArray();
@@ -237,41 +284,41 @@ final class RotasTransferencia {
             for (JsonElement e : itens) {
                 e.getAsJsonObject().addProperty("trmRecno", id(t, "id"));
             }
-            mover(s, t, origem, -1);
+            mover(s, t, idOrigem, -1);
 
             JsonObject tipo = new JsonObject();
             tipo.addProperty("id", 44);
             tipo.addProperty("descricao", "TRANSFERÊNCIA DE MATERIAIS");
-            JsonObject documento = new JsonObject();
-            documento.add("tipoDocumento", tipo);
-            documento.addProperty("descricaoDocumento", "Transferência de materiais nº " + id(t, "id"));
-            documento.addProperty("numeroDocumentoOrigem", String.valueOf(id(t, "id")));
-            documento.addProperty("dataCadastro", agora());
-            documento.addProperty("situacaoSigla", "E");
-            String[] caminho = PDF.split("/");
-            documento.addProperty("fileBucket", caminho[0]);
-            documento.addProperty("bucket", caminho[1]);
-            documento.addProperty("nomeArquivo", caminho[2] + "?numero=" + id(t, "id"));
+            tipo.addProperty("identificador", "TRANSFERENCIA_VOLANTE");
+            tipo.addProperty("permiteReprovarVisto", "S");
             JsonObject visto = new JsonObject();
             visto.addProperty("idUsuario", id(destino, "id"));
-            visto.addProperty("situacao", "EM_APROVACAO");
-            visto.add("vistoEletronico", documento);
-            s.inserir("vistosEletronicos", visto);
-            documento.addProperty("id", id(visto, "id"));
+            visto.add("tipoDocumento", tipo);
+            visto.addProperty("dataCadastro", agora());
+            visto.addProperty("descricaoDocumento", "Transferência de materiais nº " + id(t, "id"));
+            visto.addProperty("versao", 1);
+            visto.addProperty("situacaoSigla", "E");
+            visto.addProperty("numeroDocumentoOrigem", String.valueOf(id(t, "id")));
+            String[] caminho = PDF.split("/");
+            visto.addProperty("fileBucket", caminho[0]);
+            visto.addProperty("bucket", caminho[1]);
+            visto.addProperty("nomeArquivo", caminho[2] + "?numero=" + id(t, "id"));
+            s.inserir("vistos", visto);
         }
         return new ServidorStandIn.Resposta(200, t);
     }
 
     /** Moves the transfer's items out of (sinal -1) or into (sinal 1) a technician's balance. */
-    private static void mover(ServidorStandIn s, JsonObject t, String idtel, int sinal) {
+    private static void mover(ServidorStandIn s, JsonObject t, long idUsuario, int sinal) {
         for (JsonElement e : t.getAsJsonArray("transferenciaVolanteProduto")) {
             JsonObject item = e.getAsJsonObject();
             double quantidade = item.get("tmpQuantidade").getAsDouble() * sinal;
-            JsonObject saldo = saldoDo(s, idtel, item);
+            JsonObject saldo = saldoDo(s, idUsuario, item);
             if (saldo == null) {
-                // the receiver gets the sender's record of that material, now under the receiver's IdTel
-                saldo = saldoDo(s, ServidorStandIn.texto(t, "idTel"), item).deepCopy();
-                saldo.addProperty("idTelFuncionario", idtel);
+                // the receiver gets the sender's record of that material, now under the receiver
+                saldo = saldoDo(s, id(t, "usuRecnoOrigem"), item).deepCopy();
+                saldo.addProperty("idUsuario", idUsuario);
+                saldo.addProperty("idTelFuncionario", ServidorStandIn.texto(s.buscar("usuarios", "id", String.valueOf(idUsuario)), "idtel"));
                 saldo.addProperty("saldo", 0);
                 s.inserir("saldoVolante", saldo);
             }
@@ -279,8 +326,8 @@ final class RotasTransferencia {
         }
     }
 
-    private static JsonObject saldoDo(ServidorStandIn s, String idtel, JsonObject item) {
-        for (JsonObject e : filtrar(s, "saldoVolante", e -> ServidorStandIn.texto(e, "idTelFuncionario").equals(idtel)
+    private static JsonObject saldoDo(ServidorStandIn s, long idUsuario, JsonObject item) {
+        for (JsonObject e : filtrar(s, "saldoVolante", e -> id(e, "idUsuario") == idUsuario
                 && id(e, "idProduto") == id(item, "proRecno") && id(e, "idClassificacao") == id(item, "clmRecno")
                 && ServidorStandIn.texto(e, "serial").equals(ServidorStandIn.texto(item, "complemento")))) {
             return e;
@@ -288,17 +335,15 @@ final class RotasTransferencia {
         return null;
     }
 
-    private static void fechar(ServidorStandIn s, JsonObject t, String situacao, String campoData, String situacaoVisto, String sigla) {
+    private static void fechar(ServidorStandIn s, JsonObject t, String situacao, String campoData, String siglaVisto) {
         t.addProperty("trmSituacao", situacao);
         t.addProperty(campoData, agora());
-        JsonObject visto = vistoDa(s, t);
-        visto.addProperty("situacao", situacaoVisto);
-        visto.getAsJsonObject("vistoEletronico").addProperty("situacaoSigla", sigla);
+        vistoDa(s, t).addProperty("situacaoSigla", siglaVisto);
     }
 
     private static JsonObject vistoDa(ServidorStandIn s, JsonObject t) {
-        for (JsonObject v : filtrar(s, "vistosEletronicos", v -> ServidorStandIn.texto(v.getAsJsonObject("vistoEletronico"), "numeroDocumentoOrigem")
-                .equals(ServidorStandIn.texto(t, "trmRecno")))) {
+        for (JsonObject v : filtrar(s, "vistos", v -> v.has("tipoDocumento") && ServidorStandIn.texto(v.getAsJsonObject("tipoDocumento"), "id").equals("44")
+                && ServidorStandIn.texto(v, "numeroDocumentoOrigem").equals(ServidorStandIn.texto(t, "trmRecno")))) {
             return v;
         }
         throw new ServidorStandIn.Erro(404, "Visto eletrônico da transferência " + ServidorStandIn.texto(t, "trmRecno") + " não encontrado.");
@@ -319,7 +364,7 @@ final class RotasTransferencia {
 
     private static ServidorStandIn.Resposta saldo(ServidorStandIn s, ServidorStandIn.Requisicao r, Predicate<JsonObject> filtro) {
         JsonArray lista = new JsonArray();
-        filtrar(s, "saldoVolante", e -> ServidorStandIn.texto(e, "idTelFuncionario").equals(ServidorStandIn.texto(r.usuario, "idtel"))
+        filtrar(s, "saldoVolante", e -> id(e, "idUsuario") == id(r.usuario, "id")
                 && e.get("saldo").getAsDouble() > 0 && filtro.test(e)).forEach(lista::add);
         return new ServidorStandIn.Resposta(200, lista);
     }
@@ -330,8 +375,54 @@ final class RotasTransferencia {
         return new ServidorStandIn.Resposta(200, lista);
     }
 
-    private static java.util.List<JsonObject> filtrar(ServidorStandIn s, String colecao, Predicate<JsonObject> filtro) {
-        java.util.List<JsonObject> lista = new java.util.ArrayList<>();
+    private static List<JsonObject> vistosDoUsuario(ServidorStandIn s, JsonObject usuario) {
+        List<JsonObject> lista = new ArrayList<>();
+        for (JsonElement e : s.colecoes.getOrDefault("vistos", new JsonArray())) {
+            if (e.getAsJsonObject().get("idUsuario").getAsLong() == usuario.get("id").getAsLong()) {
+                lista.add(e.getAsJsonObject());
+            }
+        }
+        return lista;
+    }
+
+    private static JsonObject vistoDoUsuario(ServidorStandIn s, JsonObject usuario, String id) {
+        for (JsonObject v : vistosDoUsuario(s, usuario)) {
+            if (ServidorStandIn.texto(v, "id").equals(id)) {
+                return v;
+            }
+        }
+        throw new ServidorStandIn.Erro(404, "Visto Eletrônico não encontrado: " + id);
+    }
+
+    private static String siglaSituacao(String situacao) {
+        switch (String.valueOf(situacao)) {
+            case "EM_APROVACAO":
+                return "E";
+            case "APROVADO":
+                return "A";
+            case "REPROVADO":
+                return "R";
+            case "CANCELADO":
+                return "C";
+            default:
+                throw new ServidorStandIn.Erro(400, "Situação inválida: " + situacao);
+        }
+    }
+
+    /** dd/MM/yyyy [HH:mm:ss]; null when empty. */
+    private static Date data(String texto, String hora) {
+        if (texto == null || texto.isEmpty()) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(hora == null ? texto : texto + " " + hora);
+        } catch (ParseException e) {
+            throw new ServidorStandIn.Erro(400, "Data inválida: " + texto);
+        }
+    }
+
+    private static List<JsonObject> filtrar(ServidorStandIn s, String colecao, Predicate<JsonObject> filtro) {
+        List<JsonObject> lista = new ArrayList<>();
         for (JsonElement e : s.colecoes.getOrDefault(colecao, new JsonArray())) {
             if (filtro.test(e.getAsJsonObject())) {
                 lista.add(e.getAsJsonObject());

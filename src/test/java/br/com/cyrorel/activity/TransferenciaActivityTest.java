@@ -87,7 +87,7 @@ public class TransferenciaActivityTest {
     @Test
     public void destinoNaoPodeSerOProprioUsuarioNemEstarDeFerias() {
         TransferenciaActivity tela = abrir("TEL0000101", "campo@2026");
-        escolherOperadora(tela, "VIVO");
+        escolherOperadora(tela, "OPERADORA NORTE");
         tela.findViewById(R.id.rbRequisitado).performClick();
 
         pesquisar(tela, "TEL0000101");
@@ -115,7 +115,7 @@ public class TransferenciaActivityTest {
         shadowOf((LocationManager) modulo.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(local);
         TransferenciaActivity tela = abrirTransferencia(modulo);
 
-        VistoEletronicoTransferenciaDetalheActivity visto = abrirVisto(tela, numero, "OB-9002");
+        VistoEletronicoTransferenciaDetalheActivity visto = abrirVisto(tela, numero, "OB2026002");
         Aguardar.ate("o PDF do visto", () -> visto.<RecyclerView>findViewById(R.id.pdfRecyclerView).getAdapter().getItemCount() == 1);
 
         visto.findViewById(R.id.btnAprovarNC).performClick();
@@ -139,12 +139,12 @@ public class TransferenciaActivityTest {
         linha(tela.findViewById(R.id.recyclerViewTransferencia), "Código: 1\n").performClick();
         assertEquals("A transferência estará liberada para recebimento após aprovação do SUPERVISOR REGIONAL", Dialogos.ultimaMensagem());
 
-        abrirMateriais(tela, "3", "OB-9002").findViewById(R.id.btnTransfMaterialAvancar).performClick();
+        abrirMateriais(tela, "3", "OB2026002").findViewById(R.id.btnTransfMaterialAvancar).performClick();
         assertTrue(Dialogos.ultimaMensagem().startsWith("Materiais destacados na cor vermelho estão com serial vencido."));
 
         // the work allows 2 reversals per serial and ZTEG00000002 was reversed twice (E63)
         ObrasAdapter.obraSelecionada = null;
-        TransferenciaVolanteMaterialActivity materiais = abrirMateriais(tela, "4", "OB-9001");
+        TransferenciaVolanteMaterialActivity materiais = abrirMateriais(tela, "4", "OB2026001");
         materiais.findViewById(R.id.btnTransfMaterialAvancar).performClick();
         assertTrue(Dialogos.ultimaMensagem().startsWith("O produto ONT01 - ONT FIBRA GPON excede a quantidade de estornos"));
         assertNull(Sessao.telaAberta(materiais, VistoEletronicoTransferenciaDetalheActivity.class));
@@ -153,7 +153,7 @@ public class TransferenciaActivityTest {
     @Test
     public void vistoSemLocalizacaoNaoDecideEComElaReprova() {
         ModuloActivity modulo = home("TEL0000103", "supervisor@2026");
-        VistoEletronicoTransferenciaDetalheActivity visto = abrirVisto(abrirTransferencia(modulo), "5", "OB-9002");
+        VistoEletronicoTransferenciaDetalheActivity visto = abrirVisto(abrirTransferencia(modulo), "5", "OB2026002");
         Aguardar.ate("o PDF do visto", () -> visto.<RecyclerView>findViewById(R.id.pdfRecyclerView).getAdapter().getItemCount() == 1);
 
         visto.findViewById(R.id.btnAprovarNC).performClick();
@@ -174,7 +174,7 @@ public class TransferenciaActivityTest {
     /** J25 as TEL0000101 to TEL0000103: the material's quantity, then Finalizar; the message shown. */
     private String enviar(String codigo, int quantidade) {
         TransferenciaActivity tela = abrir("TEL0000101", "campo@2026");
-        escolherOperadora(tela, "VIVO");
+        escolherOperadora(tela, "OPERADORA NORTE");
         tela.findViewById(R.id.rbRequisitado).performClick();
         pesquisar(tela, "TEL0000103");
         assertEquals("CARLOS PEREIRA", ((TextView) tela.findViewById(R.id.txtUsuarioDestino)).getText().toString());

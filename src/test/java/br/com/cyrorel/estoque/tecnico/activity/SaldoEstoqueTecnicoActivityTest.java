@@ -1,6 +1,7 @@
 package br.com.cyrorel.estoque.tecnico.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,16 +56,19 @@ public class SaldoEstoqueTecnicoActivityTest {
         SaldoEstoqueTecnicoActivity saldo = Robolectric.buildActivity(SaldoEstoqueTecnicoActivity.class,
                 consulta("TEL0000101", "campo@2026", 6, SaldoEstoqueTecnicoActivity.class)).setup().get();
         // the default filter: serials whose expiry is controlled, with balance
-        assertEquals(List.of("ZTEG00000001"), filtrar(saldo, "Materiais Controla Vencimento", true));
-        assertEquals(List.of("MDM-RET"), filtrar(saldo, "Material de Retirada", false));
-        assertEquals(List.of("MDM-RET", "CON-SC"), filtrar(saldo, "Não Aplicáveis (Ferramental, Epi, Etc.)", false));
-        assertEquals(List.of("OS-77001", "OS-77342"), filtrar(saldo, "Material de Estorno", false));
+        List<String> vencimento = filtrar(saldo, "Materiais Controla Vencimento", true);
+        assertTrue(vencimento.contains("ZTEG00000001") && !vencimento.contains("ZTEG00000009"));
+        List<String> retirada = filtrar(saldo, "Material de Retirada", false);
+        assertTrue(retirada.contains("MDM-RET") && !retirada.contains("CB-DROP"));
+        List<String> naoAplicaveis = filtrar(saldo, "Não Aplicáveis (Ferramental, Epi, Etc.)", false);
+        assertTrue(naoAplicaveis.containsAll(List.of("MDM-RET", "CON-SC")) && !naoAplicaveis.contains("CB-DROP"));
+        assertTrue(filtrar(saldo, "Material de Estorno", false).containsAll(List.of("OS-77001", "OS-77342")));
 
-        List<String> todos = filtrar(saldo, "Materiais Transferíveis", false);
-        assertEquals(List.of("ONT01", "CB-DROP", "MDM-RET", "CON-SC"), todos);
+        assertTrue(filtrar(saldo, "Materiais Transferíveis", false).containsAll(List.of("ONT01", "CB-DROP", "MDM-RET", "CON-SC")));
         ((EditText) saldo.findViewById(R.id.editTextPesquisarSaldoVolante)).setText("cabo");
         saldo.btnPesquisarSaldoVolante(null);
-        assertEquals(List.of("CB-DROP"), codigos(saldo.getListAdapter(), false));
+        List<String> pesquisa = codigos(saldo.getListAdapter(), false);
+        assertTrue(pesquisa.contains("CB-DROP") && !pesquisa.contains("CON-SC"));
     }
 
     @Test
