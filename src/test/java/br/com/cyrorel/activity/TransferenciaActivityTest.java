@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.pdf.PdfRenderer;
 import android.location.Location;
 import android.location.LocationManager;
@@ -100,8 +98,7 @@ public class TransferenciaActivityTest {
 
         // "Retirada" goes to the user's own supervisor
         tela.findViewById(R.id.rbRetirada).performClick();
-        Aguardar.ate("o supervisor", () -> ((TextView) tela.findViewById(R.id.txtUsuarioDestino)).getText().length() > 0);
-        assertEquals("CARLOS PEREIRA", ((TextView) tela.findViewById(R.id.txtUsuarioDestino)).getText().toString());
+        Aguardar.ate("o supervisor", () -> "CARLOS PEREIRA".contentEquals(((TextView) tela.findViewById(R.id.txtUsuarioDestino)).getText()));
     }
 
     @Test
@@ -251,6 +248,7 @@ public class TransferenciaActivityTest {
 
     private static void pesquisar(TransferenciaActivity tela, String idtel) {
         ((EditText) tela.findViewById(R.id.editTextIdtelDestino)).setText(idtel);
+        ((TextView) tela.findViewById(R.id.txtUsuarioDestino)).setText("");
         ShadowAlertDialog.reset();
         tela.findViewById(R.id.btnTransfPesquisar).performClick();
         Aguardar.ate("o destino " + idtel, () -> ((TextView) tela.findViewById(R.id.txtUsuarioDestino)).getText().length() > 0 || Dialogos.ultimaMensagem() != null);

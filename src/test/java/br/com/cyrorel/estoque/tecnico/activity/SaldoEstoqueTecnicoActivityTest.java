@@ -1,6 +1,7 @@
 package br.com.cyrorel.estoque.tecnico.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,15 +57,12 @@ public class SaldoEstoqueTecnicoActivityTest {
         SaldoEstoqueTecnicoActivity saldo = Robolectric.buildActivity(SaldoEstoqueTecnicoActivity.class,
                 consulta("TEL0000101", "campo@2026", 6, SaldoEstoqueTecnicoActivity.class)).setup().get();
         // the default filter: serials whose expiry is controlled, with balance
-        List<String> vencimento = filtrar(saldo, "Materiais Controla Vencimento", true);
-        assertTrue(vencimento.contains("ZTEG00000001") && !vencimento.contains("ZTEG00000009"));
-        List<String> retirada = filtrar(saldo, "Material de Retirada", false);
-        assertTrue(retirada.contains("MDM-RET") && !retirada.contains("CB-DROP"));
-        List<String> naoAplicaveis = filtrar(saldo, "Não Aplicáveis (Ferramental, Epi, Etc.)", false);
-        assertTrue(naoAplicaveis.containsAll(List.of("MDM-RET", "CON-SC")) && !naoAplicaveis.contains("CB-DROP"));
-        assertTrue(filtrar(saldo, "Material de Estorno", false).containsAll(List.of("OS-77001", "OS-77342")));
+        assertFalse(filtrar(saldo, "Materiais Controla Vencimento", true, "ZTEG00000001").contains("ZTEG00000009"));
+        assertFalse(filtrar(saldo, "Material de Retirada", false, "MDM-RET").contains("CB-DROP"));
+        assertFalse(filtrar(saldo, "Não Aplicáveis (Ferramental, Epi, Etc.)", false, "MDM-RET", "CON-SC").contains("CB-DROP"));
+        filtrar(saldo, "Material de Estorno", false, "OS-77001", "OS-77342");
 
-        assertTrue(filtrar(saldo, "Materiais Transferíveis", false).containsAll(List.of("ONT01", "CB-DROP", "MDM-RET", "CON-SC")));
+        filtrar(saldo, "Materiais Transferíveis", false, "ONT01", "CB-DROP", "MDM-RET", "CON-SC");
         ((EditText) saldo.findViewById(R.id.editTextPesquisarSaldoVolante)).setText("cabo");
         saldo.btnPesquisarSaldoVolante(null);
         List<String> pesquisa = codigos(saldo.getListAdapter(), false);
@@ -75,8 +73,9 @@ public class SaldoEstoqueTecnicoActivityTest {
     public void filtroSemSaldoAvisa() {
         SaldoEstoqueTecnicoActivity saldo = Robolectric.buildActivity(SaldoEstoqueTecnicoActivity.class,
                 consulta("TEL0000103", "supervisor@2026", 6, SaldoEstoqueTecnicoActivity.class)).setup().get();
-        assertEquals(List.of(), filtrar(saldo, "Não Aplicáveis (Ferramental, Epi, Etc.)", false));
-        assertEquals("Não localizado saldo para o filtro selecionado.", Dialogos.ultimaMensagem());
+        filtrar(saldo, "Não Aplicáveis (Ferramental, Epi, Etc.)", false);
+        Aguardar.ate("o aviso", () -> "Não localizado saldo para o filtro selecionado.".equals(Dialogos.ultimaMensagem()));
+        assertEquals(0, saldo.getListAdapter().getCount());
     }
 
     /** Logs in and taps the Consultas entry of the drawer; the Intent it starts. */
@@ -91,15 +90,15 @@ public class SaldoEstoqueTecnicoActivityTest {
         return Sessao.telaAberta(modulo, tela);
     }
 
-    private static List<String> filtrar(SaldoEstoqueTecnicoActivity saldo, String filtro, boolean serial) {
+    /** Picks the filter and waits for the list holding the expected codes (serials, or reversal documents). */
+    private static List<String> filtrar(SaldoEstoqueTecnicoActivity saldo, String filtro, boolean serial, String... esperados) {
         Spinner spinner = saldo.findViewById(R.id.spinnerFiltroSaldo);
-        ListAdapter anterior = saldo.getListAdapter();
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (filtro.equals(spinner.getAdapter().getItem(i)) && spinner.getSelectedItemPosition() != i) {
                 spinner.setSelection(i);
             }
         }
-        Aguardar.ate("o saldo de " + filtro, () -> saldo.getListAdapter() != null && saldo.getListAdapter() != anterior);
+        Aguardar.ate("o saldo de " + filtro, () -> saldo.getListAdapter() != null && codigos(saldo.getListAdapter(), serial).containsAll(List.of(esperados)));
         return codigos(saldo.getListAdapter(), serial);
     }
 
