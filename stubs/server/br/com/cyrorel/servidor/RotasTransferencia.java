@@ -87,8 +87,8 @@ final class RotasTransferencia {
         });
         s.rotas.put("GET estoqueTecnicoEstorno/retornarQuantidadeEstornos/{serial}/{idProduto}/{idClassificacao}", r -> {
             int quantidade = filtrar(s, "estornos", e -> ServidorStandIn.texto(e, "serial").equals(r.query.get("serial"))
-                    && ServidorStandIn.texto(e, "idProduto").equals(r.query.get("idProduto"))
-                    && ServidorStandIn.texto(e, "idClassificacao").equals(r.query.get("idClassificacao"))).size();
+                    && id(e, "idProduto") == Long.parseLong(r.query.get("idProduto"))
+                    && id(e, "idClassificacao") == Long.parseLong(r.query.get("idClassificacao"))).size();
             return new ServidorStandIn.Resposta(200, new com.google.gson.JsonPrimitive(quantidade));
         });
         // E67: reversals of the technician's balance made when works were closed
