@@ -171,6 +171,7 @@ public final class ServidorStandIn {
         RotasSessao.registrar(this);
         RotasObras.registrar(this);
         RotasDevolucao.registrar(this);
+        RotasTransferencia.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
