@@ -94,6 +94,137 @@ final class RotasInspecao {
                     + " item(ns) aguardando retirada em " + ServidorStandIn.texto(kit.getAsJsonObject("estoqueFisico").getAsJsonObject("cidade"), "descricao") + ".";
             return new ServidorStandIn.Resposta(200, null, texto.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
         });
+        // E1: the cities of the stocks that replenish kits; 404 for a user with no kit
+        s.rotas.put("GET kit/listarCidadeEstoqueKit", r -> {
+            kitMaterial(s, r.usuario);
+            JsonArray cidades = new JsonArray();
+            for (JsonElement e : estoques(s, "reposicaoKit")) {
+                if (!cidades.contains(e.getAsJsonObject().get("cidade"))) {
+                    cidades.add(e.getAsJsonObject().get("cidade"));
+                }
+            }
+            return new ServidorStandIn.Resposta(200, cidades);
+        });
+        // E91: the kit linked to the user
+        s.rotas.put("GET requisicao/possuiKitAssociado", r -> {
+            JsonObject kit = kitMaterial(s, r.usuario);
+            JsonObject usuarioKit = new JsonObject();
+            usuarioKit.add("kitRecno", kit.get("kitRecno"));
+            usuarioKit.add("usuRecno", r.usuario.get("id"));
+            usuarioKit.add("kitFlagRessuprimento", kit.get("kitFlagRessuprimento"));
+            usuarioKit.add("valorKitSaldoVolante", kit.get("valorKitSaldoVolante"));
+            return new ServidorStandIn.Resposta(200, usuarioKit);
+        });
+        // E94: the user's open replenishment, or one with reqRecno and stgRecno 0 when there is none
+        s.rotas.put("GET requisicao/buscarReposicaoPendente", r -> {
+            JsonObject pendente = reposicaoAberta(s, r.usuario);
+            if (pendente == null) {
+                pendente = new JsonObject();
+                pendente.addProperty("reqRecno", 0);
+                pendente.addProperty("stgRecno", 0);
+            }
+            return new ServidorStandIn.Resposta(200, pendente);
+        });
+        // E90: asks the chosen city's stock for what the technician lacks of the kit; items the stock lacks are
+        // listed apart. Nothing to ask gives reqRecno 0 and the reason.
+        s.rotas.put("POST requisicao/gerarReposicaoAtravesDoKit", r -> {
+            JsonObject kit = kitMaterial(s, r.usuario);
+            if (reposicaoAberta(s, r.usuario) != null) {
+                throw new ServidorStandIn.Erro(409, "Já existe reposição de materiais pendente para o usuário.");
+            }
+            long idCidade = r.corpo.getAsJsonObject().get("id").getAsLong();
+            JsonObject estoque = null;
+            for (JsonElement e : estoques(s, "reposicaoKit")) {
+                if (e.getAsJsonObject().getAsJsonObject("cidade").get("id").getAsLong() == idCidade) {
+                    estoque = e.getAsJsonObject();
+                }
+            }
+            if (estoque == null) {
+                throw new ServidorStandIn.Erro(404, "Não localizado estoque de reposição de kit na cidade informada.");
+            }
+            JsonObject saldos = estoque.getAsJsonObject("saldos");
+            JsonArray produtos = new JsonArray();
+            JsonArray semSaldo = new JsonArray();
+            for (JsonElement e : kit.getAsJsonArray("itens")) {
+                JsonObject item = e.getAsJsonObject();
+                double falta = item.get("quantidadePadrao").getAsDouble() - item.get("quantidadeSaldoTecnico").getAsDouble();
+                String proRecno = item.getAsJsonObject("produto").get("proRecno").getAsString();
+                if (falta <= 0) {
+                    continue;
+                }
+                boolean temSaldo = saldos.has(proRecno) && saldos.get(proRecno).getAsDouble() >= falta;
+                JsonObject linha = new JsonObject();
+                linha.addProperty(temSaldo ? "rqpQuantidade" : "rpsQuantidade", falta);
+                linha.addProperty("proRecno", Integer.parseInt(proRecno));
+                linha.add("produto", item.get("produto"));
+                (temSaldo ? produtos : semSaldo).add(linha);
+            }
+            JsonObject reposicao = new JsonObject();
+            if (produtos.size() == 0) {
+                reposicao.addProperty("reqRecno", 0);
+                reposicao.addProperty("stgRecno", 0);
+                reposicao.addProperty("reqObservacao", semSaldo.size() == 0 ? "O saldo do kit está completo: não há materiais a repor."
+                        : "Nenhum material a repor tem saldo no estoque de " + ServidorStandIn.texto(estoque.getAsJsonObject("cidade"), "descricao") + ".");
+                return new ServidorStandIn.Resposta(200, reposicao);
+            }
+            for (JsonElement e : produtos) {
+                String proRecno = e.getAsJsonObject().get("proRecno").getAsString();
+                saldos.addProperty(proRecno, saldos.get(proRecno).getAsDouble() - e.getAsJsonObject().get("rqpQuantidade").getAsDouble());
+            }
+            JsonObject estoqueFisico = estoque.deepCopy();
+            estoqueFisico.remove("saldos");
+            reposicao.addProperty("idtel", ServidorStandIn.texto(r.usuario, "idtel"));
+            reposicao.addProperty("reqRecno", 7000 + s.colecoes.getOrDefault("reposicoes", new JsonArray()).size() + 1);
+            reposicao.addProperty("reqDataCadastro", LocalDate.now().format(DATA));
+            reposicao.addProperty("reqDataLimiteRetirada", LocalDate.now().plusDays(PRAZO_RETIRADA_DIAS).format(DATA));
+            reposicao.addProperty("reqObservacao", "Reposição do kit " + kit.get("kitRecno") + ": " + produtos.size() + " material(is) requisitado(s)"
+                    + (semSaldo.size() > 0 ? ", " + semSaldo.size() + " sem saldo no estoque." : "."));
+            reposicao.addProperty("stgRecno", 1);
+            reposicao.add("estoqueFisico", estoqueFisico);
+            reposicao.add("requisicaoProduto", produtos);
+            reposicao.add("requisicaoProdutoSemSaldo", semSaldo);
+            return new ServidorStandIn.Resposta(200, s.inserir("reposicoes", reposicao));
+        });
+        // E95: cancels the user's open replenishment (stgRecno 3) and gives its materials back to the stock
+        s.rotas.put("POST requisicao/cancelar", r -> {
+            int reqRecno = r.corpo.getAsJsonObject().get("reqRecno").getAsInt();
+            JsonObject reposicao = reposicaoAberta(s, r.usuario);
+            if (reposicao == null || reposicao.get("reqRecno").getAsInt() != reqRecno) {
+                throw new ServidorStandIn.Erro(404, "Não localizada reposição aberta " + reqRecno + " do usuário.");
+            }
+            for (JsonElement e : estoques(s, "reposicaoKit")) {
+                if (e.getAsJsonObject().get("id").equals(reposicao.getAsJsonObject("estoqueFisico").get("id"))) {
+                    JsonObject saldos = e.getAsJsonObject().getAsJsonObject("saldos");
+                    for (JsonElement p : reposicao.getAsJsonArray("requisicaoProduto")) {
+                        String proRecno = p.getAsJsonObject().get("proRecno").getAsString();
+                        saldos.addProperty(proRecno, saldos.get(proRecno).getAsDouble() + p.getAsJsonObject().get("rqpQuantidade").getAsDouble());
+                    }
+                }
+            }
+            reposicao.addProperty("stgRecno", 3);
+            return new ServidorStandIn.Resposta(200, reposicao);
+        });
+    }
+
+    /** The material kit linked to the user; 404 without one. */
+    private static JsonObject kitMaterial(ServidorStandIn s, JsonObject usuario) {
+        JsonObject kit = s.buscar("kitsMaterial", "idtel", ServidorStandIn.texto(usuario, "idtel"));
+        if (kit == null) {
+            throw new ServidorStandIn.Erro(404, "Não localizado kit vinculado ao usuário.");
+        }
+        return kit;
+    }
+
+    /** The user's replenishment still open (1) or awaiting service (2), if any. */
+    private static JsonObject reposicaoAberta(ServidorStandIn s, JsonObject usuario) {
+        for (JsonElement e : s.colecoes.getOrDefault("reposicoes", new JsonArray())) {
+            JsonObject reposicao = e.getAsJsonObject();
+            int situacao = reposicao.get("stgRecno").getAsInt();
+            if (ServidorStandIn.texto(reposicao, "idtel").equals(ServidorStandIn.texto(usuario, "idtel")) && (situacao == 1 || situacao == 2)) {
+                return reposicao;
+            }
+        }
+        return null;
     }
 
     /** Days past the deadline of the last complete inspection of that kind; 0 without one. */
