@@ -8,11 +8,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 final class RotasInspecao {
 
@@ -204,6 +212,108 @@ final class RotasInspecao {
             reposicao.addProperty("stgRecno", 3);
             return new ServidorStandIn.Resposta(200, reposicao);
         });
+        // The rejected photos, as the file server gives them (a plain picture drawn here), without a token
+        for (JsonElement e : s.colecoes.getOrDefault("imagensRejeitadas", new JsonArray())) {
+            String url = ServidorStandIn.texto(e.getAsJsonObject(), "urlImagemRejeitada");
+            s.rotasPublicas.put("GET " + url.substring(url.indexOf("/SGMApi/rest/") + "/SGMApi/rest/".length()), r -> imagem());
+        }
+        // E96: the rejected images still to correct whose field, chosen by the filter's index, has the value
+        s.rotas.put("GET imagemRejeitada/listar/{filtro}/{valor}", r -> {
+            int filtro = Integer.parseInt(r.query.get("filtro"));
+            if (filtro < 0 || filtro >= FILTROS_IMAGEM.length) {
+                throw new ServidorStandIn.Erro(400, "Filtro de pesquisa inválido.");
+            }
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : s.colecoes.getOrDefault("imagensRejeitadas", new JsonArray())) {
+                JsonObject imagem = e.getAsJsonObject();
+                if ("REJEITADA".equals(ServidorStandIn.texto(imagem, "situacao"))
+                        && ServidorStandIn.texto(imagem, FILTROS_IMAGEM[filtro]).equalsIgnoreCase(r.query.get("valor").trim())) {
+                    lista.add(imagem);
+                }
+            }
+            return new ServidorStandIn.Resposta(200, lista);
+        });
+        // E98: the new photo of a rejected image; the image leaves the list of those to correct
+        s.rotas.put("POST imagemRejeitada/inserirCorrecaoImagemRejeitada", r -> {
+            JsonObject correcao = r.corpo.getAsJsonObject();
+            JsonObject imagem = imagemACorrigir(s, correcao);
+            String base64 = ServidorStandIn.texto(correcao, "imageDataBase64");
+            if (base64.isEmpty()) {
+                throw new ServidorStandIn.Erro(400, "Imagem da correção não informada.");
+            }
+            byte[] foto;
+            try {
+                foto = Base64.getDecoder().decode(base64);
+            } catch (IllegalArgumentException e) {
+                throw new ServidorStandIn.Erro(400, "Imagem da correção inválida.");
+            }
+            return new ServidorStandIn.Resposta(200, registrarCorrecao(s, imagem, correcao, "CORRIGIDA", foto.length));
+        });
+        // E97: the term of a rejected image was not found; the image leaves the list, in the user's name
+        s.rotas.put("POST imagemRejeitada/termoNaoLocalizado", r -> {
+            JsonObject correcao = r.corpo.getAsJsonObject();
+            return new ServidorStandIn.Resposta(200, registrarCorrecao(s, imagemACorrigir(s, correcao), correcao, "TERMO_NAO_LOCALIZADO", 0));
+        });
+        // E99: the user's acceptance terms that were reopened
+        s.rotas.put("GET termoAceite/listarTermosReabertos", r -> {
+            JsonArray lista = new JsonArray();
+            for (JsonElement e : s.colecoes.getOrDefault("termosAceite", new JsonArray())) {
+                JsonObject termo = e.getAsJsonObject();
+                if ("REABERTO".equals(ServidorStandIn.texto(termo, "situacao"))
+                        && ServidorStandIn.texto(termo, "idtelFuncionario").equals(ServidorStandIn.texto(r.usuario, "idtel"))) {
+                    lista.add(termo);
+                }
+            }
+            return new ServidorStandIn.Resposta(200, lista);
+        });
+    }
+
+    /** The rejected image of the request's idImagem and idTermo, still to correct; 404 or 409 otherwise. */
+    private static JsonObject imagemACorrigir(ServidorStandIn s, JsonObject correcao) {
+        JsonObject imagem = s.buscar("imagensRejeitadas", "id", ServidorStandIn.texto(correcao, "idImagem"));
+        if (imagem == null || imagem.get("idTermo").getAsInt() != correcao.get("idTermo").getAsInt()) {
+            throw new ServidorStandIn.Erro(404, "Não localizada a imagem rejeitada " + ServidorStandIn.texto(correcao, "idImagem") + " do termo.");
+        }
+        if (!"REJEITADA".equals(ServidorStandIn.texto(imagem, "situacao"))) {
+            throw new ServidorStandIn.Erro(409, "A imagem rejeitada já foi tratada.");
+        }
+        return imagem;
+    }
+
+    private static JsonObject registrarCorrecao(ServidorStandIn s, JsonObject imagem, JsonObject correcao, String situacao, int bytes) {
+        JsonObject registro = new JsonObject();
+        registro.add("idImagem", correcao.get("idImagem"));
+        registro.add("idTermo", correcao.get("idTermo"));
+        registro.add("idUsuarioCorrecao", correcao.get("idUsuarioCorrecao"));
+        registro.addProperty("situacao", situacao);
+        registro.addProperty("tamanhoImagem", bytes);
+        registro.addProperty("dataCorrecao", LocalDate.now().toString());
+        registro = s.inserir("correcoesImagemRejeitada", registro);
+        imagem.addProperty("situacao", situacao);
+        JsonObject resposta = new JsonObject();
+        resposta.add("idImagem", correcao.get("idImagem"));
+        resposta.add("idTermo", correcao.get("idTermo"));
+        resposta.add("idUsuarioCorrecao", correcao.get("idUsuarioCorrecao"));
+        if (bytes > 0) {
+            resposta.addProperty("urlCorrecao", "correcoes/" + registro.get("id") + ".jpg");
+        }
+        return resposta;
+    }
+
+    /** A small grey PNG standing in for a stored photo. */
+    private static ServidorStandIn.Resposta imagem() {
+        BufferedImage figura = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = figura.createGraphics();
+        g.setColor(Color.GRAY);
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream saida = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(figura, "png", saida);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new ServidorStandIn.Resposta(200, null, saida.toByteArray(), "image/png");
     }
 
     /** The material kit linked to the user; 404 without one. */
