@@ -173,4 +173,32 @@ public class InspecaoActivityTest {
         assertEquals("O ESCADA necessita que seja informado se precisa Repor ou está OK.", Dialogos.ultimaMensagem());
         assertNull(Sessao.telaAberta(inspecao, InspecaoKitEpiResumoActivity.class));
     }
+
+    @Test
+    public void uniformeSemReposicaoDispensaCidadeDeRetirada() {
+        InspecaoActivity inspecao = Robolectric.buildActivity(InspecaoActivity.class, tocarCard("TEL0000103", "supervisor@2026")).setup().get();
+        inspecao.findViewById(R.id.buttonInspecaoUniforme).performClick();
+        ((EditText) inspecao.findViewById(R.id.editTextIdTel)).setText("TEL0000101");
+        inspecao.findViewById(R.id.imageButtonPesquisar).performClick();
+        ListView lista = listaCarregada(inspecao);
+
+        // a shirt to replace needs its size
+        ThreeStateSwitch camisa = linha(lista, 0).findViewById(R.id.threeState);
+        camisa.setState(SituacaoEpiEnum.REPOR.getId(), true);
+        inspecao.findViewById(R.id.textViewInspecaoAvancar).performClick();
+        assertEquals("O CAMISA  exige Tamanho/Numeração. Selecione a opção desejada.", Dialogos.ultimaMensagem());
+
+        camisa.setState(OK, true);
+        inspecao.findViewById(R.id.textViewInspecaoAvancar).performClick();
+        Intent resumoIntent = Sessao.telaAberta(inspecao, InspecaoKitEpiResumoActivity.class);
+        InspecaoKitEpiResumoActivity resumo = Robolectric.buildActivity(InspecaoKitEpiResumoActivity.class, resumoIntent).setup().get();
+        // the tools and uniform pickup stocks: the blank option, Campinas and Jundiaí
+        Spinner cidades = resumo.findViewById(R.id.spinnerCidadeRetirada);
+        Aguardar.ate("as cidades de retirada", () -> cidades.getAdapter() != null);
+        assertEquals("JUNDIAI", cidades.getAdapter().getItem(2));
+        // nothing to replace: no city is asked for
+        resumo.findViewById(R.id.btnResumoFinalizar).performClick();
+        Aguardar.ate("a resposta da inspeção", () -> Dialogos.ultimaMensagem().startsWith("Inspeção nº"));
+        assertTrue(Dialogos.ultimaMensagem().endsWith("registrada com sucesso."));
+    }
 }
