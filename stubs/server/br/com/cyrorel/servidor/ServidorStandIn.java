@@ -172,6 +172,7 @@ public final class ServidorStandIn {
         RotasObras.registrar(this);
         RotasDevolucao.registrar(this);
         RotasTransferencia.registrar(this);
+        RotasInspecao.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
