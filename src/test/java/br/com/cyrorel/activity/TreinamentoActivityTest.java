@@ -50,7 +50,7 @@ public class TreinamentoActivityTest {
     }
 
     /** The trainings screen of the supervisor, opened from the home card, with its list loaded. */
-    static TreinamentoActivity abrirTreinamentos() {
+    public static TreinamentoActivity abrirTreinamentos() {
         ModuloActivity modulo = Robolectric.buildActivity(ModuloActivity.class, Sessao.home("TEL0000103", "supervisor@2026")).setup().get();
         modulo.findViewById(R.id.card_treinamento_normativa).performClick();
         Intent intent = Sessao.telaAberta(modulo, TreinamentoActivity.class);
@@ -61,7 +61,7 @@ public class TreinamentoActivityTest {
     }
 
     /** Taps a row of the list, as the user does. */
-    static void selecionar(TreinamentoActivity activity, int posicao) {
+    public static void selecionar(TreinamentoActivity activity, int posicao) {
         RecyclerView lista = activity.findViewById(R.id.recyclerViewItens);
         lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         lista.layout(0, 0, 1080, 1920);
