@@ -483,6 +483,7 @@ public class VistoEletronicoActivity extends ListActivity {
                     Toast.makeText(VistoEletronicoActivity.this, "Visto gerado com sucesso. Redirecionando automaticamente para aprovação.", Toast.LENGTH_SHORT).show();
                     onResume();
                 } else if (response.code() == 302) {
+                    isReturningFromQrScan = false;
                     Gson gson = new Gson();
                     erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
                     CODIGO_VISTO_TREINAMENTO = Metodos.extrairCodigo(erroDetails.getMessage());
