@@ -67,9 +67,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class VistoEletronicoDetalheActivity extends AppCompatActivity {
 
     private static final String TAG = "VistoEletronicoDetalhe";
-    private static final String HTTPS = "https://";
-    private static final String S3_HOST = "s3.amazonaws.com/";
-    private static final String SLASH = "/";
 
     private VistoEletronicoDetalheActivityBinding binding;
     private UsuarioMobileDto usuarioMobileDto;
@@ -176,8 +173,8 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
     }
 
     /**
-     * O link do documento (o da alteração, se houver, senão o do cadastro); sem link, o arquivo no
-     * S3 como na tela de visto da transferência.
+     * O link do documento (o da alteração, se houver, senão o do cadastro); sem link, null: o PDF do
+     * arquivo no S3 a WebView não exibe.
      */
     private String montarUrlDocumento() {
         String url = null;
@@ -185,13 +182,6 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
             url = vistoEletronicoDto.getLinkAlteracao().trim();
         } else if (!Metodos.isNullOrEmpty(vistoEletronicoDto.getLinkCadastro())) {
             url = vistoEletronicoDto.getLinkCadastro().trim();
-        } else if (!Metodos.isNullOrEmpty(vistoEletronicoDto.getNomeArquivo())) {
-            url = HTTPS + S3_HOST +
-                    vistoEletronicoDto.getFileBucket() +
-                    SLASH +
-                    vistoEletronicoDto.getBucket() +
-                    SLASH +
-                    vistoEletronicoDto.getNomeArquivo();
         }
         return url;
     }
@@ -205,6 +195,9 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
 
         String url = montarUrlDocumento();
         if (url == null) {
+            // Sem documento exibido não há visualização a registrar nem o que aprovar.
+            binding.btnAprovarNC.setVisibility(View.GONE);
+            binding.btnReprovarNC.setVisibility(View.GONE);
             Metodos.exibirMensagem("Aviso", "Documento do Visto Eletrônico não disponível para visualização.", this, "OK", null);
             return;
         }

@@ -2,6 +2,7 @@ package br.com.cyrorel.visto.eletronico.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,8 +109,16 @@ public class VistoEletronicoDetalheActivityTest {
     }
 
     @Test
-    public void reprovacaoSoQuandoOTipoPermiteEVistoDecididoSoParaLeitura() {
+    public void decisaoSoComDocumentoExibidoVistoEmAprovacaoEReprovacaoSeOTipoPermite() {
         VistoEletronicoActivity vistos = VistoEletronicoActivityTest.abrirVistos();
+
+        // no link: the S3 PDF is not put in the WebView, no view is logged and there is nothing to decide on
+        VistoEletronicoDetalheActivity semLink = abrir(vistos, R.id.btnPesquisarVisto, 2L);
+        assertEquals("Documento do Visto Eletrônico não disponível para visualização.", Dialogos.ultimaMensagem());
+        assertNull(shadowOf((WebView) semLink.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(View.GONE, semLink.findViewById(R.id.btnAprovarNC).getVisibility());
+        assertEquals(View.GONE, semLink.findViewById(R.id.btnReprovarNC).getVisibility());
+        assertEquals(0, visualizacoes(2L));
 
         VistoEletronicoDetalheActivity extrato = abrir(vistos, R.id.btnPesquisarVisto, 3L);
         extrato.findViewById(R.id.btnReprovarNC).performClick();
