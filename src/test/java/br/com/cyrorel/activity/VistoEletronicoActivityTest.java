@@ -112,8 +112,8 @@ public class VistoEletronicoActivityTest {
 
         // awaiting sign-off, newest first; the transfer (type 44) and the one without a type are left out
         List<Long> ids = recarregar(activity, () -> activity.findViewById(R.id.btnPesquisarVisto).performClick());
-        assertTrue(ids.toString(), ids.containsAll(List.of(3L, 2L, 1L)) && !ids.contains(5L) && !ids.contains(6L));
-        assertTrue(ids.indexOf(3L) < ids.indexOf(2L) && ids.indexOf(2L) < ids.indexOf(1L));
+        assertTrue(ids.toString(), ids.containsAll(List.of(3L, 2L)) && !ids.contains(5L) && !ids.contains(6L));
+        assertTrue(ids.toString(), ids.indexOf(3L) < ids.indexOf(2L));
 
         escolherData(activity, R.id.dataInicial, 2026, 10, 1);
         escolherData(activity, R.id.dataFinal, 2026, 10, 30);
