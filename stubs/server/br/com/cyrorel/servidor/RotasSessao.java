@@ -141,17 +141,6 @@ final class RotasSessao {
             }
             return new ServidorStandIn.Resposta(200, dto);
         });
-        // E113: how many of the user's vistos await his sign-off
-        s.rotas.put("GET vistoeletronico/quantidade-vistos-pendentes", r -> {
-            long pendentes = 0;
-            for (JsonElement e : s.colecoes.getOrDefault("vistos", new JsonArray())) {
-                JsonObject v = e.getAsJsonObject();
-                if (v.get("idUsuario").getAsLong() == r.usuario.get("id").getAsLong() && "E".equals(ServidorStandIn.texto(v, "situacaoSigla"))) {
-                    pendentes++;
-                }
-            }
-            return new ServidorStandIn.Resposta(200, new JsonPrimitive(pendentes));
-        });
     }
 
     private static List<JsonObject> doUsuario(ServidorStandIn s, String colecao, JsonObject usuario) {

@@ -17,7 +17,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,43 +100,6 @@ final class RotasTransferencia {
             return new ServidorStandIn.Resposta(200, t);
         });
 
-        // E115 (as the visto area answers E114): the user's vistos by situation, type (0: all) and registration dates
-        s.rotas.put("GET vistoeletronico/buscar", r -> {
-            String sigla = siglaSituacao(r.query.get("situacao"));
-            long tipo = Long.parseLong(r.query.getOrDefault("idTipoDocumento", "0"));
-            Date inicio = data(r.query.get("dataInicial"), "00:00:00");
-            Date fim = data(r.query.get("dataFinal"), "23:59:59");
-            JsonArray lista = new JsonArray();
-            for (JsonObject v : vistosDoUsuario(s, r.usuario)) {
-                Date cadastro = data(ServidorStandIn.texto(v, "dataCadastro"), null);
-                if (!sigla.equals(ServidorStandIn.texto(v, "situacaoSigla"))
-                        || (tipo != 0 && (!v.has("tipoDocumento") || v.getAsJsonObject("tipoDocumento").get("id").getAsLong() != tipo))
-                        || (inicio != null && fim != null && (cadastro.before(inicio) || cadastro.after(fim)))) {
-                    continue;
-                }
-                JsonObject visto = v.deepCopy();
-                visto.remove("idUsuario");
-                visto.remove("idTreinamento");
-                visto.remove("dataVisualizacao");
-                JsonObject dto = new JsonObject();
-                dto.add("id", v.get("id"));
-                dto.add("dataVisualizacao", v.get("dataVisualizacao"));
-                dto.add("vistoEletronico", visto);
-                lista.add(dto);
-            }
-            return new ServidorStandIn.Resposta(200, lista);
-        });
-        // E117: the log of a visto's view; the first one marks the visto as viewed
-        s.rotas.put("POST vistoeletronico/log", r -> {
-            JsonObject log = r.corpo.getAsJsonObject();
-            JsonObject v = vistoDoUsuario(s, r.usuario, ServidorStandIn.texto(log, "idVistoEletronico"));
-            synchronized (s) {
-                if (ServidorStandIn.texto(v, "dataVisualizacao").isEmpty()) {
-                    v.addProperty("dataVisualizacao", ServidorStandIn.texto(log, "dataVisualizacao"));
-                }
-            }
-            return new ServidorStandIn.Resposta(200, s.inserir("vistoLogs", log));
-        });
         // E118: the vistos of a source document in one situation
         s.rotas.put("GET vistoeletronico/buscar-documento-origem-situacao", r -> {
             String sigla = siglaSituacao(r.query.get("situacao"));
@@ -333,25 +295,6 @@ final class RotasTransferencia {
         return new ServidorStandIn.Resposta(200, lista);
     }
 
-    private static List<JsonObject> vistosDoUsuario(ServidorStandIn s, JsonObject usuario) {
-        List<JsonObject> lista = new ArrayList<>();
-        for (JsonElement e : s.colecoes.getOrDefault("vistos", new JsonArray())) {
-            if (e.getAsJsonObject().get("idUsuario").getAsLong() == usuario.get("id").getAsLong()) {
-                lista.add(e.getAsJsonObject());
-            }
-        }
-        return lista;
-    }
-
-    private static JsonObject vistoDoUsuario(ServidorStandIn s, JsonObject usuario, String id) {
-        for (JsonObject v : vistosDoUsuario(s, usuario)) {
-            if (ServidorStandIn.texto(v, "id").equals(id)) {
-                return v;
-            }
-        }
-        throw new ServidorStandIn.Erro(404, "Visto Eletrônico não encontrado: " + id);
-    }
-
     private static String siglaSituacao(String situacao) {
         switch (String.valueOf(situacao)) {
             case "EM_APROVACAO":
@@ -364,18 +307,6 @@ final class RotasTransferencia {
                 return "C";
             default:
                 throw new ServidorStandIn.Erro(400, "Situação inválida: " + situacao);
-        }
-    }
-
-    /** dd/MM/yyyy [HH:mm:ss]; null when empty. */
-    private static Date data(String texto, String hora) {
-        if (texto == null || texto.isEmpty()) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(hora == null ? texto : texto + " " + hora);
-        } catch (ParseException e) {
-            throw new ServidorStandIn.Erro(400, "Data inválida: " + texto);
         }
     }
 

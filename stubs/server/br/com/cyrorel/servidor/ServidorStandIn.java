@@ -173,6 +173,7 @@ public final class ServidorStandIn {
         RotasDevolucao.registrar(this);
         RotasTransferencia.registrar(this);
         RotasInspecao.registrar(this);
+        RotasTreinamento.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
