@@ -74,6 +74,9 @@ final class RotasDiversas {
             }
             throw new ServidorStandIn.Erro(422, "Cadastro Rejeitado: dados não correspondem a um serviço do técnico.");
         });
+        // E24, E25: the calculator's device models (losses per unit) and regions (levels)
+        s.rotas.put("GET calculo-frequencia/modelos", r -> new ServidorStandIn.Resposta(200, s.colecoes.getOrDefault("frequenciaModelos", new JsonArray())));
+        s.rotas.put("GET calculo-frequencia/regioes", r -> new ServidorStandIn.Resposta(200, s.colecoes.getOrDefault("frequenciaRegioes", new JsonArray())));
     }
 
     /** The last certification of a service, or null. */
