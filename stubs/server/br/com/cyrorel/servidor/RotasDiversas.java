@@ -77,6 +77,29 @@ final class RotasDiversas {
         // E24, E25: the calculator's device models (losses per unit) and regions (levels)
         s.rotas.put("GET calculo-frequencia/modelos", r -> new ServidorStandIn.Resposta(200, s.colecoes.getOrDefault("frequenciaModelos", new JsonArray())));
         s.rotas.put("GET calculo-frequencia/regioes", r -> new ServidorStandIn.Resposta(200, s.colecoes.getOrDefault("frequenciaRegioes", new JsonArray())));
+        // E73: the user's indicators of a month (yyyy-MM); none is 204 with no body
+        s.rotas.put("GET indicador/buscar-indicador/{mesReferencia}", r -> {
+            for (JsonElement e : s.colecoes.getOrDefault("indicadores", new JsonArray())) {
+                JsonObject indicador = e.getAsJsonObject();
+                if (ServidorStandIn.texto(indicador, "id_tel").equals(ServidorStandIn.texto(r.usuario, "idtel"))
+                        && ServidorStandIn.texto(indicador, "mes_referencia").equals(r.query.get("mesReferencia"))) {
+                    return new ServidorStandIn.Resposta(200, indicador);
+                }
+            }
+            return new ServidorStandIn.Resposta(204, null, new byte[0], "application/json");
+        });
+        // E89: a new PontoMais password for the user's account; a user without an account gets "erro"
+        s.rotas.put("GET pontomais/senha", r -> {
+            JsonObject conta = s.buscar("pontomais", "idtel", ServidorStandIn.texto(r.usuario, "idtel"));
+            JsonObject resposta = new JsonObject();
+            if (conta == null) {
+                resposta.addProperty("erro", "Usuário sem cadastro no PontoMais.");
+            } else {
+                conta.addProperty("senha", "Pm#" + (10000 + new java.security.SecureRandom().nextInt(90000)));
+                resposta.addProperty("novaSenha", ServidorStandIn.texto(conta, "senha"));
+            }
+            return new ServidorStandIn.Resposta(200, resposta);
+        });
     }
 
     /** The last certification of a service, or null. */
