@@ -8,6 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 final class RotasDiversas {
 
     private RotasDiversas() {
@@ -100,6 +104,89 @@ final class RotasDiversas {
             }
             return new ServidorStandIn.Resposta(200, resposta);
         });
+        // E70: the active fuel-credit reasons
+        s.rotas.put("GET gestao-abastecimento/listar-motivo-credito", r -> {
+            JsonArray ativos = new JsonArray();
+            for (JsonElement e : s.colecoes.getOrDefault("motivosCredito", new JsonArray())) {
+                if ("S".equals(ServidorStandIn.texto(e.getAsJsonObject(), "ativo"))) {
+                    ativos.add(e);
+                }
+            }
+            return new ServidorStandIn.Resposta(200, ativos);
+        });
+        // E72, E71: the vehicle of the logged-in driver, or the one with a plate
+        s.rotas.put("GET veiculo/buscar-por-condutor", r -> veiculo(s.buscar("veiculos", "idUsuario", ServidorStandIn.texto(r.usuario, "id"))));
+        s.rotas.put("GET veiculo/buscar-por-placa/{placa}", r -> veiculo(s.buscar("veiculos", "placa", r.query.get("placa"))));
+        // E68: the balance of a plate's fuel card
+        s.rotas.put("POST gestao-abastecimento/buscar-saldo", r -> {
+            JsonObject corpo = r.corpo.getAsJsonObject();
+            JsonObject saldo = saldo(s, ServidorStandIn.texto(corpo, "placa"), ServidorStandIn.texto(corpo, "empresaBandeira"));
+            JsonObject resposta = corpo.deepCopy();
+            resposta.add("valorSaldoAtual", saldo.get("valorSaldoAtual"));
+            return new ServidorStandIn.Resposta(200, resposta);
+        });
+        // E69: a credit request (multipart, with the odometer photo), added to the card's balance
+        s.rotas.put("POST gestao-abastecimento/adicionar-credito", r -> {
+            JsonObject partes = multipart(r);
+            JsonObject saldo = saldo(s, ServidorStandIn.texto(partes, "placa"), ServidorStandIn.texto(partes, "empresaBandeira"));
+            if (!partes.has("fotoOdometro") || partes.get("fotoOdometro").getAsInt() == 0) {
+                throw new ServidorStandIn.Erro(422, "Foto do odômetro obrigatória.");
+            }
+            double valor = Double.parseDouble(ServidorStandIn.texto(partes, "valorSolicitacao"));
+            if (valor <= 0 || s.buscar("motivosCredito", "id", ServidorStandIn.texto(partes, "idGestaoCreditoMotivo")) == null) {
+                throw new ServidorStandIn.Erro(422, "Valor ou motivo do crédito inválido.");
+            }
+            double atual = saldo.get("valorSaldoAtual").getAsDouble();
+            saldo.addProperty("valorSaldoAtual", atual + valor);
+            partes.addProperty("idtel", ServidorStandIn.texto(r.usuario, "idtel"));
+            s.inserir("creditosAbastecimento", partes);
+            JsonObject resposta = new JsonObject();
+            resposta.addProperty("placa", ServidorStandIn.texto(partes, "placa"));
+            resposta.addProperty("empresaBandeira", ServidorStandIn.texto(partes, "empresaBandeira"));
+            resposta.addProperty("tipoSolicitacao", "CREDITO");
+            resposta.addProperty("valorSaldoAtual", atual);
+            resposta.addProperty("valorSolicitacao", valor);
+            resposta.addProperty("valorSaldoAtualizado", atual + valor);
+            return new ServidorStandIn.Resposta(200, resposta);
+        });
+    }
+
+    private static ServidorStandIn.Resposta veiculo(JsonObject veiculo) {
+        if (veiculo == null) {
+            throw new ServidorStandIn.Erro(404, "Nenhum veículo encontrado.");
+        }
+        return new ServidorStandIn.Resposta(200, veiculo);
+    }
+
+    private static JsonObject saldo(ServidorStandIn s, String placa, String bandeira) {
+        for (JsonElement e : s.colecoes.getOrDefault("saldosAbastecimento", new JsonArray())) {
+            JsonObject saldo = e.getAsJsonObject();
+            if (ServidorStandIn.texto(saldo, "placa").equalsIgnoreCase(placa) && ServidorStandIn.texto(saldo, "empresaBandeira").equals(bandeira)) {
+                return saldo;
+            }
+        }
+        throw new ServidorStandIn.Erro(404, "Cartão " + bandeira + " não encontrado para a placa " + placa + ".");
+    }
+
+    /** The text parts of a multipart body by name; a file part gives its size in bytes. */
+    private static JsonObject multipart(ServidorStandIn.Requisicao r) {
+        String limite = "--" + r.tipo.replaceFirst(".*boundary=", "").replace("\"", "");
+        String corpo = new String(r.bruto, StandardCharsets.ISO_8859_1);
+        JsonObject partes = new JsonObject();
+        for (String parte : corpo.split(Pattern.quote(limite))) {
+            int fim = parte.indexOf("\r\n\r\n");
+            Matcher nome = Pattern.compile("name=\"([^\"]*)\"(; filename=)?").matcher(parte);
+            if (fim < 0 || !nome.find()) {
+                continue;
+            }
+            String valor = parte.substring(fim + 4, parte.length() - 2);
+            if (nome.group(2) != null) {
+                partes.addProperty(nome.group(1), valor.length());
+            } else {
+                partes.addProperty(nome.group(1), new String(valor.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return partes;
     }
 
     /** The last certification of a service, or null. */

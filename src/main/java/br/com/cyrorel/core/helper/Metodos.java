@@ -91,7 +91,7 @@ public class Metodos {
 
     public static double parseParaDouble(String valor) {
         try {
-            String valorFormatado = valor.replaceAll("(?i)\\s*R\\$\\s*", "");
+            String valorFormatado = valor.replaceAll("(?i)[\\s\\u00A0]*R\\$[\\s\\u00A0]*", "");
             NumberFormat nf = NumberFormat.getInstance(new Locale("pt", "BR"));
             return nf.parse(valorFormatado).doubleValue();
         } catch (Exception erro) {
