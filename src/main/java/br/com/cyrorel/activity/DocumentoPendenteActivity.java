@@ -95,7 +95,7 @@ public class DocumentoPendenteActivity extends AppCompatActivity {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example:8444/SGMApi/rest/documentoPendente/")
+                .baseUrl("https://cloud.example:8444/SGMApi/rest/documentos/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
