@@ -149,6 +149,19 @@ final class RotasDiversas {
             resposta.addProperty("valorSaldoAtualizado", atual + valor);
             return new ServidorStandIn.Resposta(200, resposta);
         });
+        // E34, E26: the user's street reports and pending RM/DM documents
+        s.rotas.put("GET relatorioRua/listar", r -> new ServidorStandIn.Resposta(200, doUsuario(s, "relatoriosRua", r)));
+        s.rotas.put("GET documentos/listarDocumentosPendentes", r -> new ServidorStandIn.Resposta(200, doUsuario(s, "documentosPendentes", r)));
+    }
+
+    private static JsonArray doUsuario(ServidorStandIn s, String colecao, ServidorStandIn.Requisicao r) {
+        JsonArray lista = new JsonArray();
+        for (JsonElement e : s.colecoes.getOrDefault(colecao, new JsonArray())) {
+            if (ServidorStandIn.texto(e.getAsJsonObject(), "idtel").equals(ServidorStandIn.texto(r.usuario, "idtel"))) {
+                lista.add(e);
+            }
+        }
+        return lista;
     }
 
     private static ServidorStandIn.Resposta veiculo(JsonObject veiculo) {
