@@ -62,6 +62,11 @@ public class CertificacaoServicoActivityTest {
         Aguardar.ate("o reenvio aceito", () -> "Reenvio da solicitação de certificação de serviço realizada com sucesso.".equals(Dialogos.ultimaMensagem()));
         tela.findViewById(R.id.buttonConsultarStatus).performClick();
         Aguardar.ate("a reprovada de novo aguardando", () -> "Aguardando".equals(certificacao(tela, 2L)));
+
+        // while a certification awaits a verdict, the screen queries again every 10 s
+        List<ServicoCertificacaoDto> anterior = lista(tela);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        Aguardar.ate("a consulta automática", () -> lista(tela) != anterior);
     }
 
     @Test
