@@ -1,7 +1,4 @@
-/*
- * Part of the stand-in for the company's back end, for the area of certification, calculator, indicators,
- * PontoMais, fuel credit, street reports and pending documents.
- */
+/* Part of the stand-in for the company's back end, for area Diversas (certification to pending documents: J42-J52). */
 package br.com.cyrorel.servidor;
 
 import com.google.gson.JsonArray;
