@@ -86,7 +86,7 @@ public class CertificacaoServicoActivityTest {
 
     @Test
     public void semServicosOfereceOIdZeusQueOsTraz() throws Exception {
-        CertificacaoServicoActivity tela = abrir("TEL0000104", "campo@2026");
+        CertificacaoServicoActivity tela = abrir("TEL0000106", "campo@2026");
         Aguardar.ate("a oferta do IdZeus", () -> Dialogos.ultimaMensagem() != null && Dialogos.ultimaMensagem().contains("IdZeus"));
         confirmar();
         CadastroIdZeusActivity cadastro = Robolectric.buildActivity(CadastroIdZeusActivity.class,
