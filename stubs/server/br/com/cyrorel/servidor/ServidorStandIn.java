@@ -174,6 +174,7 @@ public final class ServidorStandIn {
         RotasTransferencia.registrar(this);
         RotasInspecao.registrar(this);
         RotasTreinamento.registrar(this);
+        RotasDiversas.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
