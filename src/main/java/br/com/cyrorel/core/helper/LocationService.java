@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import br.com.cyrorel.R;
 import br.com.cyrorel.api.LocalizacaoMobileAPI;
 import br.com.cyrorel.api.LocalizacaoMobileDeserializer;
+import br.com.cyrorel.api.TokenInterceptor;
 import br.com.cyrorel.core.dao.LocalizacaoDAO;
 import br.com.cyrorel.core.dto.LocalizacaoMobileDto;
 import br.com.cyrorel.core.enums.SimNaoEnum;
@@ -487,6 +488,7 @@ public class LocationService extends Service implements LocationListener {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new TokenInterceptor(this))
                 .build();
 
         Gson gson = new GsonBuilder()
