@@ -162,6 +162,7 @@ public final class ServidorStandIn {
         });
         // E80: the access log of a login
         rotas.put("POST log-acesso-mobile/inserir", r -> new Resposta(200, inserir("logAcessoMobile", r.corpo.getAsJsonObject())));
+        RotasLocalizacao.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
