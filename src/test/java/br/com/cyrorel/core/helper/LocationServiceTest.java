@@ -78,7 +78,11 @@ public class LocationServiceTest {
 
     /** A GPS fix handed over by the device's location manager, a minute after the previous one. */
     static void fixGps(double latitude, double longitude) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        fixGps(latitude, longitude, Duration.ofSeconds(61));
+    }
+
+    static void fixGps(double latitude, double longitude, Duration depois) {
+        ShadowSystemClock.advanceBy(depois);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
