@@ -1,15 +1,19 @@
 package br.com.cyrorel.core.helper;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import br.com.cyrorel.core.broadcastreceiver.SystemStatusChangeReceiver;
+
 /**
  * Consulta o estado da conexão de dados do aparelho. Uma única instância, presa ao contexto da
- * aplicação, atende todas as telas.
+ * aplicação, atende todas as telas e registra o SystemStatusChangeReceiver, que repassa a elas as
+ * mudanças de conexão (o Android 7+ não entrega CONNECTIVITY_ACTION a receivers do manifesto).
  */
 public class ConnectivityHelper {
 
@@ -19,6 +23,7 @@ public class ConnectivityHelper {
 
     private ConnectivityHelper(Context context) {
         this.context = context;
+        context.registerReceiver(new SystemStatusChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static synchronized ConnectivityHelper getInstance(Context context) {
