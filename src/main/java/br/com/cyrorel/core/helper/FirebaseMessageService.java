@@ -2,6 +2,7 @@ package br.com.cyrorel.core.helper;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -81,6 +82,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                         .setContentTitle(title)
                         .setContentText(message)
                         .setPriority(NotificationCompat.PRIORITY_HIGH) // Proridade alta
+                        .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE))
                         .setAutoCancel(true); // Fecha a notificação ao tocar
 
         // The current time in milliseconds, truncated to int, is used as the ID. Each message
