@@ -61,9 +61,9 @@ public class LocationServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** Logs in as the tracked technician (TEL0000104: every 60 s, 100 m, 2 rows before sending); answers the home Intent. */
+    /** Logs in as the tracked technician (TEL0000107: every 60 s, 100 m, 2 rows before sending); answers the home Intent. */
     static Intent login(Application app) {
-        Intent home = Sessao.home("TEL0000104", "campo@2026");
+        Intent home = Sessao.home("TEL0000107", "campo@2026");
         // the login stops a previous session's service before starting its own
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         return home;
