@@ -175,6 +175,7 @@ public final class ServidorStandIn {
         RotasInspecao.registrar(this);
         RotasTreinamento.registrar(this);
         RotasDiversas.registrar(this);
+        RotasLocalizacao.registrar(this);
     }
 
     /** The first record of a collection whose field equals the value (ignoring case). */
