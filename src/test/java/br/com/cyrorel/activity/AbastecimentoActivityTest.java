@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import br.com.cyrorel.R;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
+import br.com.cyrorel.apoio.ProvedorArquivos;
 import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
@@ -48,6 +49,7 @@ public class AbastecimentoActivityTest {
         ServidorTeste.garantir();
         FakeAndroidKeyStore.install();
         BancoTeste.reiniciar();
+        ProvedorArquivos.reiniciar();
         ShadowAlertDialog.reset();
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

@@ -104,7 +104,7 @@ public class DevolucaoActivityTest {
         DevolucaoSaldoRetiradaActivity saldo = abrirSaldoRetirada("TEL0000101", "campo@2026");
         ListView lista = saldo.findViewById(R.id.listViewMateriais);
         Aguardar.ate("o saldo volante de retirada", () -> lista.getAdapter() != null);
-        assertEquals(3, lista.getAdapter().getCount());
+        assertEquals(4, lista.getAdapter().getCount());
         double saldoAntes = ((EstoqueTecnico) lista.getAdapter().getItem(2)).getSaldo();
         marcar(lista, 2, 2);
         saldo.findViewById(R.id.btnMateriaisAvancar).performClick();

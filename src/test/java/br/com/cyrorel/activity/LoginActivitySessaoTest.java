@@ -25,6 +25,7 @@ import java.util.zip.ZipFile;
 
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
+import br.com.cyrorel.apoio.ProvedorArquivos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
@@ -38,6 +39,7 @@ public class LoginActivitySessaoTest {
         ServidorTeste.garantir();
         FakeAndroidKeyStore.install();
         BancoTeste.reiniciar();
+        ProvedorArquivos.reiniciar();
         ShadowAlertDialog.reset();
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }

@@ -52,6 +52,7 @@ import java.time.Duration;
 import br.com.cyrorel.R;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
+import br.com.cyrorel.apoio.ProvedorArquivos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.calculo.frequencia.activity.CalculoFrequenciaActivity;
@@ -76,6 +77,7 @@ public class ModuloActivityTest {
         ServidorTeste.garantir();
         FakeAndroidKeyStore.install();
         BancoTeste.reiniciar();
+        ProvedorArquivos.reiniciar();
         ShadowAlertDialog.reset();
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }
@@ -239,7 +241,7 @@ public class ModuloActivityTest {
         assertEquals(View.INVISIBLE, tecnico.findViewById(R.id.textViewAlertaDescontosPendentes).getVisibility());
 
         // the inspection check ran today with a pending result, so it runs again for the next user (none due)
-        ModuloActivity supervisor = home("TEL0000103", "supervisor@2026");
+        ModuloActivity supervisor = home("TEL0000108", "supervisor@2026");
         SharedPreferences inspecao = RuntimeEnvironment.getApplication().getSharedPreferences("tel_telecom", Context.MODE_PRIVATE);
         Aguardar.ate("a nova consulta de inspeção", () -> !inspecao.getBoolean("tem_pendencia_inspecao", true));
         TextView descontos = supervisor.findViewById(R.id.textViewAlertaDescontosPendentes);
@@ -254,20 +256,20 @@ public class ModuloActivityTest {
 
     @Test
     public void contagemDeDescontosUsaOCacheDe3HorasSoSemPendencia() {
-        Intent intent = Sessao.home("TEL0000103", "supervisor@2026");
+        Intent intent = Sessao.home("TEL0000108", "supervisor@2026");
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pendencia_prefs", Context.MODE_PRIVATE);
         long agora = System.currentTimeMillis();
         // a zero cached an hour ago is trusted
-        prefs.edit().putInt("qtd_desconto_pendente_TEL0000103", 0).putLong("timestamp_desconto_TEL0000103", agora - 3_600_000L).commit();
+        prefs.edit().putInt("qtd_desconto_pendente_TEL0000108", 0).putLong("timestamp_desconto_TEL0000108", agora - 3_600_000L).commit();
         ModuloActivity home = home(intent);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.textViewAlertaDescontosPendentes).getVisibility());
 
         // four hours old: asked again, and the new count is cached
-        prefs.edit().putLong("timestamp_desconto_TEL0000103", agora - 4 * 3_600_000L).commit();
+        prefs.edit().putLong("timestamp_desconto_TEL0000108", agora - 4 * 3_600_000L).commit();
         TextView badge = home(intent).findViewById(R.id.textViewAlertaDescontosPendentes);
         Aguardar.ate("o badge de descontos", () -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
-        assertEquals(2, prefs.getInt("qtd_desconto_pendente_TEL0000103", -1));
+        assertEquals(2, prefs.getInt("qtd_desconto_pendente_TEL0000108", -1));
     }
 
     // J7
@@ -422,7 +424,7 @@ public class ModuloActivityTest {
     // J48
     @Test
     public void cienciaDeDescontoRegistradaAbreAprovacoes() {
-        ModuloActivity home = home("TEL0000103", "supervisor@2026");
+        ModuloActivity home = home("TEL0000108", "supervisor@2026");
         Dialog ciencia = dialogoCom(R.id.btnCienteVerAgora);
         RecyclerView lista = ciencia.findViewById(R.id.recyclerViewDescontosPendentes);
         assertEquals(2, lista.getAdapter().getItemCount());
@@ -441,7 +443,7 @@ public class ModuloActivityTest {
 
         // acknowledged: the next entry asks nothing
         ShadowDialog.reset();
-        ModuloActivity depois = home("TEL0000103", "supervisor@2026");
+        ModuloActivity depois = home("TEL0000108", "supervisor@2026");
         Aguardar.ate("o badge de descontos", () -> "2".equals(((TextView) depois.findViewById(R.id.textViewAlertaDescontosPendentes)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -166,8 +166,8 @@ public class DevolucaoDmInventarioActivityTest {
         somar(dm, 1, 0, R.id.btnAdicionarDevolver);
         assertTrue(Dialogos.ultimaMensagem().startsWith("Não é permitido preencher itens de estoques com tipos de obra diferentes"));
         DevolucaoActivityTest.confirmar();
-        assertEquals(0.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(6L), 0.001);
-        assertEquals(1.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(7L), 0.001);
+        assertEquals(0.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(13L), 0.001);
+        assertEquals(1.0, DevolucaoDmInventarioExpandableAdapter.quantidadeDevolverMap.get(14L), 0.001);
 
         ((android.widget.CheckBox) dm.findViewById(R.id.checkBoxItensAvaliar)).setChecked(true);
         assertEquals(1, adapter.getGroupCount());

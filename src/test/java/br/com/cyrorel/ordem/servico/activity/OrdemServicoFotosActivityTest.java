@@ -24,15 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.io.FileOutputStream;
 
 import br.com.cyrorel.R;
 import br.com.cyrorel.apoio.BancoTeste;
+import br.com.cyrorel.apoio.ProvedorArquivos;
 import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
@@ -69,11 +67,7 @@ public class OrdemServicoFotosActivityTest {
         // the device's external storage, where the app keeps its pictures (FileProvider's external-files-path)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertNotNull(fotos.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        // FileProvider keeps each authority's roots in a static cache for the life of the process; each
-        // Robolectric test has new app folders, so the roots an earlier test cached are forgotten
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        ProvedorArquivos.reiniciar();
         fotos.findViewById(R.id.btnFoto).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // the started-for-result list is the app's: earlier screens' requests come first

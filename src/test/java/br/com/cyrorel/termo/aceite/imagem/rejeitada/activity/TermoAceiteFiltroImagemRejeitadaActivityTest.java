@@ -46,6 +46,7 @@ import br.com.cyrorel.R;
 import br.com.cyrorel.activity.ModuloActivity;
 import br.com.cyrorel.apoio.Aguardar;
 import br.com.cyrorel.apoio.BancoTeste;
+import br.com.cyrorel.apoio.ProvedorArquivos;
 import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
@@ -60,6 +61,7 @@ public class TermoAceiteFiltroImagemRejeitadaActivityTest {
         ServidorTeste.garantir();
         FakeAndroidKeyStore.install();
         BancoTeste.reiniciar();
+        ProvedorArquivos.reiniciar();
         ShadowAlertDialog.reset();
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }
