@@ -10,10 +10,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.pdf.PdfRenderer;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,14 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,6 +42,7 @@ import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
+import br.com.cyrorel.testsupport.ShadowPdfProcessor;
 import br.com.cyrorel.transferencia.activity.TransferenciaVolanteMaterialActivity;
 import br.com.cyrorel.transferencia.activity.TransferenciaVolanteObraActivity;
 import br.com.cyrorel.transferencia.activity.TransferenciaVolanteResumoActivity;
@@ -58,7 +51,7 @@ import br.com.cyrorel.visto.eletronico.activity.VistoEletronicoTransferenciaDeta
 
 /** J25 send a transfer, J26 receive it, J41 sign its visto: from the home card, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TransferenciaActivityTest.SombraPdfRenderer.class, TransferenciaActivityTest.SombraPagina.class})
+@Config(shadows = ShadowPdfProcessor.class)
 public class TransferenciaActivityTest {
 
     @Before
@@ -302,63 +295,5 @@ public class TransferenciaActivityTest {
             }
         }
         return sb.toString();
-    }
-
-    /** The device's PDF renderer (native on a phone, absent on the host): the page count read from the file. */
-    @Implements(PdfRenderer.class)
-    public static class SombraPdfRenderer {
-        @RealObject
-        private PdfRenderer real;
-        private int paginas;
-
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor arquivo) throws Exception {
-            try (FileInputStream in = new FileInputStream(arquivo.getFileDescriptor())) {
-                Matcher m = Pattern.compile("/Type\\s*/Page[^s]").matcher(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
-                while (m.find()) {
-                    paginas++;
-                }
-            }
-        }
-
-        @Implementation
-        protected int getPageCount() {
-            return paginas;
-        }
-
-        @Implementation
-        protected PdfRenderer.Page openPage(int indice) {
-            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
-                    ReflectionHelpers.ClassParameter.from(PdfRenderer.class, real), ReflectionHelpers.ClassParameter.from(int.class, indice));
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    @Implements(PdfRenderer.Page.class)
-    public static class SombraPagina {
-        @Implementation
-        protected void __constructor__(PdfRenderer documento, int indice) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return 595;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 842;
-        }
-
-        @Implementation
-        protected void render(android.graphics.Bitmap destino, android.graphics.Rect recorte, android.graphics.Matrix transformacao, int modo) {
-        }
-
-        @Implementation
-        protected void close() {
-        }
     }
 }
