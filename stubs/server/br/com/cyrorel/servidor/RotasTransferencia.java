@@ -102,7 +102,7 @@ final class RotasTransferencia {
 
         // E118: the vistos of a source document in one situation
         s.rotas.put("GET vistoeletronico/buscar-documento-origem-situacao", r -> {
-            String sigla = siglaSituacao(r.query.get("situacao"));
+            String sigla = RotasTreinamento.siglaSituacao(r.query.get("situacao"));
             JsonArray lista = new JsonArray();
             filtrar(s, "vistos", v -> ServidorStandIn.texto(v, "situacaoSigla").equals(sigla)
                     && ServidorStandIn.texto(v, "numeroDocumentoOrigem").equals(r.query.get("numeroDocumentoOrigem")))
@@ -293,21 +293,6 @@ final class RotasTransferencia {
         JsonArray lista = new JsonArray();
         filtrar(s, colecao, e -> ServidorStandIn.texto(e, "idTelFuncionario").equals(ServidorStandIn.texto(r.usuario, "idtel"))).forEach(lista::add);
         return new ServidorStandIn.Resposta(200, lista);
-    }
-
-    private static String siglaSituacao(String situacao) {
-        switch (String.valueOf(situacao)) {
-            case "EM_APROVACAO":
-                return "E";
-            case "APROVADO":
-                return "A";
-            case "REPROVADO":
-                return "R";
-            case "CANCELADO":
-                return "C";
-            default:
-                throw new ServidorStandIn.Erro(400, "Situação inválida: " + situacao);
-        }
     }
 
     private static List<JsonObject> filtrar(ServidorStandIn s, String colecao, Predicate<JsonObject> filtro) {

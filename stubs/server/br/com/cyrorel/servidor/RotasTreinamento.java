@@ -293,7 +293,7 @@ final class RotasTreinamento {
         throw new ServidorStandIn.Erro(404, "Visto Eletrônico não encontrado: " + id);
     }
 
-    private static String siglaSituacao(String situacao) {
+    static String siglaSituacao(String situacao) {
         switch (String.valueOf(situacao)) {
             case "EM_APROVACAO":
                 return "E";
