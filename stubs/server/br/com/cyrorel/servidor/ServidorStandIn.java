@@ -2,7 +2,7 @@
  * Stand-in for the company's REST back end behind the app's https://<host>.example:8444/... URLs, which can't
  * be had here. One JVM on 127.0.0.1:8444 answers every host (stubs/hosts maps them to 127.0.0.1) and every
  * path prefix. An in-memory store seeded from the JSON files in stubs/dados; a token is issued at login and
- * checked on each call ("Bearer <token>" or the raw token); reads are filtered by the request's values; writes
+ * checked on each call ("Bearer <token>", as every client sends it); reads are filtered by the request's values; writes
  * are kept and seen by later reads. Errors are {timestamp, message, details}. Only the endpoints that the
  * app's jobs call.
  * Start: java -cp target/test-classes:<gson jar> br.com.cyrorel.servidor.ServidorStandIn KEYSTORE [PORT] [DADOS]
@@ -254,7 +254,7 @@ public final class ServidorStandIn {
                 throw new Erro(404, "Recurso não encontrado: " + r.metodo + " " + ex.getRequestURI().getPath());
             }
             String autorizacao = ex.getRequestHeaders().getFirst("Authorization");
-            String token = autorizacao == null ? null : autorizacao.replaceFirst("^Bearer ", "");
+            String token = autorizacao == null || !autorizacao.startsWith("Bearer ") ? null : autorizacao.substring(7);
             String idtel = token == null ? null : tokens.get(token);
             if (idtel == null) {
                 throw new Erro(401, "Token inválido ou ausente.");

@@ -191,7 +191,7 @@ public class GeofenceManager {
                 .build();
 
         ObraAPI api = retrofit.create(ObraAPI.class);
-        Call<Void> call = api.verificarProximidadeObra(token, dto);
+        Call<Void> call = api.verificarProximidadeObra("Bearer " + token, dto);
 
         // The call runs asynchronously, and its outcome is only logged.
         call.enqueue(new Callback<Void>() {
