@@ -35,7 +35,7 @@ final class RotasLocalizacao {
                 if (!obra.has("latitude") || !obra.has("longitude")) {
                     continue;
                 }
-                double distancia = distanciaMetros(latitude, longitude, obra.get("latitude").getAsDouble(), obra.get("longitude").getAsDouble());
+                double distancia = RotasObras.distancia(latitude, longitude, obra.get("latitude").getAsDouble(), obra.get("longitude").getAsDouble());
                 if (distancia <= menorDistancia) {
                     menorDistancia = distancia;
                     maisProxima = obra;
@@ -52,14 +52,5 @@ final class RotasLocalizacao {
             s.inserir("visitasObra", visita);
             return new ServidorStandIn.Resposta(200, null);
         });
-    }
-
-    /** Great-circle distance (haversine). */
-    private static double distanciaMetros(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

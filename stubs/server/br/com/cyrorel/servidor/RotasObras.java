@@ -443,7 +443,7 @@ final class RotasObras {
     }
 
     /** Metres between two points (haversine). */
-    private static double distancia(double lat1, double lng1, double lat2, double lng2) {
+    static double distancia(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
