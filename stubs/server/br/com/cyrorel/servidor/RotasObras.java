@@ -130,12 +130,13 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, resposta);
         });
-        // E33: a withdrawn serial that belongs to another product of the stock is answered with that product
+        // E33: a withdrawn serial that belongs to another product of the stock is answered with that product;
+        // a blank serial belongs to no product
         s.rotas.put("GET produto/validarProdutoSerialRetirada/{codigoProduto}/{serial}/{idOperadora}/{idSegmento}", r -> {
             JsonObject produto = new JsonObject();
             produto.addProperty("proRecno", 0);
             for (JsonObject i : registros(s, "saldoVolante")) {
-                if (ServidorStandIn.texto(i, "serial").equalsIgnoreCase(r.query.get("serial")) && !ServidorStandIn.texto(i, "codigo").equals(r.query.get("codigoProduto"))) {
+                if (!r.query.get("serial").isEmpty() && ServidorStandIn.texto(i, "serial").equalsIgnoreCase(r.query.get("serial")) && !ServidorStandIn.texto(i, "codigo").equals(r.query.get("codigoProduto"))) {
                     produto.add("proRecno", i.get("idProduto"));
                     produto.add("proCodigo", i.get("codigo"));
                     produto.add("proDescricao", i.get("descricao"));

@@ -325,10 +325,8 @@ public class CertificacaoServicoActivity extends Activity {
      */
     private void solicitarCertificacao() {
         if (certificacaoServicoAdapter != null && certificacaoServicoAdapter.selectedItemPosition != -1) {
-            // The adapter's selected position indexes this field directly, so the adapter must
-            // hold the same list in the same order. Both are replaced together on each non-empty
-            // load.
-            ServicoCertificacaoDto servicoCertificacaoDto = listaServicoCertificacaoDto.get(certificacaoServicoAdapter.selectedItemPosition);
+            // The selected position counts rows of the adapter's filtered list, so the item is read there.
+            ServicoCertificacaoDto servicoCertificacaoDto = certificacaoServicoAdapter.getItem(certificacaoServicoAdapter.selectedItemPosition);
 
             if (servicoCertificacaoDto.getServico().getStatusToa().equalsIgnoreCase("Não Iniciada")) {
                 Metodos.exibirMensagem("Aviso", "Não é permitido solicitar certificação de qualidade para serviços com status Não Iniciada.", CertificacaoServicoActivity.this, "Ok", null);

@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,20 @@ public class CertificacaoServicoActivityTest {
         solicitar(tela, 5L);
         assertEquals("Não é permitido solicitar certificação de qualidade para serviços com status Não Iniciada.", Dialogos.ultimaMensagem());
         solicitar(tela, 6L);
+        assertEquals("Somente atividade com status Iniciada é permitido solicitar a certificação de qualidade.", Dialogos.ultimaMensagem());
+    }
+
+    @Test
+    public void depoisDoFiltroSolicitaOServicoTocado() throws Exception {
+        CertificacaoServicoActivity tela = abrir("TEL0000101", "campo@2026");
+        ((EditText) tela.findViewById(R.id.editTextFiltrar)).setText("CLI0006");
+        RecyclerView lista = tela.findViewById(R.id.recyclerViewCertificacaoQualidade);
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1080, 1920);
+        assertEquals(1, lista.getAdapter().getItemCount());
+        lista.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tela.findViewById(R.id.buttonSolicitarCertificacaoQualidade).performClick();
+        // CLI0006 is Concluída; the first row of the whole list (CLI0001, Iniciada) would be sent instead
         assertEquals("Somente atividade com status Iniciada é permitido solicitar a certificação de qualidade.", Dialogos.ultimaMensagem());
     }
 

@@ -192,6 +192,33 @@ public class DevolucaoActivityTest {
     }
 
     @Test
+    public void cancelarAQuantidadeDeixaAListaComoEstava() {
+        DevolucaoSaldoRetiradaActivity saldo = abrirSaldoRetirada("TEL0000101", "campo@2026");
+        ListView lista = saldo.findViewById(R.id.listViewMateriais);
+        Aguardar.ate("o saldo volante de retirada", () -> lista.getAdapter() != null);
+        marcar(lista, 2, 1);
+        saldo.findViewById(R.id.btnMateriaisAvancar).performClick();
+        DevolucaoMateriaisSelecionadosActivity selecionados = seguir(saldo, DevolucaoMateriaisSelecionadosActivity.class);
+
+        RecyclerView recycler = selecionados.findViewById(R.id.recyclerViewMateriaisDevolucao);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 1000);
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        selecionados.findViewById(R.id.buttonAlterarQuantidade).performClick();
+        Intent pedido = shadowOf(selecionados).getNextStartedActivityForResult().intent;
+        DevolucaoAlterarQtdeMaterialSelecionadoActivity alterar =
+                Robolectric.buildActivity(DevolucaoAlterarQtdeMaterialSelecionadoActivity.class, pedido).setup().get();
+        ((EditText) alterar.findViewById(R.id.edtQtdeAplicado)).setText("3");
+        alterar.findViewById(R.id.btnQtdeMaterialCancelar).performClick();
+        assertTrue(alterar.isFinishing());
+        shadowOf(selecionados).receiveResult(pedido, shadowOf(alterar).getResultCode(), shadowOf(alterar).getResultIntent());
+
+        selecionados.findViewById(R.id.buttonAvancar).performClick();
+        DevolucaoDto dto = (DevolucaoDto) Sessao.telaAberta(selecionados, DevolucaoResumoActivity.class).getSerializableExtra("devolucaoDto");
+        assertEquals(1, dto.getDevolucaoProdutos().get(1).getQuantidade(), 0.001);
+    }
+
+    @Test
     public void semSaldoDeRetiradaNaoGeraDevolucao() {
         DevolucaoSaldoRetiradaActivity saldo = abrirSaldoRetirada("TEL0000103", "supervisor@2026");
         Aguardar.ate("a recusa", () -> Dialogos.ultimaMensagem() != null);

@@ -82,7 +82,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                         .setContentTitle(title)
                         .setContentText(message)
                         .setPriority(NotificationCompat.PRIORITY_HIGH) // Proridade alta
-                        .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                        .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                         .setAutoCancel(true); // Fecha a notificação ao tocar
 
         // The current time in milliseconds, truncated to int, is used as the ID. Each message

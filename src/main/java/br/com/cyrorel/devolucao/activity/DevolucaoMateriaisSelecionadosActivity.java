@@ -55,6 +55,8 @@ public class DevolucaoMateriaisSelecionadosActivity extends AppCompatActivity {
         activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
+                    // Cancelar and back answer RESULT_CANCELED with no item: the list stays as it was.
+                    if (result.getResultCode() != RESULT_OK) return;
                     devolucaoItem = (DevolucaoProdutoDto) result.getData().getSerializableExtra("devolucaoItem");
                     // Only the quantity is copied back into the entry at the selected position;
                     // other fields of the returned item are ignored.

@@ -82,6 +82,24 @@ public class FirebaseMessageServiceTest {
     }
 
     @Test
+    public void toqueAbreAHomeComOUsuarioDaNotificacaoAtual() throws Exception {
+        ServidorTeste.garantir();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Robolectric.buildActivity(ModuloActivity.class, Sessao.home("TEL0000104", "campo@2026")).setup();
+        receber(mensagem("gcm.n.e", "1", "gcm.n.title", "Aviso", "gcm.n.body", "Para o 104"));
+        Robolectric.buildActivity(ModuloActivity.class, Sessao.home("TEL0000101", "campo@2026")).setup();
+        receber(mensagem("gcm.n.e", "1", "gcm.n.title", "Aviso", "gcm.n.body", "Para o 101"));
+
+        for (Notification notificacao : shadowOf(notificacoes).getAllNotifications()) {
+            if (shadowOf(notificacao).getContentText().toString().equals("Para o 101")) {
+                notificacao.contentIntent.send();
+            }
+        }
+        Intent aberta = shadowOf(app).getNextStartedActivity();
+        assertEquals("TEL0000101", ((UsuarioMobileDto) aberta.getSerializableExtra("usuarioMobileDto")).getIdtel());
+    }
+
+    @Test
     public void tituloECorpoVemDaNotificacaoOuDosDadosESemUmDelesNadaEhMostrado() {
         receber(mensagem("gcm.n.e", "1", "gcm.n.title", "Aviso", "body", "Corpo nos dados"));
         receber(mensagem("title", "Só título"));

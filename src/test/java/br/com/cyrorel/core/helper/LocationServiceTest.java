@@ -101,6 +101,8 @@ public class LocationServiceTest {
 
         fixGps(-22.90, -47.06);
         assertEquals(1, dao.listar().size());
+        // the row is sent as listar reads it back, with the login that was stored
+        assertEquals("TEL0000107", dao.listar().get(0).getLoginUsuarioCadastro());
         // the second row 200 m away reaches the quantity of the preferences: both go to the server and leave the device
         fixGps(-22.9018, -47.06);
         Aguardar.ate("o envio das localizações", () -> dao.listar().isEmpty());

@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class CertificacaoServicoAdapter extends RecyclerView.Adapter<CertificacaoServicoAdapter.ViewHolder> {
     /**
-     * -1 means no row is selected. It is a position, not an item, and filtrar does not reset it,
-     * so after filtering the highlight stays on the same row index.
+     * -1 means no row is selected. It is a position in the filtered list, not an item, and
+     * filtrar does not reset it, so after filtering the highlight stays on the same row index.
      */
     public int selectedItemPosition = -1;
     private List<ServicoCertificacaoDto> listaServicosCertificacao;
@@ -171,6 +171,10 @@ public class CertificacaoServicoAdapter extends RecyclerView.Adapter<Certificaca
         } else {
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.branco));
         }
+    }
+
+    public ServicoCertificacaoDto getItem(int position) {
+        return servicosCertificacoesFiltradas.get(position);
     }
 
     @Override

@@ -174,8 +174,8 @@ public class RetiradaObrasMaterialAjusteActivity extends Activity {
             if (edtMaterialRetQtde.getText().toString().isEmpty()) {
                 quantidade = 0.0;
             } else {
-                // The text must parse as a double, e.g. "2.5".
-                quantidade = Double.parseDouble(edtMaterialRetQtde.getText().toString());
+                // The decimal comma reads as a dot, so "2,5" and "2.5" are both 2.5.
+                quantidade = Double.parseDouble(edtMaterialRetQtde.getText().toString().replace(",", "."));
             }
             if (!erro) {
                 // Zero and negative values are rejected. An empty field counts as 0.

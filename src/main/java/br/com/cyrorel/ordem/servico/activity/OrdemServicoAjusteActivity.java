@@ -224,7 +224,7 @@ public class OrdemServicoAjusteActivity extends Activity {
         try {
             // On a parse failure quantidade stays 0 and only a toast is shown. Validation still
             // continues.
-            quantidade = Double.parseDouble(edtQtde.getText().toString());
+            quantidade = Double.parseDouble(edtQtde.getText().toString().replace(",", "."));
         } catch (Exception ex) {
             Toast.makeText(this, "Informe um valor válido no campo quantidade.", Toast.LENGTH_LONG).show();
         }
@@ -282,7 +282,7 @@ public class OrdemServicoAjusteActivity extends Activity {
                 Metodos.exibirMensagem("Atenção", "O campo Serial é obrigatório para esse produto !", this, "OK", null);
                 erroDados = true;
             }
-            Double quantidadeDecimal = Double.parseDouble(edtQtde.getText().toString());
+            Double quantidadeDecimal = Double.parseDouble(edtQtde.getText().toString().replace(",", "."));
             // Rejects a fractional value for whole-unit products: 2.5 differs from intValue 2 and
             // fails, while 3.0 passes.
             if (estoqueTecnico.getPermiteFracao().equals("N") &&

@@ -97,6 +97,15 @@ public class RetiradaObrasMaterialActivityTest {
     }
 
     @Test
+    public void quantidadeComVirgulaEhLidaComoDecimal() {
+        RetiradaObrasMaterialAjusteActivity ajuste = ajusteDoProduto("METALICO");
+        ((EditText) ajuste.findViewById(R.id.edtMaterialRetQtde)).setText("7,5");
+        ajuste.onEnterAvancarMaterialRetButtonClicked(null);
+        Aguardar.ate("a volta à lista", () -> Sessao.telaAberta(ajuste, RetiradaObrasMaterialActivity.class) != null);
+        assertEquals(7.5, RetiradaObrasMaterialActivity.LISTA_MATERIAIS_RETIRADA.get(0).getQuantidadeAplicada(), 0.001);
+    }
+
+    @Test
     public void serialComSaldoNoEstoqueEhRecusado() {
         RetiradaObrasMaterialAjusteActivity ajuste = ajusteDoProduto("ONT");
         lerCodigo(ajuste, "ONT0002");

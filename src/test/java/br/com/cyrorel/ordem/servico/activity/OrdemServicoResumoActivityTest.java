@@ -29,6 +29,7 @@ import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
+import br.com.cyrorel.ordem.servico.vos.OrdemServicoMaterialVo;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
 /** J19: summary of a service order, quantity adjustment (E57) and submission (E86) with the photo as base64. */
@@ -68,6 +69,10 @@ public class OrdemServicoResumoActivityTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.AlertDialog
                 && String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()).startsWith("Não é permitido quantidade maior que o saldo.")));
         assertTrue(Dialogos.ultimaMensagem().startsWith("A quantidade máxima aplicada para o produto CONECTOR SC/APC deve ser 10"));
+        // the comma, as the screen writes the applied quantity, is read as the decimal point
+        quantidade.setText("2,5");
+        ajuste.onEnterAvancarMaterialRetButtonClicked(null);
+        assertEquals("Produto selecionado não permite quantidade fracionada!", Dialogos.ultimaMensagem());
         quantidade.setText("2");
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         assertTrue(ajuste.isFinishing());
@@ -80,5 +85,21 @@ public class OrdemServicoResumoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Sessao.telaAberta(resumo, ObraActivity.class));
 
+    }
+
+    @Test
+    public void materialRetiradoSemSerialFicaComOProprioProduto() throws Exception {
+        OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados = null;
+        OrdemServicoRetiradaMaterialActivity retirada = OrdemServicoRetiradaMaterialActivityTest.inserirCabo(
+                OrdemServicoRetiradaMaterialActivityTest.retiradaDaOrdem("OS7004"), "8,5");
+        retirada.onEnterAvancarMateriaisRetiradaButtonClicked(null);
+        OrdemServicoResumoActivity resumo = Robolectric.buildActivity(OrdemServicoResumoActivity.class,
+                Sessao.telaAberta(retirada, OrdemServicoResumoActivity.class)).setup().get();
+        Aguardar.ate("o resumo montado", () -> resumo.getListView().getAdapter() != null);
+        // the blank serial asked of E33 matches no stock row of another product
+        OrdemServicoMaterialVo cabo = OrdemServicoResumoActivity.ordemServicoVo.getMaterialRetirado().get(0);
+        assertEquals("4002", cabo.getCodigoProduto());
+        assertEquals("CABO METALICO RETIRADO", cabo.getDescricaoProduto());
+        assertEquals(8.5, cabo.getQtdeAplicada(), 0.001);
     }
 }

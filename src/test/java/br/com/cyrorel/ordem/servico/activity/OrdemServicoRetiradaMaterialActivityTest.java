@@ -71,10 +71,8 @@ public class OrdemServicoRetiradaMaterialActivityTest {
         return Sessao.telaAberta(justificativa, OrdemServicoResumoActivity.class);
     }
 
-    @Test
-    public void cabosRetiradosVaoParaOResumo() throws Exception {
-        OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados = null;
-        OrdemServicoRetiradaMaterialActivity retirada = retiradaDaOrdem("OS7004");
+    /** "Inserir" → the cable found by "CABO" (E58) → the quantity, no serial → back to the order's list (E87). */
+    public static OrdemServicoRetiradaMaterialActivity inserirCabo(OrdemServicoRetiradaMaterialActivity retirada, String quantidade) {
         retirada.onEnterInserirMateriaisReritadaButtonClicked(null);
         OrdemServicoRetiradaPesquisaProdutoActivity busca = Robolectric.buildActivity(OrdemServicoRetiradaPesquisaProdutoActivity.class,
                 Sessao.telaAberta(retirada, OrdemServicoRetiradaPesquisaProdutoActivity.class)).setup().get();
@@ -87,12 +85,17 @@ public class OrdemServicoRetiradaMaterialActivityTest {
 
         OrdemServicoRetiradaAjusteActivity ajuste = Robolectric.buildActivity(OrdemServicoRetiradaAjusteActivity.class,
                 Sessao.telaAberta(busca, OrdemServicoRetiradaAjusteActivity.class)).setup().get();
-        ((EditText) ajuste.findViewById(R.id.edtMaterialRetQtde)).setText("12");
+        ((EditText) ajuste.findViewById(R.id.edtMaterialRetQtde)).setText(quantidade);
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         Intent[] volta = new Intent[1];
         Aguardar.ate("a volta à lista (E87)", () -> (volta[0] = Sessao.telaAberta(ajuste, OrdemServicoRetiradaMaterialActivity.class)) != null);
+        return abrir(volta[0]);
+    }
 
-        retirada = abrir(volta[0]);
+    @Test
+    public void cabosRetiradosVaoParaOResumo() throws Exception {
+        OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados = null;
+        OrdemServicoRetiradaMaterialActivity retirada = inserirCabo(retiradaDaOrdem("OS7004"), "12");
         assertEquals(2, retirada.getListView().getAdapter().getCount());
         EstoqueTecnico cabo = OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados.get(1);
         assertEquals("4002", cabo.getCodigo());

@@ -3,6 +3,9 @@ package br.com.cyrorel.termo.aceite.imagem.rejeitada.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,6 +64,14 @@ public class ConsultaTermoAceiteActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        // The rows' fixed-width columns are wider than a phone, so on this screen alone (the
+        // layout is shared) the list scrolls sideways, with the titles row moving with the rows.
+        LinearLayout tela = (LinearLayout) recyclerView.getParent();
+        tela.removeView(recyclerView);
+        HorizontalScrollView rolagemHorizontal = new HorizontalScrollView(this);
+        rolagemHorizontal.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        tela.addView(rolagemHorizontal, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         TextView tvInformacao = findViewById(R.id.textInformacao);
         tvInformacao.setText("Termos de Aceite Reabertos");

@@ -1,6 +1,7 @@
 package br.com.cyrorel.termo.aceite.imagem.rejeitada.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.SubMenu;
+import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +78,19 @@ public class ConsultaTermoAceiteActivityTest {
         lista.getAdapter().bindViewHolder(linha, 1);
         assertEquals("TA-2026-000601", ((TextView) linha.itemView.findViewById(R.id.txtNumeroTermo)).getText().toString());
         assertEquals("Reaberto pela auditoria: foto da ONT ausente", ((TextView) linha.itemView.findViewById(R.id.txtObservacao)).getText().toString());
+    }
+
+    @Test
+    public void aObservacaoAlemDaTelaEhAlcancadaRolandoParaOLado() {
+        ConsultaTermoAceiteActivity consulta = abrirPeloDrawer("TEL0000101", "campo@2026");
+        RecyclerView lista = consulta.findViewById(R.id.recyclerView);
+        Aguardar.ate("as linhas na tela", () -> lista.getChildCount() == 3);
+        HorizontalScrollView rolagem = (HorizontalScrollView) lista.getParent();
+        TextView observacao = lista.getChildAt(1).findViewById(R.id.txtObservacao);
+        assertTrue("a coluna começa fora da tela", observacao.getRight() > rolagem.getWidth());
+        rolagem.setSmoothScrollingEnabled(false);
+        rolagem.fullScroll(View.FOCUS_RIGHT);
+        assertTrue(observacao.getLeft() >= rolagem.getScrollX() && observacao.getRight() <= rolagem.getScrollX() + rolagem.getWidth());
     }
 
     @Test
