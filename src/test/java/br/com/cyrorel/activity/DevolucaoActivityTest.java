@@ -150,8 +150,8 @@ public class DevolucaoActivityTest {
         assertNull(Sessao.telaAberta(saldo, DevolucaoMateriaisSelecionadosActivity.class));
     }
 
-    @Test
-    public void quantidadeAlteradaRespeitaSaldoEFracao() {
+    /** One withdrawn material selected, its row tapped and "Alterar quantidade" pressed. */
+    private static DevolucaoMateriaisSelecionadosActivity alterarQuantidadeDeUmMaterial() {
         DevolucaoSaldoRetiradaActivity saldo = abrirSaldoRetirada("TEL0000101", "campo@2026");
         ListView lista = saldo.findViewById(R.id.listViewMateriais);
         Aguardar.ate("o saldo volante de retirada", () -> lista.getAdapter() != null);
@@ -164,6 +164,12 @@ public class DevolucaoActivityTest {
         recycler.layout(0, 0, 1000, 1000);
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         selecionados.findViewById(R.id.buttonAlterarQuantidade).performClick();
+        return selecionados;
+    }
+
+    @Test
+    public void quantidadeAlteradaRespeitaSaldoEFracao() {
+        DevolucaoMateriaisSelecionadosActivity selecionados = alterarQuantidadeDeUmMaterial();
         Intent pedido = shadowOf(selecionados).getNextStartedActivityForResult().intent;
         DevolucaoAlterarQtdeMaterialSelecionadoActivity alterar =
                 Robolectric.buildActivity(DevolucaoAlterarQtdeMaterialSelecionadoActivity.class, pedido).setup().get();
@@ -193,18 +199,7 @@ public class DevolucaoActivityTest {
 
     @Test
     public void cancelarAQuantidadeDeixaAListaComoEstava() {
-        DevolucaoSaldoRetiradaActivity saldo = abrirSaldoRetirada("TEL0000101", "campo@2026");
-        ListView lista = saldo.findViewById(R.id.listViewMateriais);
-        Aguardar.ate("o saldo volante de retirada", () -> lista.getAdapter() != null);
-        marcar(lista, 2, 1);
-        saldo.findViewById(R.id.btnMateriaisAvancar).performClick();
-        DevolucaoMateriaisSelecionadosActivity selecionados = seguir(saldo, DevolucaoMateriaisSelecionadosActivity.class);
-
-        RecyclerView recycler = selecionados.findViewById(R.id.recyclerViewMateriaisDevolucao);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 1000);
-        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
-        selecionados.findViewById(R.id.buttonAlterarQuantidade).performClick();
+        DevolucaoMateriaisSelecionadosActivity selecionados = alterarQuantidadeDeUmMaterial();
         Intent pedido = shadowOf(selecionados).getNextStartedActivityForResult().intent;
         DevolucaoAlterarQtdeMaterialSelecionadoActivity alterar =
                 Robolectric.buildActivity(DevolucaoAlterarQtdeMaterialSelecionadoActivity.class, pedido).setup().get();
