@@ -38,6 +38,7 @@ import br.com.cyrorel.core.helper.ProgressDialogUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,7 +97,9 @@ public class AprovacaoActivity extends AppCompatActivity {
                     Log.d(TAG, "Permissão de localização concedida via request: " + geolocationOrigin);
                 }
                 // Após conceder a permissão, buscar permissões
-                buscarPermissoes();
+                if (geolocationCallback == null) {
+                    buscarPermissoes();
+                }
             } else {
                 if (geolocationCallback != null) {
                     // Nega permissão ao WebView
@@ -106,7 +109,9 @@ public class AprovacaoActivity extends AppCompatActivity {
                 Toast.makeText(this, "Permissão de localização negada", Toast.LENGTH_SHORT).show();
 
                 // Se negada, podemos continuar a ação sem a localização
-                buscarPermissoes();
+                if (geolocationCallback == null) {
+                    buscarPermissoes();
+                }
             }
             geolocationCallback = null;
             geolocationOrigin = null;
@@ -213,7 +218,12 @@ public class AprovacaoActivity extends AppCompatActivity {
                         progressDialogUtil.hideProgressDialog(AprovacaoActivity.this);
 
                         Gson gson = new Gson();
-                        ErroDetails erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        ErroDetails erroDetails = null;
+                        try {
+                            erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        } catch (JsonParseException e) {
+                            Log.e(TAG, "Erro ao interpretar resposta de erro", e);
+                        }
 
                         if (erroDetails != null) {
                             Metodos.exibirMensagem(
