@@ -68,6 +68,7 @@ public class CertificacaoServicoActivity extends Activity {
     private static final int INTERVALO_CONSULTA = 10000;
     private Handler handler;
     private Runnable statusChecker;
+    private boolean emPrimeiroPlano;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,6 +194,7 @@ public class CertificacaoServicoActivity extends Activity {
         super.onPause();
         // Stops the loop while the screen is hidden; onResume restarts it only if the last loaded
         // list still has a pending certification.
+        emPrimeiroPlano = false;
         pararAcompanhamento(); // Para o acompanhamento ao sair da tela
     }
 
@@ -201,22 +203,24 @@ public class CertificacaoServicoActivity extends Activity {
         super.onResume();
         // On the first resume the list is still null, so polling then starts only from the load
         // begun in onCreate.
+        emPrimeiroPlano = true;
         if (existeAlgumLoaderAtivo()) {
             iniciarAcompanhamento(); // Retoma se estiver em análise
         }
     }
 
     private void carregarDados() {
-        // A new dialog is created per call and stored in the field, so the callback hides
-        // whichever dialog the field holds when the answer arrives.
+        // A new dialog is created per call and stored in the field; the callback hides the
+        // dialog created by this same call.
         progressDialogUtil = new ProgressDialogUtil(this, getString(R.string.processando_solicicacao));
         progressDialogUtil.showProgressDialog(this);
+        final ProgressDialogUtil progressoCarregamento = progressDialogUtil;
 
         atividadeTecnicoApi.buscar(usuarioMobileDto.getToken())
                 .enqueue(new Callback<List<ServicoCertificacaoDto>>() {
                     @Override
                     public void onResponse(Call<List<ServicoCertificacaoDto>> call, Response<List<ServicoCertificacaoDto>> response) {
-                        progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                        progressoCarregamento.hideProgressDialog(CertificacaoServicoActivity.this);
                         if (response.code() == 200) {
                             try {
                                 List<ServicoCertificacaoDto> lista = response.body();
@@ -233,8 +237,12 @@ public class CertificacaoServicoActivity extends Activity {
 
                                 // An empty result offers IdZeus registration only when the user
                                 // has no IdZeus yet; otherwise a plain notice is shown. In both
-                                // cases the field now holds the empty list and the adapter is not
-                                // replaced.
+                                // cases the field now holds the empty list and the adapter is
+                                // removed.
+                                if (listaServicoCertificacaoDto.isEmpty()) {
+                                    certificacaoServicoAdapter = null;
+                                    recyclerView.setAdapter(null);
+                                }
                                 if (listaServicoCertificacaoDto.isEmpty() && usuarioMobileDto.getIdTecnicoVivoZeus() == null) {
                                     String mensagem = "Nenhum serviço encontrado para o usuário logado.\n<br><br>\n" +
                                             "Deseja cadastrar o ID do Técnico (IdZeus)?\n<br><br>" +
@@ -282,7 +290,7 @@ public class CertificacaoServicoActivity extends Activity {
                                 // After every successful load, polling is started or stopped from
                                 // the fresh list, including when the list is empty. On errors the
                                 // polling state is left as it was.
-                                if (existeAlgumLoaderAtivo()) {
+                                if (existeAlgumLoaderAtivo() && emPrimeiroPlano) {
                                     iniciarAcompanhamento(); // Retoma o acompanhamento automático
                                 } else {
                                     pararAcompanhamento();
@@ -311,7 +319,7 @@ public class CertificacaoServicoActivity extends Activity {
 
                     @Override
                     public void onFailure(Call<List<ServicoCertificacaoDto>> call, Throwable t) {
-                        progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                        progressoCarregamento.hideProgressDialog(CertificacaoServicoActivity.this);
                         Metodos.exibirMensagem("Aviso", t.getMessage(), CertificacaoServicoActivity.this, "OK", null);
                     }
                 });
