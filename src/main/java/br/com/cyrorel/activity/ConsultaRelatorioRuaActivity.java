@@ -106,12 +106,17 @@ public class ConsultaRelatorioRuaActivity extends AppCompatActivity {
                     recyclerView.setAdapter(consultaRelatorioRuaAdapter);
                 } else {
                     Gson gson = new Gson();
-                    ErroDetails erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                    ErroDetails erroDetails = null;
+                    try {
+                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                    } catch (RuntimeException e) {
+                        erroDetails = null;
+                    }
                     final AlertDialog.Builder alerta = new AlertDialog.Builder(ConsultaRelatorioRuaActivity.this);
                     alerta.setTitle("Aviso");
                     alerta.setIcon(R.drawable.ic_launcher);
                     alerta.setCancelable(false);
-                    alerta.setMessage(erroDetails.getMessage());
+                    alerta.setMessage(erroDetails != null && erroDetails.getMessage() != null ? erroDetails.getMessage() : response.code() + " " + response.message());
                     // OK goes through onBackPressed, so the user returns to ModuloActivity rather
                     // than this screen simply closing.
                     alerta.setPositiveButton(android.R.string.ok, (dialog, id) -> onBackPressed());
