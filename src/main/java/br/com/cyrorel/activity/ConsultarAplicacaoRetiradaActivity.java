@@ -59,6 +59,8 @@ public class ConsultarAplicacaoRetiradaActivity extends AppCompatActivity {
      */
     private List<Aplicacao> listaAplicacao = new ArrayList<>();
     private List<Retirada> listaRetirada = new ArrayList<>();
+    private Call<List<Aplicacao>> callAplicacao;
+    private Call<List<Retirada>> callRetirada;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,7 @@ public class ConsultarAplicacaoRetiradaActivity extends AppCompatActivity {
         AplicacaoAPI aplicacaoAPI = retrofit.create(AplicacaoAPI.class);
 
         Call<List<Aplicacao>> call = aplicacaoAPI.listarAplicacao(usuarioMobileDto.getToken());
+        callAplicacao = call;
 
         call.enqueue(new Callback<List<Aplicacao>>() {
             @Override
@@ -131,12 +134,17 @@ public class ConsultarAplicacaoRetiradaActivity extends AppCompatActivity {
                     // Aplicações is the tab shown after loading. Retiradas only update their
                     // button count until selected.
                     exibirAplicacoes(); // Exibir aplicações por padrão
+                } else {
+                    Metodos.exibirMensagem("Aviso", "Não foi possível consultar as aplicações. Código: " + response.code(), ConsultarAplicacaoRetiradaActivity.this, "OK", null);
                 }
                 carregarRetiradas();
             }
 
             @Override
             public void onFailure(Call<List<Aplicacao>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialogUtil.hideProgressDialog(ConsultarAplicacaoRetiradaActivity.this);
                 Metodos.exibirMensagem("Aviso", t.getMessage(), ConsultarAplicacaoRetiradaActivity.this, "OK", null);
                 carregarRetiradas();
@@ -200,6 +208,7 @@ public class ConsultarAplicacaoRetiradaActivity extends AppCompatActivity {
         RetiradaAPI retiradaAPI = retrofit.create(RetiradaAPI.class);
 
         Call<List<Retirada>> call = retiradaAPI.listarRetirada(usuarioMobileDto.getToken());
+        callRetirada = call;
 
         call.enqueue(new Callback<List<Retirada>>() {
             @Override
@@ -219,6 +228,9 @@ public class ConsultarAplicacaoRetiradaActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Retirada>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialogUtil.hideProgressDialog(ConsultarAplicacaoRetiradaActivity.this);
                 Metodos.exibirMensagem("Aviso", t.getMessage(), ConsultarAplicacaoRetiradaActivity.this, "OK", null);
             }
@@ -268,6 +280,20 @@ public class ConsultarAplicacaoRetiradaActivity extends AppCompatActivity {
         retirada.setNumeroOsBd("NUMERO OS/BD");
         retirada.setTerminal("TERMINAL");
         listaRetirada.add(0, retirada);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (callAplicacao != null) {
+            callAplicacao.cancel();
+        }
+        if (callRetirada != null) {
+            callRetirada.cancel();
+        }
+        if (progressDialogUtil != null) {
+            progressDialogUtil.hideProgressDialog(this);
+        }
+        super.onDestroy();
     }
 
     @Override
