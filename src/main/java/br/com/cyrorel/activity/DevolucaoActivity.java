@@ -473,18 +473,22 @@ public class DevolucaoActivity extends AppCompatActivity {
                     adapterSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerFiltroOperadora.setAdapter(adapterSpinner);
                 } else {
-                    Gson gson = new Gson();
-                    ErroDetails details = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                    try {
+                        Gson gson = new Gson();
+                        ErroDetails details = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
 
-                    AlertDialog.Builder alert = new AlertDialog.Builder(DevolucaoActivity.this);
-                    alert.setIcon(R.drawable.ic_launcher);
-                    alert.setMessage(details.getMessage());
-                    alert.setPositiveButton(android.R.string.ok, (dialog, i) -> {
-                        dialog.dismiss();
-                        finish();
-                    });
-                    alert.setCancelable(false);
-                    alert.show();
+                        AlertDialog.Builder alert = new AlertDialog.Builder(DevolucaoActivity.this);
+                        alert.setIcon(R.drawable.ic_launcher);
+                        alert.setMessage(details.getMessage());
+                        alert.setPositiveButton(android.R.string.ok, (dialog, i) -> {
+                            dialog.dismiss();
+                            finish();
+                        });
+                        alert.setCancelable(false);
+                        alert.show();
+                    } catch (Exception e) {
+                        Metodos.exibirMensagem("Erro", e.getMessage(), DevolucaoActivity.this, "OK", null);
+                    }
                 }
             }
 
@@ -569,6 +573,7 @@ public class DevolucaoActivity extends AppCompatActivity {
      * list loads.
      */
     private void usuarioPorIdTel() {
+        usuarioDestino = null;
         progressDialogUtil = new ProgressDialogUtil(this, "Aguarde enquanto o sistema processa sua solicitação.");
         progressDialogUtil.showProgressDialog(this);
 
