@@ -266,8 +266,8 @@ public class InspecaoActivity extends AppCompatActivity {
             // %s receives the number of days. For example, 12 gives "está a 12 dias".
             String mensagemAviso = "Atenção: O sistema identificou que o usuário logado está a %s dias sem avaliar todos os itens, realizar as seguintes avaliações abaixo para estar em conformidade com as normas da empresa. \n\n";
             if(result>0){
-                mensagemAviso = String.format(mensagemAviso, ModuloActivity.inspecaoEpiFerramentalVencidaDto.getQuantidadeDiasInspecaoEpiVencida()) + "- Inspeção de EPI \n";
-                Metodos.exibirMensagem("Atenção", mensagemAviso, InspecaoActivity.this, "Ok", null);
+                String mensagemAvisoEpi = String.format(mensagemAviso, ModuloActivity.inspecaoEpiFerramentalVencidaDto.getQuantidadeDiasInspecaoEpiVencida()) + "- Inspeção de EPI \n";
+                Metodos.exibirMensagem("Atenção", mensagemAvisoEpi, InspecaoActivity.this, "Ok", null);
             }
             if (ModuloActivity.inspecaoEpiFerramentalVencidaDto.getQuantidadeDiasInspecaoFerramentalVencida() > 0) {
                 Metodos.exibirMensagem("Atenção", String.format(mensagemAviso, ModuloActivity.inspecaoEpiFerramentalVencidaDto.getQuantidadeDiasInspecaoFerramentalVencida()) + "- Inspeção de Ferramentas e Uniformes \n", InspecaoActivity.this, "Ok", null);
@@ -451,6 +451,9 @@ public class InspecaoActivity extends AppCompatActivity {
                                 return descricao1.compareToIgnoreCase(descricao2);
                             });
                             ordenarInspecaoProdutos();
+                            InspecaoKitEpiCustomAdapter adapter = new InspecaoKitEpiCustomAdapter(InspecaoActivity.this, listaInspecaoProdutoDto);
+                            listView.setAdapter(adapter);
+                        } else {
                             InspecaoKitEpiCustomAdapter adapter = new InspecaoKitEpiCustomAdapter(InspecaoActivity.this, listaInspecaoProdutoDto);
                             listView.setAdapter(adapter);
                         }
@@ -709,7 +712,8 @@ public class InspecaoActivity extends AppCompatActivity {
             }
             else if(tipoSelecionado==TipoInspecaoEnum.UNIFORME){
                 // For uniforms, no overdue check is requested. inspecaoEpiFerramentalVencidaDto
-                // keeps the value from any earlier EPI or tools search.
+                // is cleared so that counters from any earlier EPI or tools search are not used.
+                inspecaoEpiFerramentalVencidaDto = null;
                 listarInspecaoAvaliadorUniforme(idTel);
             }
         } else {
@@ -762,9 +766,12 @@ public class InspecaoActivity extends AppCompatActivity {
         // was marked OK or REPOR.
         boolean isPodeContinuar = true;
         boolean houveAvaliacao = false;
-        if(kitInspecaoDto.getKitInspecaoProdutoDtoList().isEmpty()){
+        if(kitInspecaoDto == null || kitInspecaoDto.getKitInspecaoProdutoDtoList().isEmpty()){
             Toast.makeText(InspecaoActivity.this, "Não encontrado itens para Inspeção.", Toast.LENGTH_LONG).show();
             isPodeContinuar = false;
+            if(kitInspecaoDto == null){
+                return;
+            }
         }
         // Walks the full kit list, including NEUTRO items that are not shown, not the filtered
         // display list. The name used in messages is the short description, or the full one when
