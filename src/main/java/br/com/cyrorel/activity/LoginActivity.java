@@ -166,6 +166,12 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
         }
     }
 
+    @Override
+    protected void onStop() {
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        super.onStop();
+    }
+
     private boolean checkLocationPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
@@ -446,7 +452,7 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
             @Override
             public void onFailure(Call<UsuarioPermissoesDto> call, Throwable t) {
                 progressDialogUtil.hideProgressDialog(LoginActivity.this);
-                throw new RuntimeException("Falha ao obter Roles do usuário");
+                Metodos.exibirMensagem("Aviso", "Falha ao obter Roles do usuário", LoginActivity.this, "Ok", null);
             }
         });
     }
@@ -501,6 +507,12 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
         call.enqueue(new Callback<LogAcessoMobileVo>() {
             @Override
             public void onResponse(Call<LogAcessoMobileVo> call, Response<LogAcessoMobileVo> response) {
+                if (!response.isSuccessful()) {
+                    progressDialogUtil.hideProgressDialog(LoginActivity.this);
+                    Toast toast = Toast.makeText(LoginActivity.this, "Erro ao registrar Log de Acesso. Efetue o Login novamente",Toast.LENGTH_LONG);
+                    toast.show();
+                    return;
+                }
                 try {
                     progressDialogUtil.hideProgressDialog(LoginActivity.this);
                     if(usuarioMobileDto.getDocumentosObrigatorios().equals("N")) {
@@ -521,11 +533,6 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
                         startActivity(intent);
                     }
                 } catch (Exception e) {
-                    progressDialogUtil.hideProgressDialog(LoginActivity.this);
-                    Toast toast = Toast.makeText(LoginActivity.this, "Erro ao registrar Log de Acesso. Efetue o Login novamente",Toast.LENGTH_LONG);
-                    toast.show();
-                }
-                if (!response.isSuccessful()) {
                     progressDialogUtil.hideProgressDialog(LoginActivity.this);
                     Toast toast = Toast.makeText(LoginActivity.this, "Erro ao registrar Log de Acesso. Efetue o Login novamente",Toast.LENGTH_LONG);
                     toast.show();
@@ -638,6 +645,10 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
                         setarVariaveisAplicacao();
                         verificarVersao();
                     }
+                    else {
+                        progressDialogUtil.hideProgressDialog(LoginActivity.this);
+                        Metodos.exibirMensagem("Aviso", "Falha ao obter dados do Usuario Mobile", LoginActivity.this, "Ok", null);
+                    }
                 } catch (Exception e) {
                     progressDialogUtil.hideProgressDialog(LoginActivity.this);
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -648,7 +659,7 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
             @Override
             public void onFailure(Call<UsuarioMobileDto> call, Throwable t) {
                 progressDialogUtil.hideProgressDialog(LoginActivity.this);
-                throw new RuntimeException("Falha ao obter dados do Usuario Mobile");
+                Metodos.exibirMensagem("Aviso", "Falha ao obter dados do Usuario Mobile", LoginActivity.this, "Ok", null);
             }
         });
     }
@@ -660,7 +671,10 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
             UsuarioDAO usuarioDAO = new UsuarioDAO(this);
             UsuarioMobileDto usuarioTemp = usuarioDAO.pesquisarUsuarioPorIdTel((usuarioMobileDto).getIdtel());
             if(usuarioTemp != null && usuarioTemp.getId() > 0){
-                usuarioMobileDto.setSenha(usuarioTemp.getSenha());
+                if(senhaEditText.getText() != null && senhaEditText.getText().length() > 0)
+                    usuarioMobileDto.setSenha(senhaEditText.getText().toString());
+                else
+                    usuarioMobileDto.setSenha(usuarioTemp.getSenha());
                 usuarioDAO.alterar(LoginActivity.usuarioMobileDto);
             }
             else {
@@ -781,6 +795,7 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
                 alert.show();
             });
         });
+        executor.shutdown();
     }
 
     @Override
