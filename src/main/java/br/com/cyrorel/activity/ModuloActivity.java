@@ -165,6 +165,7 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
     private static final String PREF_NAME_INSPECAO = "tel_telecom";
     private static final String KEY_ULTIMA_DATA_INSPECAO = "data_inspecao_pendente";
     private static final String KEY_TEM_PENDENCIA_INSPECAO = "tem_pendencia_inspecao";
+    private static final String KEY_IDTEL_INSPECAO = "idtel_inspecao";
     public static UsuarioMobileDto usuarioMobileDto;
     public static List<Modulo> modulosLiberados = new ArrayList<>();
     public static List<Modulo> modulosExibirMenuDrawer = new ArrayList<>();
@@ -285,7 +286,12 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        executorService.shutdown();
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override
@@ -1609,16 +1615,17 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
 
     // region Inspeção obrigatória
     private void buscarInspecaoObrigatoria() {
-        // This is a separate prefs file keyed by date only. Unlike the serial check, a different
-        // user on the same day reuses the previous user's pending flag.
+        // This is a separate prefs file keyed by date and idtel. Like the serial check, a different
+        // user on the same day forces a new query.
         SharedPreferences prefs = getSharedPreferences(PREF_NAME_INSPECAO, Context.MODE_PRIVATE);
         String ultimaData = prefs.getString(KEY_ULTIMA_DATA_INSPECAO, null);
         boolean temPendencia = prefs.getBoolean(KEY_TEM_PENDENCIA_INSPECAO, false);
+        String idTelSalvo = prefs.getString(KEY_IDTEL_INSPECAO, null);
 
         String hoje = obterDataHoje();
-        // If already checked today, only a pending result triggers another query, so a resolved
-        // inspection clears the badge on the next entry.
-        if (hoje.equals(ultimaData)) {
+        // If already checked today for this user, only a pending result triggers another query,
+        // so a resolved inspection clears the badge on the next entry.
+        if (hoje.equals(ultimaData) && usuarioMobileDto.getIdtel().equals(idTelSalvo)) {
             Log.i(TAG, "Verificando inspeção vencida...");
             if (temPendencia) {
                 Log.i(TAG, "Existem inspeções obrigatórias pendentes.");
@@ -1636,7 +1643,8 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
         Retrofit retrofit = buildRetrofitWithScalars("https://api.example:8444/SGMApi/rest/", 20L);
         KitInspecaoAPI kitInspecaoAPI = retrofit.create(KitInspecaoAPI.class);
 
-        Call<InspecaoEpiFerramentalVencidaDto> call = kitInspecaoAPI.validarInspecaoObrigatoria(usuarioMobileDto.getToken(), usuarioMobileDto.getIdtel());
+        final String idTelConsultado = usuarioMobileDto.getIdtel();
+        Call<InspecaoEpiFerramentalVencidaDto> call = kitInspecaoAPI.validarInspecaoObrigatoria(usuarioMobileDto.getToken(), idTelConsultado);
         call.enqueue(new Callback<InspecaoEpiFerramentalVencidaDto>() {
             // The badge view is looked up once, when the callback is created.
             final TextView textViewAlertaInspecaoPendente = findViewById(R.id.textViewAlertaInspecaoPendente);
@@ -1672,6 +1680,7 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
                         editor.putBoolean(KEY_TEM_PENDENCIA_INSPECAO, false);
                     }
                     editor.putString(KEY_ULTIMA_DATA_INSPECAO, hoje);
+                    editor.putString(KEY_IDTEL_INSPECAO, idTelConsultado);
                     editor.apply();
                 }
             }
@@ -1724,9 +1733,12 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
         dialog.setOnShowListener(d -> {
             if (dialog.getWindow() != null) {
                 int maxHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.85);
+                dialogView.measure(
+                        View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 dialog.getWindow().setLayout(
                         WindowManager.LayoutParams.MATCH_PARENT,
-                        Math.min(WindowManager.LayoutParams.WRAP_CONTENT, maxHeight));
+                        dialogView.getMeasuredHeight() > maxHeight ? maxHeight : WindowManager.LayoutParams.WRAP_CONTENT);
             }
 
             TextView textViewSubtitulo = dialogView.findViewById(R.id.textViewSubtituloDesconto);
