@@ -165,7 +165,9 @@ public class ObraActivity extends AppCompatActivity {
                     // The selection is cleared because the filtered rows may no longer contain the
                     // selected obra.
                     ObrasAdapter.obraSelecionada = null;
-                    obrasAdapter.filtrar(s.toString());
+                    if (obrasAdapter != null) {
+                        obrasAdapter.filtrar(s.toString());
+                    }
                 } else {
                     if (listaOrdemServico != null && ordemServicoAdapter != null) {
                         ordemServicoAdapter.filtrar(s.toString());
@@ -388,8 +390,8 @@ public class ObraActivity extends AppCompatActivity {
         checkBoxMostrarConcluidos.setVisibility(View.VISIBLE);
         // Every redraw drops the obra selection, including after the checkbox is toggled.
         ObrasAdapter.obraSelecionada = null;
-        // With a null or empty list, the previous adapter and button text stay in place.
-        if (listaObrasFiltradas != null && !listaObrasFiltradas.isEmpty()) {
+        // With a null list, the previous adapter and button text stay in place.
+        if (listaObrasFiltradas != null) {
             // For example, 5 obras gives "Obras (5)". The filtered size is shown, not the full
             // list size.
             String textoBotao = "Obras (" + listaObrasFiltradas.size() + ")";
@@ -546,9 +548,14 @@ public class ObraActivity extends AppCompatActivity {
                         startActivity(browserIntent);
                     }
                 } else {
-                    Gson gson = new Gson();
-                    ErroDetails erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                    Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), ObraActivity.this, "OK", null);
+                    try {
+                        Gson gson = new Gson();
+                        ErroDetails erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), ObraActivity.this, "OK", null);
+                    } catch (Exception e) {
+                        Log.i("TAG", "Erro ao converter erroDetails: " + e.getMessage());
+                        Metodos.exibirMensagem("Aviso", "Não foi possível carregar a localização.", ObraActivity.this, "OK", null);
+                    }
                 }
             }
 
