@@ -165,7 +165,7 @@ public class TransferenciaActivity extends AppCompatActivity {
             // cannot pass the id check in avancar.
             editTextIdtelDestino.setText("");
             txtUsuarioDestino.setText("");
-            usuarioDestino.setIdUsuario(0L);
+            if (usuarioDestino != null) usuarioDestino.setIdUsuario(0L);
         });
 
         Button buttonVoltarMenu = findViewById(R.id.buttonTransferenciaVolanteAvancar);
@@ -308,6 +308,9 @@ public class TransferenciaActivity extends AppCompatActivity {
                     // description. It points back to the same operadora only while the server
                     // returns the same set of descriptions, and it defaults to 0, the blank entry.
                     int listaPosition = sharedPreferences.getInt("spinner_operadora_posicao_" + usuarioMobileDto.getIdtel(), 0);
+                    if (listaPosition >= adapter.getCount()) {
+                        listaPosition = 0;
+                    }
                     // Changing the selection fires onItemSelected, which sets operadoraSelecionada
                     // and writes the same position back to the preferences.
                     spinnerFiltroOperadora.setSelection(listaPosition);
@@ -380,21 +383,25 @@ public class TransferenciaActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    Gson gson = new Gson();
-                    Reader erroResponseReader = response.errorBody().charStream();
-                    ErroDetails erroDetails = gson.fromJson(erroResponseReader, ErroDetails.class);
+                    try {
+                        Gson gson = new Gson();
+                        Reader erroResponseReader = response.errorBody().charStream();
+                        ErroDetails erroDetails = gson.fromJson(erroResponseReader, ErroDetails.class);
 
-                    AlertDialog alertDialog = new AlertDialog.Builder(TransferenciaActivity.this).create();
-                    alertDialog.setTitle("Aviso");
-                    alertDialog.setIcon(R.drawable.ic_launcher);
-                    alertDialog.setCancelable(false);
-                    alertDialog.setMessage(erroDetails.getMessage());
-                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.ok), (dialog, which) -> {
-                        // Unlike the operadora error, this one keeps the screen open, so the user
-                        // can still switch back to the transfer tab.
-                        dialog.dismiss();
-                    });
-                    alertDialog.show();
+                        AlertDialog alertDialog = new AlertDialog.Builder(TransferenciaActivity.this).create();
+                        alertDialog.setTitle("Aviso");
+                        alertDialog.setIcon(R.drawable.ic_launcher);
+                        alertDialog.setCancelable(false);
+                        alertDialog.setMessage(erroDetails.getMessage());
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.ok), (dialog, which) -> {
+                            // Unlike the operadora error, this one keeps the screen open, so the user
+                            // can still switch back to the transfer tab.
+                            dialog.dismiss();
+                        });
+                        alertDialog.show();
+                    } catch (Exception e) {
+                        Metodos.exibirMensagem("Aviso", e.getMessage(), TransferenciaActivity.this, "OK", null);
+                    }
                 }
             }
 
@@ -436,7 +443,7 @@ public class TransferenciaActivity extends AppCompatActivity {
         // avancar asks for a new search.
         editTextIdtelDestino.setText("");
         txtUsuarioDestino.setText("");
-        usuarioDestino.setIdUsuario(0L);
+        if (usuarioDestino != null) usuarioDestino.setIdUsuario(0L);
     }
 
     private void pesquisarUsuarioDestino() {
