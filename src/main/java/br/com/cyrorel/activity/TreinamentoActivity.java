@@ -95,6 +95,10 @@ public class TreinamentoActivity extends Activity implements AdapterView.OnItemS
                         public void onResponse(Call<List<TreinamentoNormativaDto>> call, Response<List<TreinamentoNormativaDto>> response) {
                             progressDialogUtil.hideProgressDialog(TreinamentoActivity.this);
 
+                            if (TreinamentoActivity.this.isFinishing() || TreinamentoActivity.this.isDestroyed()) {
+                                return;
+                            }
+
                             // Inicializar a lista para evitar NullPointerException
                             listaTreinamentosDisponiveis = new ArrayList<>();
 
@@ -136,22 +140,22 @@ public class TreinamentoActivity extends Activity implements AdapterView.OnItemS
                                     Gson gson = new Gson();
                                     // Any exception while building the list falls back to parsing
                                     // the error body as ErroDetails and showing its message.
-                                    erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                                    erroDetails = lerErroDetails(gson, response);
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(TreinamentoActivity.this);
                                     builder.setIcon(R.drawable.ic_launcher);
-                                    builder.setMessage(erroDetails.getMessage());
+                                    builder.setMessage(erroDetails != null ? erroDetails.getMessage() : "Não foi possível carregar os treinamentos.");
                                     builder.setPositiveButton(android.R.string.ok, (dialog, which) -> TreinamentoActivity.this.onBackPressed());
                                     builder.setCancelable(false);
                                     builder.show();
                                 }
                             } else {
                                 Gson gson = new Gson();
-                                erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                                erroDetails = lerErroDetails(gson, response);
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(TreinamentoActivity.this);
                                 builder.setIcon(R.drawable.ic_launcher);
-                                builder.setMessage(erroDetails.getMessage());
+                                builder.setMessage(erroDetails != null ? erroDetails.getMessage() : "Não foi possível carregar os treinamentos.");
                                 builder.setPositiveButton(android.R.string.ok, (dialog, which) -> TreinamentoActivity.this.onBackPressed());
                                 builder.setCancelable(false);
                                 builder.show();
@@ -172,6 +176,14 @@ public class TreinamentoActivity extends Activity implements AdapterView.OnItemS
         }
     }
 
+    private ErroDetails lerErroDetails(Gson gson, Response<?> response) {
+        try {
+            return response.errorBody() != null ? gson.fromJson(response.errorBody().charStream(), ErroDetails.class) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // This does not call super. Instead it returns to ModuloActivity, and
@@ -189,7 +201,7 @@ public class TreinamentoActivity extends Activity implements AdapterView.OnItemS
         // null means nothing is selected. It is shared across instances, so it can still hold a
         // pick from an earlier screen.
         if (TreinamentoAdapter.treinamentoSelecionado != null
-                && !TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(R.string.treinamento_documento)) {
+                && !TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(getString(R.string.treinamento_documento))) {
             Intent intent = new Intent(this, TreinamentoParticipanteActivity.class);
             intent.putExtra("usuarioMobileDto", usuarioMobileDto);
             intent.putExtra("treinamentoSelecionado", TreinamentoAdapter.treinamentoSelecionado);
