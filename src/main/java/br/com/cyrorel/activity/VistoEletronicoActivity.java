@@ -399,7 +399,6 @@ public class VistoEletronicoActivity extends ListActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        isReturningFromQrScan = true;
         // A null result means this activity result did not come from the scanner. It is then
         // passed on to super.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
@@ -416,6 +415,7 @@ public class VistoEletronicoActivity extends ListActivity {
                     // isUUID guards UUID.fromString in gerarVistoEletronicoTreinamentoNormativa,
                     // which throws on malformed input.
                     if (qrCodeContent != null && Metodos.isUUID(qrCodeContent)) {
+                        isReturningFromQrScan = true;
                         gerarVistoEletronicoTreinamentoNormativa(qrCodeContent);
                     } else {
                         Toast.makeText(this, "Qr Code Inválido.", Toast.LENGTH_LONG).show();
@@ -490,15 +490,21 @@ public class VistoEletronicoActivity extends ListActivity {
                     Toast.makeText(VistoEletronicoActivity.this, "Visto já gerado para este treinamento. Redirecionando automaticamente para aprovação.", Toast.LENGTH_SHORT).show();
                     onResume();
                 } else {
-                    Gson gson = new Gson();
-                    erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                    Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), VistoEletronicoActivity.this, "OK", null);
+                    isReturningFromQrScan = false;
+                    try {
+                        Gson gson = new Gson();
+                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), VistoEletronicoActivity.this, "OK", null);
+                    } catch (Exception e) {
+                        Metodos.exibirMensagem("Aviso", "Erro: " + response.code(), VistoEletronicoActivity.this, "OK", null);
+                    }
                     TAG_LEITURA_QRCODE_TREIAMENTO = false;
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
+                isReturningFromQrScan = false;
                 TAG_LEITURA_QRCODE_TREIAMENTO = false;
                 progressDialogUtil.hideProgressDialog(VistoEletronicoActivity.this);
                 Metodos.exibirMensagem("Aviso", throwable.getMessage(), VistoEletronicoActivity.this, "OK", null);
