@@ -123,7 +123,7 @@ public class ConsultaRelatorioRuaAdapter extends RecyclerView.Adapter<ConsultaRe
 
     @Override
     public int getItemCount() {
-        return listaRelatorioRua.size();
+        return listaRelatorioRua != null ? listaRelatorioRua.size() : 0;
     }
 
     /**
