@@ -146,6 +146,9 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                     // The lambda captures the item bound here, not the position.
                     listener.onAplicacaoClick(item);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setClickable(false);
             }
 
 
@@ -212,6 +215,9 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.itemView.setOnClickListener(v -> {
                     listener.onRetiradaClick(item);
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setClickable(false);
             }
         }
     }
