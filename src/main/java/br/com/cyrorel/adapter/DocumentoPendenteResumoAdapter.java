@@ -1,6 +1,7 @@
 package br.com.cyrorel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,11 +34,14 @@ public class DocumentoPendenteResumoAdapter extends RecyclerView.Adapter<Documen
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewProduto, textViewQuantidade;
+        final ColorStateList corPadraoProduto, corPadraoQuantidade;
 
         public ViewHolder(View itemView) {
             super(itemView);
             textViewProduto = itemView.findViewById(R.id.txtDevolucaoItemMaterial);
             textViewQuantidade = itemView.findViewById(R.id.txtDevolucaoItemQtde);
+            corPadraoProduto = textViewProduto.getTextColors();
+            corPadraoQuantidade = textViewQuantidade.getTextColors();
         }
     }
 
@@ -45,7 +49,7 @@ public class DocumentoPendenteResumoAdapter extends RecyclerView.Adapter<Documen
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         DocumentoPendenteProdutoDto item = listaDocumentoPendenteProdutoDto.get(position);
 
-        // Header row. Its text is white, while data rows never set a text colour.
+        // Header row. Its text is white, while data rows use the layout's text colour.
         if (item.getProduto() == null) {
             holder.itemView.setBackgroundColor(
                     ContextCompat.getColor(context, R.color.azul_backgrond_sub_titulo));
@@ -76,6 +80,8 @@ public class DocumentoPendenteResumoAdapter extends RecyclerView.Adapter<Documen
 
             holder.textViewProduto.setText(texto);
             holder.textViewQuantidade.setText(String.valueOf(item.getQuantidade()));
+            holder.textViewProduto.setTextColor(holder.corPadraoProduto);
+            holder.textViewQuantidade.setTextColor(holder.corPadraoQuantidade);
             // "Usuário" anywhere in the code, description or classification highlights the row.
             // This check comes after striping so its colour wins.
             if(texto.contains("Usuário")){
