@@ -32,7 +32,7 @@ public class ObrasAdapter extends RecyclerView.Adapter<ObrasAdapter.ViewHolder> 
     private List<Obra> listaObrasFiltrada;
 
     /**
-     * Assigned only when the selected row is bound, so it changes only as that row is drawn.
+     * Assigned when the selected row is bound, and cleared when filtrar drops the selected work.
      */
     public static Obra obraSelecionada;
 
@@ -55,6 +55,8 @@ public class ObrasAdapter extends RecyclerView.Adapter<ObrasAdapter.ViewHolder> 
      */
     public void filtrar(String text) {
         if (listaObras != null) {
+            Obra selecionada = (selectedItemPosition >= 0 && selectedItemPosition < listaObrasFiltrada.size())
+                    ? listaObrasFiltrada.get(selectedItemPosition) : null;
             listaObrasFiltrada.clear();
 
             if (text.isEmpty()) {
@@ -75,6 +77,11 @@ public class ObrasAdapter extends RecyclerView.Adapter<ObrasAdapter.ViewHolder> 
                         listaObrasFiltrada.add(obra);
                     }
                 }
+            }
+
+            selectedItemPosition = (selecionada == null) ? -1 : listaObrasFiltrada.indexOf(selecionada);
+            if (selecionada != null && selectedItemPosition == -1) {
+                obraSelecionada = null;
             }
         }
 
