@@ -96,11 +96,12 @@ public class CertificacaoServicoAdapter extends RecyclerView.Adapter<Certificaca
 
         // The badge background must be a GradientDrawable or this cast throws; its colour is set
         // below in every branch.
-        GradientDrawable drawable = (GradientDrawable) holder.txtBadgeStatusCertificacao.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.txtBadgeStatusCertificacao.getBackground().mutate();
 
         // Default badge text is the TOA status; it is replaced below only when the status is
         // "Iniciada".
         holder.txtBadgeStatusCertificacao.setText(servicoCertificacaoDto.getServico().getStatusToa());
+        holder.txtBadgeStatusCertificacao.setTextColor(ContextCompat.getColor(context, R.color.preto));
 
         String utilizaDe = (servicoCertificacaoDto.getServico().getEquipamentoInstalacao() != null) ? "Utilizar equipamento: " + servicoCertificacaoDto.getServico().getEquipamentoInstalacao() : "Utilizar equipamento: ";
         holder.txtUtilizarEquipamento.setText(utilizaDe);
