@@ -182,7 +182,12 @@ public class CalculoFrequenciaActivity extends AppCompatActivity {
     }
 
     private void adicionarItem() {
-        String modeloSelecionado = binding.spinnerFrequenciaModelo.getSelectedItem().toString();
+        Object itemModelo = binding.spinnerFrequenciaModelo.getSelectedItem();
+        Object itemRegiao = binding.spinnerFrequenciaRegiao.getSelectedItem();
+        if (itemModelo == null || itemRegiao == null) {
+            return;
+        }
+        String modeloSelecionado = itemModelo.toString();
         String quantidadeStr = binding.edtCalculoFrequenciaQuantidade.getText().toString();
 
         // Each model can be added only once, matched by its name. This is checked before the
@@ -199,9 +204,15 @@ public class CalculoFrequenciaActivity extends AppCompatActivity {
         }
 
         // Both lookups return null when no loaded name equals the spinner text.
-        CalculoFrequenciaRegiao regiao = obterRegiaoPorNome(binding.spinnerFrequenciaRegiao.getSelectedItem().toString());
+        CalculoFrequenciaRegiao regiao = obterRegiaoPorNome(itemRegiao.toString());
         CalculoFrequenciaModelo modelo = obterModeloPorNome(modeloSelecionado);
-        double quantidade = Double.parseDouble(quantidadeStr);
+        double quantidade;
+        try {
+            quantidade = Double.parseDouble(quantidadeStr);
+        } catch (NumberFormatException e) {
+            Metodos.exibirMensagem(getString(R.string.aviso), getString(R.string.msg_quantidade_invalida), this, getString(R.string.ok), null);
+            return;
+        }
 
         binding.edtCalculoFrequenciaQuantidade.setText("");
         // This writes the scaled values into the shared model object from listaModelo. That object
