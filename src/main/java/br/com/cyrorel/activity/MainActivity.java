@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
 
         binding.txtVersao.setText("Versão: " + Metodos.getVesaoApp(this));
 
-        // Copia uma única vez o banco antigo sem criptografia para o banco criptografado, antes do
-        // primeiro acesso ao banco local.
+        // Copia o banco antigo sem criptografia para o banco criptografado, antes do primeiro
+        // acesso ao banco local; enquanto a cópia falhar, o banco antigo fica e ela é repetida.
         try {
             CyroRelHelper.migrateDatabase(this);
         } catch (Exception e) {

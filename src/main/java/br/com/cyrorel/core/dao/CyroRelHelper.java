@@ -75,14 +75,14 @@ public class CyroRelHelper extends SQLiteOpenHelper {
                         m = scr.getDeclaredMethod("v" + i, SQLiteDatabase.class);
                         m.invoke(object, db);
                     } catch (Exception e) {
-                        Log.e("CyroRelHelper", e.getMessage());
+                        Log.e("CyroRelHelper", "Erro ao executar v" + i, e);
                     }
                 }
 
             }
 
         } catch (Exception e) {
-            Log.e("CyroRelHelper", e.getMessage());
+            Log.e("CyroRelHelper", "Erro ao atualizar banco", e);
         }
 
     }
@@ -121,8 +121,8 @@ public class CyroRelHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns at once when the old file is absent. Because the old file is deleted below, the copy
-     * is attempted at most once.
+     * Returns at once when the old file is absent. The old file is deleted below only after a
+     * successful copy, so a failed copy is attempted again on the next call.
      */
     public static void migrateDatabase(Context context) {
         File oldDb = context.getDatabasePath(CyroRelHelper.BANCO_DADOS_OLD);
@@ -136,17 +136,21 @@ public class CyroRelHelper extends SQLiteOpenHelper {
         SQLiteDatabase newDb = helper.getWritableDatabase(CyroRelHelper.SENHA_BANCO);
 
         // copies the old plaintext database into the encrypted one
+        boolean migrado = false;
         try {
             newDb.execSQL("ATTACH DATABASE '" + oldDb.getAbsolutePath() + "' AS plaintext KEY '';");
-            newDb.execSQL("SELECT sqlcipher_export('main');");
+            newDb.execSQL("SELECT sqlcipher_export('main', 'plaintext');");
             newDb.execSQL("DETACH DATABASE plaintext;");
+            migrado = true;
         } catch (Exception e) {
             Log.e("CyroRelHelper", "Erro ao migrar banco: " + e.getMessage());
         } finally {
-            // This runs whether or not the copy succeeded, so the old file is removed in both
-            // cases.
+            // This runs whether or not the copy succeeded; the old file is removed only when the
+            // copy succeeded.
             newDb.close();
-            oldDb.delete();
+            if (migrado) {
+                oldDb.delete();
+            }
             Log.e("CyroRelHelper", "Banco criptografado");
         }
     }
