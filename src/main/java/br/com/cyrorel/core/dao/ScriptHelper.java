@@ -1,5 +1,7 @@
 package br.com.cyrorel.core.dao;
 
+import android.database.Cursor;
+
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
@@ -87,7 +89,8 @@ public class ScriptHelper {
      */
     public boolean v5(SQLiteDatabase db) {
         try {
-            db.rawQuery("SELECT MANTER_LOGADO  FROM USUARIO", null).moveToFirst();
+            Cursor c = db.rawQuery("SELECT MANTER_LOGADO  FROM USUARIO", null);
+            try { c.moveToFirst(); } finally { c.close(); }
         } catch (Exception e) {
             try {
                 db.execSQL("ALTER TABLE USUARIO ADD MANTER_LOGADO TEXT;");
@@ -103,7 +106,8 @@ public class ScriptHelper {
      */
     public boolean v4(SQLiteDatabase db) {
         try {
-            db.rawQuery("SELECT FUN_CPF  FROM USUARIO", null).moveToFirst();
+            Cursor c = db.rawQuery("SELECT FUN_CPF  FROM USUARIO", null);
+            try { c.moveToFirst(); } finally { c.close(); }
         } catch (Exception e) {
             try {
                 db.execSQL("ALTER TABLE USUARIO ADD FUN_CPF TEXT;");
@@ -131,7 +135,8 @@ public class ScriptHelper {
      */
     public boolean v2(SQLiteDatabase db) {
         try {
-            db.rawQuery("SELECT USU_HASH  FROM USUARIO", null).moveToFirst();
+            Cursor c = db.rawQuery("SELECT USU_HASH  FROM USUARIO", null);
+            try { c.moveToFirst(); } finally { c.close(); }
         } catch (Exception e) {
             try {
                 db.execSQL("ALTER TABLE USUARIO ADD USU_HASH TEXT;");
