@@ -27,6 +27,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CheckableLinearLayout, defStyle, R.style.CheckableLinearLayoutStyle);
         mSelectedBackground = attributes.getDrawable(R.styleable.CheckableLinearLayout_selected_background);
         mNormalBackground = attributes.getDrawable(R.styleable.CheckableLinearLayout_normal_background);
+        attributes.recycle();
 
         // mChecked is still false at this point, so a new view always starts with the normal
         // background.
