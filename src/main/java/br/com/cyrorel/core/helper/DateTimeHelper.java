@@ -24,19 +24,21 @@ public class DateTimeHelper {
 
         try {
             NTPUDPClient timeClient = new NTPUDPClient();
-            timeClient.setDefaultTimeout(5000); // Definir timeout (5 segundos)
-            timeClient.open();
+            try {
+                timeClient.setDefaultTimeout(5000); // Definir timeout (5 segundos)
+                timeClient.open();
 
-            InetAddress inetAddress = InetAddress.getByName("time.google.com");
-            TimeInfo timeInfo = timeClient.getTime(inetAddress);
+                InetAddress inetAddress = InetAddress.getByName("time.google.com");
+                TimeInfo timeInfo = timeClient.getTime(inetAddress);
 
-            long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();
+                long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();
 
-            // Fechar o socket após obter a resposta
-            timeClient.close();
-
-            Date date = new Date(returnTime);
-            return sdf.format(date);
+                Date date = new Date(returnTime);
+                return sdf.format(date);
+            } finally {
+                // Fechar o socket ao final, com ou sem resposta
+                timeClient.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
