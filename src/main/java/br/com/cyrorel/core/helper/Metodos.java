@@ -156,20 +156,20 @@ public class Metodos {
             URL url = new URL(enderecoWeb);
             URLConnection conn = url.openConnection();
             conn.setRequestProperty("Accept-Charset", "UTF-8");
-            InputStream is = conn.getInputStream();
+            try (InputStream is = conn.getInputStream();
+                 FileOutputStream fos = context.openFileOutput("CyroRel.apk", Context.MODE_PRIVATE)) {
 
-            FileOutputStream fos = context.openFileOutput("CyroRel.apk", Context.MODE_PRIVATE);
+                final int BUFFER_SIZE = 20 * 1024;
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int bufferLength;
+                while ((bufferLength = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, bufferLength);
+                }
 
-            final int BUFFER_SIZE = 20 * 1024;
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int bufferLength;
-            while ((bufferLength = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, bufferLength);
+                is.close();
+                fos.flush();
+                fos.close();
             }
-
-            is.close();
-            fos.flush();
-            fos.close();
 
             String comando = "chmod 666 " + diretorioAbsoluto;
             Runtime.getRuntime().exec(comando);
@@ -233,7 +233,7 @@ public class Metodos {
                 .build();
 
         RestricaoHorarioMobileAPI restricaoHorarioMobileAPI = retrofit.create(RestricaoHorarioMobileAPI.class);
-        Call<RestricaoHorarioMobile> restricaoHorarioMobileCall = restricaoHorarioMobileAPI.buscarRestricaoHorarioMobile(LoginActivity.usuarioMobileDto.getToken());
+        Call<RestricaoHorarioMobile> restricaoHorarioMobileCall = restricaoHorarioMobileAPI.buscarRestricaoHorarioMobile(usuarioMobileDto.getToken());
         restricaoHorarioMobileCall.enqueue(new Callback<RestricaoHorarioMobile>() {
             @Override
             public void onResponse(Call<RestricaoHorarioMobile> call, Response<RestricaoHorarioMobile> response) {
