@@ -58,7 +58,7 @@ public class PdfRendererHelper {
                 arquivo = baixar(appContext, url);
                 List<Bitmap> paginas = renderizar(arquivo, larguraTela);
                 entregar(() -> callback.onPdfLoaded(paginas), paginas);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 Log.e(TAG, "Falha ao carregar o PDF", e);
                 String mensagem = e.getMessage() != null ? e.getMessage() : "Falha ao carregar o PDF";
                 entregar(() -> callback.onError(mensagem), null);
@@ -127,7 +127,7 @@ public class PdfRendererHelper {
                     paginas.add(bitmap);
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | OutOfMemoryError e) {
             reciclar(paginas);
             throw e;
         }
