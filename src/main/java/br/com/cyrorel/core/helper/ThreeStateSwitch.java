@@ -87,9 +87,7 @@ public class ThreeStateSwitch extends View {
         int novoEstado = (state == ESQUERDA || state == DIREITA) ? state : MEIO;
         boolean mudou = novoEstado != estado;
         estado = novoEstado;
-        if (estado != MEIO) {
-            inicializado = true;
-        }
+        inicializado = estado != MEIO;
         invalidate();
         if (mudou && notificar && onChangeListener != null) {
             onChangeListener.onChange(estado);
