@@ -60,21 +60,26 @@ public class DevolucaoAlterarQtdeMaterialSelecionadoActivity extends Activity {
 
     public void onEnterConfirmarAlterarQtdeButtonClicked(View view) {
         EditText qtdeAplicado = findViewById(R.id.edtQtdeAplicado);
-        // Only empty text is rejected here. Any other text is parsed as a double below.
-        if(qtdeAplicado.getText().toString().equals("")) {
+        // The decimal comma reads as a dot, so "2,5" and "2.5" are both 2.5.
+        String texto = qtdeAplicado.getText().toString().replace(",", ".");
+        // Empty text is rejected here, and text that is not a number is rejected next.
+        if(texto.equals("")) {
             Metodos.exibirMensagem("Atenção", "Os campos marcados com * são obrigatórios!", this, "OK", null);
         }
+        else if (!Metodos.isNumeric(texto)) {
+            Metodos.exibirMensagem("Atenção", "Quantidade informada inválida!", this, "OK", null);
+        }
         else if (devolucaoItem.getProduto().getProPermiteFracionado().equals("N")) {
-            Double valor  = Double.parseDouble(qtdeAplicado.getText().toString());
+            Double valor  = Double.parseDouble(texto);
             // Compares the value with its truncated integer. 3.5 differs from 3 and is rejected,
             // while 4.0 equals 4 and is accepted.
-            if(Double.parseDouble(qtdeAplicado.getText().toString()) != valor.intValue()) {
+            if(Double.parseDouble(texto) != valor.intValue()) {
                 Metodos.exibirMensagem("Atenção", "Produto selecionado não permite quantidade fracionada!", this, "OK", null);
             }
             else {
                 // The quantity is stored on the item before the range checks, so the held item
                 // keeps the typed value even when it is rejected.
-                devolucaoItem.setQuantidade(Double.parseDouble(qtdeAplicado.getText().toString()));
+                devolucaoItem.setQuantidade(Double.parseDouble(texto));
                 // Accepted range is greater than 0 and at most the van stock balance. A value
                 // equal to the balance passes.
                 if (devolucaoItem.getQuantidade() > devolucaoItem.getSaldoEstoqueVolante()) {
@@ -90,7 +95,7 @@ public class DevolucaoAlterarQtdeMaterialSelecionadoActivity extends Activity {
             }
         }
         else {
-            devolucaoItem.setQuantidade(Double.parseDouble(qtdeAplicado.getText().toString()));
+            devolucaoItem.setQuantidade(Double.parseDouble(texto));
             if(devolucaoItem.getQuantidade() > devolucaoItem.getSaldoEstoqueVolante()) {
                 Metodos.exibirMensagem("Atenção", "Quantidade informada não pode ser maior que a quantidade em estoque!", this, "OK", null);
             }
