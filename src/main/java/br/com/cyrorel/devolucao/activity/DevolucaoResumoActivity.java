@@ -23,6 +23,7 @@ import br.com.cyrorel.devolucao.dto.DevolucaoDto;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -110,6 +111,17 @@ public class DevolucaoResumoActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
     }
     
+    private static String lerCorpo(Response<String> response) {
+        if (response.isSuccessful()) {
+            return response.body();
+        }
+        try {
+            return response.errorBody() != null ? response.errorBody().string() : null;
+        } catch (IOException e) {
+            return e.getMessage();
+        }
+    }
+    
     private void inserir() {
         progressDialogUtil = new ProgressDialogUtil(this, getString(R.string.processando_solicitacao));
         progressDialogUtil.showProgressDialog(this);
@@ -152,7 +164,7 @@ public class DevolucaoResumoActivity extends AppCompatActivity {
                     AlertDialog finalAlert = infoAlert.create();
                     finalAlert.show();
                 } else {
-                    final String s = response.body();
+                    final String s = lerCorpo(response);
                     final AlertDialog.Builder infoAlert = new AlertDialog.Builder(DevolucaoResumoActivity.this);
                     infoAlert.setTitle("Falha ao inserir devolução");
                     infoAlert.setIcon(R.drawable.ic_launcher);
