@@ -50,6 +50,7 @@ public class ConsultaDevolucaoAdapter extends RecyclerView.Adapter<ConsultaDevol
         if (listaDevolucaoDto != null) {
             DevolucaoDto devolucaoDto = listaDevolucaoDto.get(position);
             if (devolucaoDto.getId() == 0) {
+                holder.itemView.setOnClickListener(null);
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.azul_backgrond_sub_titulo));
                 holder.codigo.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.codigo.setText(R.string.codigo);
