@@ -50,6 +50,8 @@ public class DevolucaoAdapter extends RecyclerView.Adapter<DevolucaoAdapter.View
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.azul_backgrond_sub_titulo));
                 holder.textViewDescricao.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.textViewDescricao.setText("OPERADORA");
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setClickable(false);
             } else {
                 holder.textViewDescricao.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.textViewDescricao.setText(operadora.getOprDescricao());
