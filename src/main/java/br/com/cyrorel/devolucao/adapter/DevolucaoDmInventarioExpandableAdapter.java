@@ -358,6 +358,7 @@ public class DevolucaoDmInventarioExpandableAdapter extends BaseExpandableListAd
         holder.btnAdicionarDevolver.setOnClickListener(null);
         holder.btnSubtrairNaoLocalizado.setOnClickListener(null);
         holder.btnAdicionarNaoLocalizado.setOnClickListener(null);
+        holder.layoutQuantidades.setOnClickListener(null);
         if (isNaoLocalizado) {
             holder.editTextDevolver.setText("0");
             holder.editTextNaoLocalizado.setText("0");
