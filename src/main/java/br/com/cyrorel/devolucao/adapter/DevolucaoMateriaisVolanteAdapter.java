@@ -159,6 +159,7 @@ public class DevolucaoMateriaisVolanteAdapter extends BaseAdapter implements Vie
                 txtMateriais.setTextColor(Color.RED);
                 txtSerial.setTextColor(Color.RED);
                 txtLote.setTextColor(Color.RED);
+                txtSaldoVolante.setTextColor(Color.BLACK);
             } else {
                 txtDataVencProduto.setTextColor(Color.BLACK);
                 txtDataVencProduto.setText(Html.fromHtml(texto));
@@ -198,7 +199,7 @@ public class DevolucaoMateriaisVolanteAdapter extends BaseAdapter implements Vie
         editTextQuantidadeAplicada.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 try {
-                    listaEstoqueTecnico.get(position).setQtdeAplicado(Double.parseDouble(editTextQuantidadeAplicada.getText().toString()));
+                    listaEstoqueTecnico.get(position).setQtdeAplicado(Double.parseDouble(editTextQuantidadeAplicada.getText().toString().replace(",", ".")));
                     if (listaEstoqueTecnico.get(position).getQtdeAplicado() > estoqueTecnico.getSaldo()) {
                         Toast.makeText(context, "Aviso: Valor informado maior que o saldo disponível. Digite novamente a quantidade.", Toast.LENGTH_LONG).show();
                         listaEstoqueTecnico.get(position).setQtdeAplicado(0);
@@ -348,6 +349,7 @@ public class DevolucaoMateriaisVolanteAdapter extends BaseAdapter implements Vie
                     else
                         qtdeAplicada = qtdeAplicada.subtract(BigDecimal.valueOf(1));
 
+                qtdeAplicada = qtdeAplicada.max(BigDecimal.ZERO);
                 listaEstoqueTecnico.get(tag).setQtdeAplicado(qtdeAplicada.doubleValue());
             } catch (Exception e) {
                 if (listaEstoqueTecnico.get(tag).getPermiteFracao().equals("S"))
@@ -372,7 +374,7 @@ public class DevolucaoMateriaisVolanteAdapter extends BaseAdapter implements Vie
             try {
 
                 BigDecimal qtdeAplicada = BigDecimal.valueOf(listaEstoqueTecnico.get(tag).getQtdeAplicado());
-                if (qtdeAplicada.floatValue() < listaEstoqueTecnico.get(tag).getSaldo()) {
+                if (qtdeAplicada.doubleValue() < listaEstoqueTecnico.get(tag).getSaldo()) {
                     if (listaEstoqueTecnico.get(tag).getPermiteFracao().equals("S"))
                         qtdeAplicada = qtdeAplicada.add(BigDecimal.valueOf(0.1));
                     else
