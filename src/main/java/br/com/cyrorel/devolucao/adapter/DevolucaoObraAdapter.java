@@ -67,6 +67,7 @@ public class DevolucaoObraAdapter extends RecyclerView.Adapter<DevolucaoObraAdap
                 holder.codigoObra.setText("CÓD. OBRA");
                 holder.descricaoObra.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.descricaoObra.setText("OBRA");
+                holder.itemView.setOnClickListener(null);
             } else {
 
                 holder.codigoObra.setText(obrasItem.getObrCodigo());
