@@ -23,7 +23,7 @@ public class DevolucaoCidadeSegmentoDeserializer implements JsonDeserializer<Obj
         JsonElement jsonLista = jsonObj.getAsJsonObject().get("DevolucaoCidadeSegmento");
 
         if (jsonLista != null) {
-           jsonLista = jsonObj.getAsJsonObject().get("devolucaoCidadeSegmento");
+           jsonLista = jsonObj.getAsJsonObject().get("DevolucaoCidadeSegmento");
         } else {
             jsonLista = jsonObject;
         }
