@@ -23,7 +23,7 @@ public class DevolucaoDeserializer implements JsonDeserializer<Object> {
         JsonElement jsonLista = jsonObj.getAsJsonObject().get("DevolucaoDto");
 
         if (jsonLista != null) {
-           jsonLista = jsonObj.getAsJsonObject().get("devolucao");
+           jsonLista = jsonObj.getAsJsonObject().get("DevolucaoDto");
         } else {
             jsonLista = jsonObject;
         }
