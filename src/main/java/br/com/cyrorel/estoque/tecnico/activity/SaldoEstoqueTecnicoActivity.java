@@ -53,7 +53,7 @@ public class SaldoEstoqueTecnicoActivity extends ListActivity {
     private UsuarioMobileDto usuarioMobileDto;
     private ProgressDialogUtil progressDialogUtil;
     private List<EstoqueTecnico> listaEstoqueTecnico = new ArrayList<>();
-    private List<EstoqueTecnicoEstorno> listaEstoqueTecnicoEstorno;
+    private List<EstoqueTecnicoEstorno> listaEstoqueTecnicoEstorno = new ArrayList<>();
     private Spinner spinnerFiltroSaldo;
     String situacao;
     @Override
@@ -137,7 +137,7 @@ public class SaldoEstoqueTecnicoActivity extends ListActivity {
 
         if(situacao.equals(FiltroPesquisaEnum.MATERIAL_ESTORNO.getDescricao())) {
 
-            // listaEstoqueTecnicoEstorno stays null until an estorno load returns 200.
+            // listaEstoqueTecnicoEstorno stays empty until an estorno load returns 200.
             List<EstoqueTecnicoEstorno> listaFiltrada = listaEstoqueTecnicoEstorno.stream()
                     .filter(x -> x.getDescricao().contains(editTextPesquisarAtividade.getText().toString().toUpperCase()))
                     .collect(Collectors.toList());
