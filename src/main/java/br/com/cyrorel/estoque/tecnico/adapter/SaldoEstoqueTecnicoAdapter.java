@@ -166,10 +166,11 @@ public class SaldoEstoqueTecnicoAdapter extends BaseAdapter {
     }
 
     /**
-     * Integer division truncates toward zero. 1000 * 60 * 60 * 24 is 86,400,000 ms per day, which
-     * fits in an int.
+     * The difference is rounded to the nearest whole day, so an hour gained or lost across a
+     * daylight-saving change does not alter the count. 1000 * 60 * 60 * 24 is 86,400,000 ms per
+     * day, which fits in an int.
      */
     private int daysBetween(long startDate, long endDate) {
-        return (int) ((endDate - startDate) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((endDate - startDate) / (double) (1000 * 60 * 60 * 24));
     }
 }
