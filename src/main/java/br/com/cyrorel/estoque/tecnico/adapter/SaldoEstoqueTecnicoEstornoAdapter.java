@@ -149,9 +149,9 @@ public class SaldoEstoqueTecnicoEstornoAdapter extends BaseAdapter {
     }
 
     /**
-     * Truncating division by 86,400,000 ms per day. Midnight-to-midnight spans give whole days.
+     * Rounded division by 86,400,000 ms per day. Midnight-to-midnight spans give whole days.
      */
     private int daysBetween(long startDate, long endDate) {
-        return (int) ((endDate - startDate) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((endDate - startDate) / (double) (1000 * 60 * 60 * 24));
     }
 }
