@@ -68,7 +68,7 @@ public class InspecaoKitEpiResumoActivity extends AppCompatActivity implements A
     private List<KitInspecaoProdutoDto> listaInspecaoProdutoReposicao;
     private ProgressDialogUtil progressDialogUtil;
     private Spinner spinnerCidade;
-    private List<EstoqueFisico> estoquesFisicoReposicaoEpi;
+    private List<EstoqueFisico> estoquesFisicoReposicaoEpi = new ArrayList<>();
     private ErroDetails erroDetails;
     private String cidadeSelecionada;
 
