@@ -186,6 +186,13 @@ public class InspecaoKitEpiCustomAdapter extends BaseAdapter implements
 						} catch (Exception e) {
 							System.out.println("Erro ao realizar a conversão para Double "
 									+ e.getMessage());
+							Toast.makeText(
+									context,
+									"Aviso: Quantidade inválida. Digite novamente a quantidade.",
+									Toast.LENGTH_LONG).show();
+							editTextQuantidadeReposicao.setText(String
+									.valueOf(listaKitInspecaoProdutoDtoAdapter.get(position)
+											.getQuantidadeRepor()));
 						}
 					}
 				});
@@ -357,19 +364,22 @@ public class InspecaoKitEpiCustomAdapter extends BaseAdapter implements
 			}
 
 			// firstRun stays true until the first +/- button click, for every row. Until then each
-			// draw of a REPOR row adds one unit per missing unit, capped at the standard quantity.
-			// For example, standard 5 and technician balance 2 run the loop 3 times, and with
-			// nothing to replace yet the quantity becomes 3.
+			// draw of a REPOR row raises the quantity to the missing count, capped at the standard
+			// quantity. For example, standard 5 and technician balance 2 give a missing count of 3,
+			// and with nothing to replace yet the quantity becomes 3.
 			if (firstRun) {
 				double quantidadeFaltante = listaKitInspecaoProdutoDtoAdapter
 						.get(position).getQuantidadePadrao()
 						- listaKitInspecaoProdutoDtoAdapter.get(position)
 						.getQuantidadeSaldoTecnico();
-				for (int contador = 0; contador < quantidadeFaltante; contador++) {
+				if (listaKitInspecaoProdutoDtoAdapter.get(position)
+						.getQuantidadeRepor() < quantidadeFaltante) {
 					if (listaKitInspecaoProdutoDtoAdapter.get(position)
 							.getQuantidadePadrao() > listaKitInspecaoProdutoDtoAdapter
 							.get(position).getQuantidadeSaldoTecnico()) {
-						adicionarQuantidade(position);
+						listaKitInspecaoProdutoDtoAdapter.get(position).setQuantidadeRepor(
+								Math.min(quantidadeFaltante, listaKitInspecaoProdutoDtoAdapter
+										.get(position).getQuantidadePadrao()));
 					}
 				}
 			}
@@ -485,9 +495,12 @@ public class InspecaoKitEpiCustomAdapter extends BaseAdapter implements
 					layoutQuantidadeEpi.setVisibility(View.GONE);
 					layoutTamanhoNumeracao.setVisibility(View.GONE);
 
-					// Only one unit is removed. For example, a quantity of 2 becomes 1.
+					// The quantity to replace is cleared.
+					listaKitInspecaoProdutoDtoAdapter.get(position).setQuantidadeRepor(0);
 					subtrairQuantidade(position);
 
+				} else {
+					notifyDataSetChanged();
 				}
 			} else if (state == SituacaoEpiEnum.OK.getId()) {
 
@@ -504,6 +517,8 @@ public class InspecaoKitEpiCustomAdapter extends BaseAdapter implements
 
 					layoutQuantidadeEpi.setVisibility(View.GONE);
 					layoutTamanhoNumeracao.setVisibility(View.GONE);
+				} else {
+					notifyDataSetChanged();
 				}
 
 			}
