@@ -53,7 +53,7 @@ public class AplicacaoObrasEstoqueTecnicoActivity extends Activity {
 
     private AplicacaoObras aplicacaoObras;
     private ListView listViewMateriais;
-    private List<EstoqueTecnico> listaMateriasVolante;
+    private List<EstoqueTecnico> listaMateriasVolante = new ArrayList<>();
 
     private CountDownTimer cTimer = null;
 
@@ -229,7 +229,13 @@ public class AplicacaoObrasEstoqueTecnicoActivity extends Activity {
                         try {
                             // get() waits for the background request to finish, so the count is
                             // known before the limit comparison below.
-                            quantidadeEstornos = validarQuantidadeEstornosAsyncTask.get();
+                            Integer resultadoEstornos = validarQuantidadeEstornosAsyncTask.get();
+                            if (resultadoEstornos == null) {
+                                msgErro = "Não foi possível validar a quantidade de estornos do serial " + estoqueTecnico.getSerial() + ". Tente novamente.";
+                                ERRO = true;
+                                break;
+                            }
+                            quantidadeEstornos = resultadoEstornos;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
