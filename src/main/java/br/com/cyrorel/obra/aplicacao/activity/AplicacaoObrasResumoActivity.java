@@ -155,8 +155,8 @@ public class AplicacaoObrasResumoActivity extends ListActivity {
 		if (resultCode == Activity.RESULT_OK) {
 			
 			// The new quantity is read from the static VALOR_APLICADO and stored in the list
-			// before any limit check, so a value outside the limits stays in the model. Only the
-			// list refresh is skipped.
+			// before any limit check. A value outside the limits is replaced by the old value,
+			// and the list refresh is skipped.
 			double VALOR_APLICADO_ANTIGO = aplicacaoObras.getMateriaisAplicados().get(POSICAO_MATERIAL_SELECIONADO).getQuantidadeAplicada();
 			
 			aplicacaoObras.getMateriaisAplicados().get(POSICAO_MATERIAL_SELECIONADO).setQuantidadeAplicada(VALOR_APLICADO);
@@ -190,7 +190,7 @@ public class AplicacaoObrasResumoActivity extends ListActivity {
 			// If both checks are true, the minimum message replaces the maximum message, because
 			// each assignment overwrites mensagem.
 			if (aplicacaoObras.getMateriaisAplicados().get(POSICAO_MATERIAL_SELECIONADO).getMaterial()
-					.getQuantidadeMaximaTipoServico() != null && valorSomatoriaQuantidadeTipoServicoMaterial < aplicacaoObras
+					.getQuantidadeMinimaTipoServico() != null && valorSomatoriaQuantidadeTipoServicoMaterial < aplicacaoObras
 							.getMateriaisAplicados().get(POSICAO_MATERIAL_SELECIONADO).getMaterial().getQuantidadeMinimaTipoServico()) {				
 				mensagem = "O resultado da somatória das quantidades aplicadas do tipo de aplicação: "
 						+ aplicacaoObras.getMateriaisAplicados().get(POSICAO_MATERIAL_SELECIONADO).getMaterial().getIdTipoServico()
@@ -204,6 +204,7 @@ public class AplicacaoObrasResumoActivity extends ListActivity {
 			}
 
 			if (isForaDosLimites) {
+				aplicacaoObras.getMateriaisAplicados().get(POSICAO_MATERIAL_SELECIONADO).setQuantidadeAplicada(VALOR_APLICADO_ANTIGO);
 				// exibe mensagem
 				Metodos.exibirMensagem("Aviso", 
 						mensagem, this, "Ok", null);
