@@ -291,6 +291,7 @@ public class AplicacaoObrasEstoqueTecnicoAdapter extends BaseAdapter implements 
                     quantidadeAplicada = quantidadeAplicada.subtract(BigDecimal.valueOf(1));
                 }
             }
+            quantidadeAplicada = quantidadeAplicada.max(BigDecimal.ZERO);
             material.setQtdeAplicado(quantidadeAplicada.doubleValue());
         }
         notifyDataSetChanged();
@@ -313,7 +314,9 @@ public class AplicacaoObrasEstoqueTecnicoAdapter extends BaseAdapter implements 
                 } else {
                     quantidadeAplicada = quantidadeAplicada.add(BigDecimal.valueOf(1));
                 }
-                material.setQtdeAplicado(quantidadeAplicada.doubleValue());
+                if (quantidadeAplicada.compareTo(BigDecimal.valueOf(material.getSaldo())) <= 0) {
+                    material.setQtdeAplicado(quantidadeAplicada.doubleValue());
+                }
             }
         }
         notifyDataSetChanged();
