@@ -84,6 +84,7 @@ public class CheckinActivity extends AppCompatActivity implements OnMapReadyCall
     private Button buttonCheckinEquipe;
     private Button buttonCheckin;
     private Marker lastMarker;
+    private Marker obraMarker;
     private Boolean isCheckinEquipe = false;
     private RecyclerView recyclerView;
     private LinearLayout linearLayoutTracoVerde;
@@ -220,8 +221,12 @@ public class CheckinActivity extends AppCompatActivity implements OnMapReadyCall
 
         mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
+        if (obraMarker != null) {
+            obraMarker.remove();
+        }
+
         LatLng local = new LatLng(obra.getLatitude(), obra.getLongitude());
-        mMap.addMarker(new MarkerOptions()
+        obraMarker = mMap.addMarker(new MarkerOptions()
                 .position(local)
                 .title("Local do Serviço")
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
@@ -334,7 +339,10 @@ public class CheckinActivity extends AppCompatActivity implements OnMapReadyCall
                     if (location != null) {
                         LatLng userLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
-                        mMap.addMarker(new MarkerOptions().position(userLocation).title("Você esta aqui"));
+                        if (lastMarker != null) {
+                            lastMarker.remove();
+                        }
+                        lastMarker = mMap.addMarker(new MarkerOptions().position(userLocation).title("Você esta aqui"));
                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 15));
                     } else {
                         Metodos.exibirMensagem("Aviso",
@@ -352,7 +360,7 @@ public class CheckinActivity extends AppCompatActivity implements OnMapReadyCall
             // Only index 0 is checked, which is ACCESS_FINE_LOCATION because that is the single
             // permission requested.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getUserLocation();
+                onMapReady(mMap);
             } else {
                 Toast.makeText(this, "Permissão de localização negada", Toast.LENGTH_SHORT).show();
             }
@@ -470,8 +478,15 @@ public class CheckinActivity extends AppCompatActivity implements OnMapReadyCall
                 } else {
                     // Non-success responses are expected to carry a JSON body in the ErroDetails
                     // shape.
-                    ErroDetails erroDetails = new Gson().fromJson(response.errorBody().charStream(), ErroDetails.class);
-                    String errorMessage = erroDetails.getMessage();
+                    String errorMessage = response.message();
+                    try {
+                        ErroDetails erroDetails = new Gson().fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        if (erroDetails != null) {
+                            errorMessage = erroDetails.getMessage();
+                        }
+                    } catch (RuntimeException e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                    }
                     Metodos.exibirMensagem("Aviso", "Erro ao registrar o check-in - " + errorMessage
                             , CheckinActivity.this, "Ok", null);
                 }
@@ -523,7 +538,9 @@ public class CheckinActivity extends AppCompatActivity implements OnMapReadyCall
                         obra = obras.get(0);
                     }
                 }
-                mapFragment.getMapAsync(CheckinActivity.this);
+                if (mapFragment != null) {
+                    mapFragment.getMapAsync(CheckinActivity.this);
+                }
                 iniciarLayout();
                 // iniciarLayout always resets the screen to the individual look, so the mode held
                 // in isCheckinEquipe is reapplied here.
@@ -537,7 +554,9 @@ public class CheckinActivity extends AppCompatActivity implements OnMapReadyCall
             @Override
             public void onFailure(Call<List<Obra>> call, Throwable t) {
                 progressDialogUtil.hideProgressDialog(CheckinActivity.this);
-                mapFragment.getMapAsync(CheckinActivity.this);
+                if (mapFragment != null) {
+                    mapFragment.getMapAsync(CheckinActivity.this);
+                }
             }
         });
     }
