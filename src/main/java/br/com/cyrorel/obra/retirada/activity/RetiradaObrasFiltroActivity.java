@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -164,7 +165,7 @@ public class RetiradaObrasFiltroActivity extends ListActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            // Old results are dropped. If the call throws, this empty list is what gets shown.
+            // Old results are dropped. If the call fails, the list stays empty.
             listaObras = new ArrayList<>();
         }
 
@@ -207,20 +208,31 @@ public class RetiradaObrasFiltroActivity extends ListActivity {
                         , null);
             }
             try {
-                // Retrofit's body() is null for a response that isn't 2xx. onPostExecute turns
-                // that into an empty list.
-                listaObras = retrofitCall.execute().body();
+                // A response that isn't 2xx is reported as a failed search. An empty 2xx body
+                // becomes an empty list in onPostExecute.
+                Response<List<Obra>> response = retrofitCall.execute();
+                if (!response.isSuccessful()) {
+                    return null;
+                }
+                listaObras = response.body();
             } catch (Exception e) {
                 System.out.println("Erro ao listar imagem rejeitada: " + e.getMessage() + e.getCause());
                 return null;
             }
-            return listaObras;
+            return listaObras != null ? listaObras : new ArrayList<Obra>();
         }
 
         @Override
         protected void onPostExecute(List<Obra> s) {
             dismissProgressDialog();
-            // This reads the field, not the parameter s. On success they hold the same list.
+            if (s == null) {
+                listaObras = new ArrayList<>();
+                setListAdapter(null);
+                Toast.makeText(RetiradaObrasFiltroActivity.this, "Não foi possível realizar a pesquisa. Tente novamente.", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // This reads the field, not the parameter s. On success they hold the same list,
+            // unless the body was empty.
             if (listaObras == null) {
                 listaObras = new ArrayList<>();
             }
