@@ -111,6 +111,7 @@ public class RetiradaObrasMaterialAjusteActivity extends Activity {
     private class ValidarSaldoMaterialSerializadoAsyncTask extends AsyncTask<String, Void, ProdutoSerialRetirada> {
         private Context context;
         private ProgressDialog progressDialog;
+        private boolean falhaValidacao = false;
 
         ValidarSaldoMaterialSerializadoAsyncTask(Context context) {
             this.context = context;
@@ -142,14 +143,15 @@ public class RetiradaObrasMaterialAjusteActivity extends Activity {
                 final Call<ProdutoSerialRetirada> call = api.buscarProdutoSerialRetirada(RetiradaObrasMaterialActivity.LISTA_MATERIAIS_RETIRADA.get(POSICAO_LISTA_MATERIAL).getMaterial().getIdProduto(), edtMaterialRetComp.getText().toString().replaceAll("[^a-zA-Z0-9]", ""),
                         retirada.getObra().getOprRecno(), retirada.getObra().getSegRecno()
                 );
-                // If the request throws IOException, the empty object is returned. If the response
-                // is not successful, Retrofit's body() is null.
+                // If the request throws IOException, the empty object is returned and the failure
+                // is flagged. If the response is not successful, Retrofit's body() is null.
                 ProdutoSerialRetirada p = new ProdutoSerialRetirada();
                 try {
                     Response<ProdutoSerialRetirada> prd = call.execute();
                     p = prd.body();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    falhaValidacao = true;
                 }
                 return p;
             }
@@ -162,6 +164,10 @@ public class RetiradaObrasMaterialAjusteActivity extends Activity {
             // This local variable refers to the same view as the field of the same name.
             EditText edtMaterialRetComp = (EditText) findViewById(R.id.edtMaterialRetComp);
             erro = false;
+            if (falhaValidacao) {
+                Toast.makeText(RetiradaObrasMaterialAjusteActivity.this, "Não foi possível validar o serial. Verifique a conexão e tente novamente.", Toast.LENGTH_LONG).show();
+                erro = true;
+            }
             // A conflict means the server returned a serial with idProduto > 0. That serial still
             // has stock above zero, so it cannot be recorded as retrieved, and the quantity check
             // below is skipped.
@@ -175,7 +181,11 @@ public class RetiradaObrasMaterialAjusteActivity extends Activity {
                 quantidade = 0.0;
             } else {
                 // The decimal comma reads as a dot, so "2,5" and "2.5" are both 2.5.
-                quantidade = Double.parseDouble(edtMaterialRetQtde.getText().toString().replace(",", "."));
+                try {
+                    quantidade = Double.parseDouble(edtMaterialRetQtde.getText().toString().replace(",", "."));
+                } catch (NumberFormatException e) {
+                    quantidade = 0.0;
+                }
             }
             if (!erro) {
                 // Zero and negative values are rejected. An empty field counts as 0.
