@@ -75,7 +75,7 @@ public class RetiradaObrasResumoAdapter extends BaseAdapter {
 		
 		// Only "S" keeps decimals, with a comma, so 3.5 shows as "3,5". Any other value cuts at
 		// the dot, so 4.0 shows as "4".
-		if(app.getMaterial().getPermiteFracao().equals("S")) {
+		if("S".equals(app.getMaterial().getPermiteFracao())) {
 			txtQtdeIntegrado.setText(String.valueOf(app.getQuantidadeAplicada()).replace(".", ","));
 		}
 		else {
