@@ -79,7 +79,7 @@ public class AlterarQuantidadeEstoqueTecnicoActivity extends Activity {
 		edtMaterialSelecionado.setText(desc);
 
 		EditText edtSaldo = (EditText) findViewById(R.id.edtSaldo);
-		if(materialSelecionado.getPermiteFracao().equals("S")) {
+		if("S".equals(materialSelecionado.getPermiteFracao())) {
 			edtSaldo.setText(String.valueOf(materialSelecionado.getSaldo()).replace(".", ","));
 		}
 		else {
@@ -97,7 +97,7 @@ public class AlterarQuantidadeEstoqueTecnicoActivity extends Activity {
 		permiteFracionado = materialSelecionado.getPermiteFracao();
 		
 		EditText edtQtdeIntegrado = (EditText) findViewById(R.id.edtQtdeIntegrado); 
-		if(materialSelecionado.getPermiteFracao().equals("S")) {
+		if("S".equals(materialSelecionado.getPermiteFracao())) {
 			edtQtdeIntegrado.setText(String.valueOf(materialSelecionado.getQtdeIntegrado()).replace(".", ","));
 		}
 		else {
