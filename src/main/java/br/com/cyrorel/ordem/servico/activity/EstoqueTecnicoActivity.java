@@ -296,7 +296,8 @@ public class EstoqueTecnicoActivity extends AppCompatActivity {
             listViewMateriais.setAdapter(adapter);
             // The "Sem materiais" button is shown only when nothing was applied and application is
             // not required.
-            if (ordemServicoCompleta.getMaterialAplicado().isEmpty() && ordemServicoCompleta.getExigeAplicacao().equals(NAO)) {
+            if ((ordemServicoCompleta.getMaterialAplicado() == null || ordemServicoCompleta.getMaterialAplicado().isEmpty())
+                    && ordemServicoCompleta.getExigeAplicacao().equals(NAO)) {
                 btnSemMateriais.setVisibility(View.VISIBLE);
             } else {
                 btnSemMateriais.setVisibility(View.INVISIBLE);
