@@ -218,15 +218,20 @@ public class OrdemServicoAjusteActivity extends Activity {
 
         EditText edtQtde = (EditText) findViewById(R.id.edtMaterialRetQtde);
 
+        if (estoqueTecnico == null || estoqueTecnico.getExigeSerial() == null || estoqueTecnico.getPermiteFracao() == null) {
+            return;
+        }
+
         boolean erroDados = false;
 
         double quantidade = 0;
         try {
-            // On a parse failure quantidade stays 0 and only a toast is shown. Validation still
-            // continues.
+            // On a parse failure quantidade stays 0, a toast is shown and saving is blocked.
+            // Validation still continues.
             quantidade = Double.parseDouble(edtQtde.getText().toString().replace(",", "."));
         } catch (Exception ex) {
             Toast.makeText(this, "Informe um valor válido no campo quantidade.", Toast.LENGTH_LONG).show();
+            erroDados = true;
         }
 
         // The below-zero message appears only when the stored applied quantity is negative, the
@@ -246,7 +251,9 @@ public class OrdemServicoAjusteActivity extends Activity {
                 erroDados = true;
             }
             // The minimum applies only to items with neither serial nor lot.
-            if (quantidade < materialSelecionado.getQtdeMinima() && materialSelecionado.getSerial() == null && materialSelecionado.getLote() == null) {
+            if (quantidade < materialSelecionado.getQtdeMinima()
+                    && (materialSelecionado.getSerial() == null || materialSelecionado.getSerial().equals("null"))
+                    && (materialSelecionado.getLote() == null || materialSelecionado.getLote().equals("null"))) {
                 Metodos.exibirMensagem("Atenção", "A quantidade mínima aplicada para o produto " + estoqueTecnico.getDescricao() + " deve ser " + materialSelecionado.getQtdeMinima(), this, "OK", null);
                 erroDados = true;
             } else if (quantidade > materialSelecionado.getQtdeMaxima()) {
@@ -282,7 +289,7 @@ public class OrdemServicoAjusteActivity extends Activity {
                 Metodos.exibirMensagem("Atenção", "O campo Serial é obrigatório para esse produto !", this, "OK", null);
                 erroDados = true;
             }
-            Double quantidadeDecimal = Double.parseDouble(edtQtde.getText().toString().replace(",", "."));
+            Double quantidadeDecimal = quantidade;
             // Rejects a fractional value for whole-unit products: 2.5 differs from intValue 2 and
             // fails, while 3.0 passes.
             if (estoqueTecnico.getPermiteFracao().equals("N") &&
