@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -311,6 +312,8 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
 
         private ProgressDialog progressDialog;
         private Context context;
+        private List<EstoqueTecnico> listaOriginal;
+        private List<EstoqueTecnico> listaOrdenada;
 
         MateriaisAplicadosAsyncTask(Context context) {
             this.context = context;
@@ -322,13 +325,15 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
             progressDialog.setMessage(getString(R.string.materiais_aplicados_activity_carregando_materiais));
             progressDialog.setCancelable(false);
             progressDialog.show();
+            listaOriginal = EstoqueTecnicoActivity.listaMateriaisSelecionados;
+            listaOrdenada = listaOriginal != null ? new ArrayList<>(listaOriginal) : null;
         }
 
         @Override
         protected List<EstoqueTecnico> doInBackground(String... strings) {
-            // This is the shared static list itself, not a copy, so sorting here reorders it for
-            // every screen that uses it.
-            List<EstoqueTecnico> listaMateriais = EstoqueTecnicoActivity.listaMateriaisSelecionados;
+            // This is a copy taken on the main thread; onPostExecute writes the sorted order back
+            // into the shared list, so it is reordered for every screen that uses it.
+            List<EstoqueTecnico> listaMateriais = listaOrdenada;
             if (listaMateriais != null && !listaMateriais.isEmpty()) {
 
                 // Sorts by description, ignoring case, with null descriptions treated as "". For
@@ -345,6 +350,11 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
 
         @Override
         protected void onPostExecute(List<EstoqueTecnico> est) {
+            if (listaOriginal != null) {
+                listaOriginal.clear();
+                listaOriginal.addAll(est);
+                est = listaOriginal;
+            }
             EstoqueTecnicoSelecionadoAdapter adapter = new EstoqueTecnicoSelecionadoAdapter(OrdemServicoMaterialSelecionadoActivity.this, est);
             OrdemServicoMaterialSelecionadoActivity.this.setListAdapter(adapter);
             this.progressDialog.dismiss();
@@ -401,7 +411,8 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
             if (listaMateriaisComSaldo.size() > 0) {
                 EstoqueTecnicoActivity.listaMateriaisSelecionados = listaMateriaisComSaldo;
             }
-            if (listaMateriaisComSaldoInsuficiente.size() > 0) {
+            if (listaMateriaisComSaldoInsuficiente.size() > 0 &&
+                    EstoqueTecnicoActivity.listaMateriaisSelecionados != listaMateriaisComSaldoInsuficiente) {
                 for (int z = 0; z < listaMateriaisComSaldoInsuficiente.size(); z++) {
                     EstoqueTecnicoActivity.listaMateriaisSelecionados.add(listaMateriaisComSaldoInsuficiente.get(z));
                 }
@@ -544,15 +555,22 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
                     m.getSerial() != null && !m.getSerial().trim().equals("")) {
                 ValidarQuantidadeEstornosAsyncTask validarQuantidadeEstornosAsyncTask = new ValidarQuantidadeEstornosAsyncTask();
                 validarQuantidadeEstornosAsyncTask.execute(m);
+                Integer resultadoEstornos = null;
                 try {
                     // get() waits on this thread for the server count, so the comparison below
                     // uses this item's result.
-                    quantidadeEstornos = validarQuantidadeEstornosAsyncTask.get(); //task.get() implicitly will wait;
+                    resultadoEstornos = validarQuantidadeEstornosAsyncTask.get(); //task.get() implicitly will wait;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
+                if (resultadoEstornos == null) {
+                    Metodos.exibirMensagem("Atenção",
+                            "Falha ao consultar a quantidade de estornos. Tente novamente!", this, "OK", null);
+                    return;
+                }
+                quantidadeEstornos = resultadoEstornos;
                 // Blocks only when the count reaches the limit and the item both has saldo and is
                 // being applied.
                 if (quantidadeEstornos >= ordemServico.getQuantidadeLimiteEstorno() && m.getSaldo() > 0 && m.getQtdeAplicado() > 0) {
@@ -994,13 +1012,16 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
                     estoqueTecnico.getIdProduto(), estoqueTecnico.getIdClassificacao());
 
             try {
-                quantidadeEstornos = call.execute().body();
+                Response<Integer> response = call.execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    return response.body();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            return quantidadeEstornos;
+            return null;
         }
 
         @Override
