@@ -82,7 +82,7 @@ public class OrdemServicoRetiradaJustificativaSemMaterialActivity extends Activi
         EditText editTextNumeroBO = (EditText) findViewById(R.id.editTextNumeroBO);
         String numeroBo = editTextNumeroBO.getText().toString();
 
-        String justificativa = spinner.getSelectedItem().toString().trim();
+        String justificativa = (spinner == null || spinner.getSelectedItem() == null) ? "" : spinner.getSelectedItem().toString().trim();
 
         // The blank placeholder " " trims to "", so leaving the spinner on its first entry is
         // rejected here.
