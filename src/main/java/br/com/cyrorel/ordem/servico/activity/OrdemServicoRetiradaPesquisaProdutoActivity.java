@@ -210,6 +210,8 @@ public class OrdemServicoRetiradaPesquisaProdutoActivity extends ListActivity {
 
         private ProgressDialog progressDialog;
 
+        private boolean falhaComunicacao = false;
+
         MaterialRetiradaAsyncTask(Context context) {
             this.context = context;
         }
@@ -239,15 +241,17 @@ public class OrdemServicoRetiradaPesquisaProdutoActivity extends ListActivity {
                     .build();
             EstoqueTecnicoAPI api = retrofit.create(EstoqueTecnicoAPI.class);
             Call<List<EstoqueTecnico>> call = api.listaMaterialRetirada(ModuloActivity.usuarioMobileDto.getToken(), ordemServico.getIdOperadora(), autoTextCompleteView.getText().toString());
+            List<EstoqueTecnico> resultado = null;
             try {
                 Response<List<EstoqueTecnico>> listaMateriaisRetiradaResponse = call.execute();
-                // For a non-2xx response body() is null. On IOException the field keeps its
-                // previous contents, which are then returned.
-                listaMateriaisRetiradaPesquisa = listaMateriaisRetiradaResponse.body();
+                // For a non-2xx response body() is null. On IOException null is returned and
+                // the failure is flagged.
+                resultado = listaMateriaisRetiradaResponse.body();
             } catch (IOException e) {
                 e.printStackTrace();
+                falhaComunicacao = true;
             }
-            return listaMateriaisRetiradaPesquisa;
+            return resultado;
         }
 
         @Override
@@ -256,7 +260,7 @@ public class OrdemServicoRetiradaPesquisaProdutoActivity extends ListActivity {
             // A null or empty result only shows an alert and leaves the current adapter in place.
             if (listaDeMateriaisRetirada == null || listaDeMateriaisRetirada.isEmpty()) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
-                alertDialogBuilder.setMessage("Não localizado materiais na pesquisa.");
+                alertDialogBuilder.setMessage(falhaComunicacao ? "Falha de comunicação ao pesquisar materiais." : "Não localizado materiais na pesquisa.");
                 alertDialogBuilder.setPositiveButton(android.R.string.ok,
                         (arg0, arg1) -> arg0.dismiss());
                 alertDialogBuilder.setCancelable(false);
@@ -264,6 +268,7 @@ public class OrdemServicoRetiradaPesquisaProdutoActivity extends ListActivity {
             } else {
                 // The adapter is built from the field, which holds the same list that
                 // doInBackground returned.
+                listaMateriaisRetiradaPesquisa = listaDeMateriaisRetirada;
                 OrdemServicoRetiradaPesquisaProdutoAdapter adapter = new OrdemServicoRetiradaPesquisaProdutoAdapter(OrdemServicoRetiradaPesquisaProdutoActivity.this.getApplicationContext(), listaMateriaisRetiradaPesquisa);
                 setListAdapter(adapter);
             }
