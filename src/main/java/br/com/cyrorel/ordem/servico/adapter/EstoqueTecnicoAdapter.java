@@ -150,7 +150,12 @@ public class EstoqueTecnicoAdapter extends BaseAdapter implements View.OnClickLi
                 updateQuantidadeAplicada(intPosition, editTextQuantidadeAplicada, estoque);
             }
         };
+        Object watcherAnterior = editTextQuantidadeAplicada.getTag(R.id.editTextQuantidadeAplicada);
+        if (watcherAnterior instanceof TextWatcher) {
+            editTextQuantidadeAplicada.removeTextChangedListener((TextWatcher) watcherAnterior);
+        }
         editTextQuantidadeAplicada.addTextChangedListener(textWatcher);
+        editTextQuantidadeAplicada.setTag(R.id.editTextQuantidadeAplicada, textWatcher);
 
         TextView textViewDataVencimento = (TextView) vi.findViewById(R.id.txtDataVencProduto);
         textViewDataVencimento.setVisibility(View.INVISIBLE);
@@ -455,7 +460,7 @@ public class EstoqueTecnicoAdapter extends BaseAdapter implements View.OnClickLi
                 estoqueTecnico.setQtdeAplicado(1.0);
             } else {
                 double saldo = estoque.getSaldo();
-                if (estoqueTecnico.getPermiteFracao().equals("N") && qtdeAplicada >= 0 && qtdeAplicada <= saldo) {
+                if (estoqueTecnico.getPermiteFracao().equals("N") && qtdeAplicada >= 0 && qtdeAplicada <= saldo && qtdeAplicada % 1 == 0) {
                     estoqueTecnico.setQtdeAplicado(qtdeAplicada);
                 } else if (estoqueTecnico.getPermiteFracao().equals("S") && qtdeAplicada >= 0 && qtdeAplicada <= saldo) {
                     estoqueTecnico.setQtdeAplicado(qtdeAplicada);
