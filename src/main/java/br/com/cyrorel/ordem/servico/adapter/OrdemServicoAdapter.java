@@ -38,8 +38,8 @@ public class OrdemServicoAdapter extends RecyclerView.Adapter<OrdemServicoAdapte
     private boolean aplicacaoComPrazoExpirando = false;
 
     /**
-     * Static, so it outlives the adapter and is shared by all instances. It is written only while
-     * the selected row is being bound.
+     * Static, so it outlives the adapter and is shared by all instances. It is written when a row
+     * is selected, when a filter runs and while the selected row is being bound.
      */
     public static OrdemServico ordemServicoSelecionada;
 
@@ -122,6 +122,13 @@ public class OrdemServicoAdapter extends RecyclerView.Adapter<OrdemServicoAdapte
                 }
             }
         }
+        // The selection follows the selected order to its new index, or is cleared if it is gone.
+        if (selectedItemPosition != -1) {
+            selectedItemPosition = listaOrdemServicoFiltrada.indexOf(ordemServicoSelecionada);
+            if (selectedItemPosition == -1) {
+                ordemServicoSelecionada = null;
+            }
+        }
         // The filtered list changes in arbitrary ways, so the whole list is refreshed.
         notifyDataSetChanged();
     }
@@ -175,8 +182,8 @@ public class OrdemServicoAdapter extends RecyclerView.Adapter<OrdemServicoAdapte
             }
         }
 
-        // The selection is a position in the filtered list. After a new filter, the same index can
-        // point to a different order. The toast appears every time the selected row is bound
+        // The selection is a position in the filtered list, moved by filtrar to follow the selected
+        // order. The toast appears every time the selected row is bound
         // again, for example after scrolling or filtering.
         if (position == selectedItemPosition) {
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.selecionado));
@@ -208,6 +215,8 @@ public class OrdemServicoAdapter extends RecyclerView.Adapter<OrdemServicoAdapte
      */
     public void setSelectedItem(int position) {
         selectedItemPosition = position;
+        ordemServicoSelecionada = (position >= 0 && position < listaOrdemServicoFiltrada.size())
+                ? listaOrdemServicoFiltrada.get(position) : null;
         notifyDataSetChanged();
     }
 }
