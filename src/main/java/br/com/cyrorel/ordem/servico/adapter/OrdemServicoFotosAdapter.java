@@ -81,7 +81,7 @@ public class OrdemServicoFotosAdapter extends BaseAdapter {
 
             Matrix matrix = new Matrix();
 
-            // Only 90 and 180 degrees are handled. Every other orientation keeps the identity
+            // Only 90, 180 and 270 degrees are handled. Every other orientation keeps the identity
             // matrix and is shown as stored.
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -89,6 +89,9 @@ public class OrdemServicoFotosAdapter extends BaseAdapter {
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.setRotate(180);
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.setRotate(270);
                     break;
                 default:
                     break;
