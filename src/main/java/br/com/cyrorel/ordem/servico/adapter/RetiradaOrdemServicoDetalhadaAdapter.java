@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class RetiradaOrdemServicoDetalhadaAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<RetiradaProduto> listaRetiradaProduto;
     private int[] colors = new int[]{0, 1};
 
