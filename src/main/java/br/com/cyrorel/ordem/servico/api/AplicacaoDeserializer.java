@@ -26,10 +26,10 @@ public class AplicacaoDeserializer implements JsonDeserializer<Object> {
             Gson gson = new Gson();
             return gson.fromJson(content, Aplicacao.class);
         } catch (Exception e) {
-            // Any failure, including non-object input, is logged and yields null, not an
-            // exception.
-            Log.i("ERRO DESERIALIZER", e.getMessage());
+            // Any failure, including non-object input, is logged and reported as a
+            // JsonParseException.
+            Log.i("ERRO DESERIALIZER", String.valueOf(e.getMessage()));
+            throw new JsonParseException(e);
         }
-        return null;
     }
 }
