@@ -28,8 +28,8 @@ public class OrdemServicoDeserializer implements JsonDeserializer<Object> {
             Gson gson = new Gson();
             return gson.fromJson(content, OrdemServico.class);
         } catch (Exception e) {
-            Log.i("ERRO DESERIALIZER", e.getMessage());
+            Log.i("ERRO DESERIALIZER", String.valueOf(e.getMessage()));
+            throw new JsonParseException(e);
         }
-        return null;
     }
 }
