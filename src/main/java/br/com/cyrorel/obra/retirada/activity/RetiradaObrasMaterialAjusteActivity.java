@@ -32,6 +32,7 @@ import br.com.cyrorel.ordem.servico.model.ProdutoSerialRetirada;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -143,13 +144,13 @@ public class RetiradaObrasMaterialAjusteActivity extends Activity {
                 final Call<ProdutoSerialRetirada> call = api.buscarProdutoSerialRetirada(RetiradaObrasMaterialActivity.LISTA_MATERIAIS_RETIRADA.get(POSICAO_LISTA_MATERIAL).getMaterial().getIdProduto(), edtMaterialRetComp.getText().toString().replaceAll("[^a-zA-Z0-9]", ""),
                         retirada.getObra().getOprRecno(), retirada.getObra().getSegRecno()
                 );
-                // If the request throws IOException, the empty object is returned and the failure
+                // If the request or its parsing fails, the empty object is returned and the failure
                 // is flagged. If the response is not successful, Retrofit's body() is null.
                 ProdutoSerialRetirada p = new ProdutoSerialRetirada();
                 try {
                     Response<ProdutoSerialRetirada> prd = call.execute();
                     p = prd.body();
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     falhaValidacao = true;
                 }

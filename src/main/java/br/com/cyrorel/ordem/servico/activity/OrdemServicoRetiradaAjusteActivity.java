@@ -34,6 +34,7 @@ import br.com.cyrorel.ordem.servico.model.ProdutoSerialRetirada;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -331,10 +332,10 @@ public class OrdemServicoRetiradaAjusteActivity extends Activity {
                 ProdutoSerialRetirada produtoSerialRetirada = new ProdutoSerialRetirada();
                 try {
                     // body() can be null when the response is not successful, and an IOException
-                    // leaves the empty object. onPostExecute handles both, so the save is not
+                    // or a parse failure leaves the empty object. onPostExecute handles both, so the save is not
                     // blocked by the lookup.
                     produtoSerialRetirada = produtoSerialRetiradaCall.execute().body();
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
                 return produtoSerialRetirada;

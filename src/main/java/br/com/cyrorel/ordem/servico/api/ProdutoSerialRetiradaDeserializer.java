@@ -27,9 +27,9 @@ public class ProdutoSerialRetiradaDeserializer implements JsonDeserializer<Objec
             Gson gson = new Gson();
             return gson.fromJson(content, ProdutoSerialRetirada.class);
         } catch (Exception e) {
-            // Any exception is logged and turned into a null result.
-            Log.i("ERRO DESERIALIZER", e.getMessage());
+            // Any exception is logged and reported to the caller as a parse error.
+            Log.i("ERRO DESERIALIZER", String.valueOf(e.getMessage()));
+            throw new JsonParseException(e);
         }
-        return null;
     }
 }
