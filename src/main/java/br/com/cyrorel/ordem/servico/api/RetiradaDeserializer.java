@@ -26,9 +26,9 @@ public class RetiradaDeserializer implements JsonDeserializer<Object> {
             Gson gson = new Gson();
             return gson.fromJson(content, Retirada.class);
         } catch (Exception e) {
-            // Non-object input throws above and, like any failure, is logged and returns null.
+            // Non-object input throws above and, like any failure, is logged and rethrown.
             Log.i("ERRO DESERIALIZER", e.getMessage());
+            throw new JsonParseException(e);
         }
-        return null;
     }
 }
