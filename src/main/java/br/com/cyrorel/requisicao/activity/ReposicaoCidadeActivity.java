@@ -82,7 +82,7 @@ public class ReposicaoCidadeActivity extends AppCompatActivity {
                 .build();
 
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(ReposicaoCidadeActivity.class, new CidadeDeserializer())
+                .registerTypeAdapter(Cidade.class, new CidadeDeserializer())
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
