@@ -1,6 +1,7 @@
 package br.com.cyrorel.requisicao.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +44,15 @@ public class ReposicaoAdapter extends RecyclerView.Adapter<ReposicaoAdapter.View
         if (listaCidades != null) {
 
             final Cidade cidades = listaCidades.get(position);
-            // A city with id 0 is drawn as the "CIDADE - UF" header row, and this branch sets no
+            // A city with id 0 is drawn as the "CIDADE - UF" header row, and this branch clears the
             // click listener.
             if (cidades.getId() == 0) {
+                viewHolder.itemView.setOnClickListener(null);
                 viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.azul_backgrond_sub_titulo));
                 viewHolder.descricaoOperadora.setTextColor(ContextCompat.getColor(this.context, R.color.branco));
                 viewHolder.descricaoOperadora.setText("CIDADE" + " - " + "UF");
             } else {
+                viewHolder.descricaoOperadora.setTextColor(viewHolder.corTextoPadrao);
                 viewHolder.descricaoOperadora.setText(cidades.getDescricao() + " - " + cidades.getUf());
                 // Stripe colors alternate by adapter position, so a header row at position 0
                 // counts toward the alternation.
@@ -72,10 +75,12 @@ public class ReposicaoAdapter extends RecyclerView.Adapter<ReposicaoAdapter.View
     public class ViewHolder extends  RecyclerView.ViewHolder {
 
         public TextView descricaoOperadora;
+        private final ColorStateList corTextoPadrao;
 
         public ViewHolder (View itemView) {
             super(itemView);
             this.descricaoOperadora = itemView.findViewById(R.id.textViewDescricao);
+            this.corTextoPadrao = this.descricaoOperadora.getTextColors();
         }
     }
 
