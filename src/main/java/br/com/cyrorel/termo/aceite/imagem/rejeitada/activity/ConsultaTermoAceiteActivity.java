@@ -124,7 +124,9 @@ public class ConsultaTermoAceiteActivity extends AppCompatActivity {
 
                     // Appends to the field list instead of replacing it. Items therefore build up
                     // if listar runs again on the same instance; here it runs only from onCreate.
-                    listaTermoAceite.addAll(response.body());
+                    if (response.body() != null) {
+                        listaTermoAceite.addAll(response.body());
+                    }
 
                     if (listaTermoAceite == null || listaTermoAceite.isEmpty()) {
                         AlertDialog.Builder alerta = new AlertDialog.Builder(ConsultaTermoAceiteActivity.this);
