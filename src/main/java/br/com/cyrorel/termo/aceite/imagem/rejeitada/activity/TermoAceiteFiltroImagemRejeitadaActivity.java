@@ -195,10 +195,20 @@ public class TermoAceiteFiltroImagemRejeitadaActivity extends AppCompatActivity 
                 } else {
                     progressDialogUtil.hideProgressDialog(TermoAceiteFiltroImagemRejeitadaActivity.this);
                     Gson gson = new Gson();
-                    ErroDetails erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                    ErroDetails erroDetails = null;
+                    try {
+                        if (response.errorBody() != null) {
+                            erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        }
+                    } catch (RuntimeException e) {
+                        erroDetails = null;
+                    }
+                    String mensagemErro = (erroDetails != null && erroDetails.getMessage() != null)
+                            ? erroDetails.getMessage()
+                            : "Não foi possível processar a solicitação (código " + response.code() + ").";
                     AlertDialog.Builder alerta = new AlertDialog.Builder(TermoAceiteFiltroImagemRejeitadaActivity.this);
                     alerta.setIcon(R.drawable.ic_launcher);
-                    alerta.setMessage(erroDetails.getMessage());
+                    alerta.setMessage(mensagemErro);
                     // The error dialog only closes. The user stays here to adjust the search.
                     alerta.setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
                     alerta.setCancelable(false);
