@@ -1,6 +1,7 @@
 package br.com.cyrorel.termo.aceite.imagem.rejeitada.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,7 @@ public class TermoAceiteImagemRejeitadaAdapter extends RecyclerView.Adapter<Term
             if(imagemRejeitada.getIdAplicacao().intValue() == 0){
                 // Header row: a fixed background and white text on all fourteen fields.
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.azul_backgrond_sub_titulo));
+                holder.itemView.setOnClickListener(null);
                 holder.rejeicao.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroTermo.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroServico.setTextColor(ContextCompat.getColor(context, R.color.branco));
@@ -100,6 +102,7 @@ public class TermoAceiteImagemRejeitadaAdapter extends RecyclerView.Adapter<Term
                 holder.idTelSupervisor.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.nomelSupervisor.setTextColor(ContextCompat.getColor(context, R.color.branco));
             } else{
+                holder.restaurarCoresTexto();
                 // Parity uses the absolute position, so the header counts. A data row at position
                 // 1 gets cor_zebrado_2 and one at position 2 gets cor_zebrado_1.
                 if (position % 2 == 0) {
@@ -139,6 +142,8 @@ public class TermoAceiteImagemRejeitadaAdapter extends RecyclerView.Adapter<Term
         public TextView idAplicacao;
         public TextView idTelSupervisor;
         public TextView nomelSupervisor;
+        private final TextView[] campos;
+        private final ColorStateList[] coresPadrao;
 
         /**
          * Every id must exist in servicos_imagem_rejeitada_item_layout. A missing id leaves its
@@ -162,6 +167,19 @@ public class TermoAceiteImagemRejeitadaAdapter extends RecyclerView.Adapter<Term
             idAplicacao = itemView.findViewById(R.id.txtIdAplicacao);
             idTelSupervisor = itemView.findViewById(R.id.txtIdTelSupervisor);
             nomelSupervisor = itemView.findViewById(R.id.txtNomeSupervisor);
+
+            campos = new TextView[]{rejeicao, numeroTermo, numeroServico, terminal, dataServico, re, idTel,
+                    nome, segmento, es, codigoTermo, idAplicacao, idTelSupervisor, nomelSupervisor};
+            coresPadrao = new ColorStateList[campos.length];
+            for (int i = 0; i < campos.length; i++) {
+                coresPadrao[i] = campos[i].getTextColors();
+            }
+        }
+
+        private void restaurarCoresTexto() {
+            for (int i = 0; i < campos.length; i++) {
+                campos[i].setTextColor(coresPadrao[i]);
+            }
         }
     }
 }
