@@ -30,6 +30,7 @@ import br.com.cyrorel.visto.eletronico.enums.SituacaoVistoEletronicoEnum;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,24 +241,28 @@ public class ConsultarTransferenciaActivity extends ListActivity {
 	        			listaTransferenciaVolante.add(0, transfVolAuxiliar);
 	        			
 	        			//Se a lista está vazia exibe um mensagem para o usuário
-	        			if(listaTransferenciaVolante == null && listaTransferenciaVolante.size() <=0 ){
+	        			if(listaTransferenciaVolante.size() <= 1 ){
 	                		Metodos.exibirMensagem("Aviso", "Não foi localizado Transferências para seu usuário.", ConsultarTransferenciaActivity.this, "OK",null);		
-	                	}else{
+	                	}
 	                		ConsultarTransferenciaAdapter adapter = new ConsultarTransferenciaAdapter(ConsultarTransferenciaActivity.this, ConsultarTransferenciaActivity.this.listaTransferenciaVolante);
 	    					setListAdapter(adapter);
-	                	}
 	        		} catch (Exception e) {
 	        			Metodos.exibirMensagem("Aviso", e.getMessage(), ConsultarTransferenciaActivity.this, "OK",null);
 	        		}	        		
 	        	} else{
 	        		// A non-200 body is read as ErroDetails, and its message is shown in a dialog
 	        		// that only the OK button closes.
-	        		ErroDetails retorno = new Gson().fromJson(response.errorBody().charStream(), ErroDetails.class);
+	        		ErroDetails retorno = null;
+	        		try {
+	        			retorno = new Gson().fromJson(response.errorBody().charStream(), ErroDetails.class);
+	        		} catch (JsonParseException e) {
+	        			e.printStackTrace();
+	        		}
 	        		AlertDialog.Builder builder = new AlertDialog.Builder(ConsultarTransferenciaActivity.this);
 	        		builder.setCancelable(false);
 	        		builder.setTitle("Aviso");
 	        		builder.setIcon(R.drawable.ic_launcher);
-	        		builder.setMessage(retorno.getMessage());
+	        		builder.setMessage(retorno != null ? retorno.getMessage() : response.message());
 	        		builder.setPositiveButton(android.R.string.ok,new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
