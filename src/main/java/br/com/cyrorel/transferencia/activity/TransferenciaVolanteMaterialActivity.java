@@ -115,14 +115,22 @@ public class TransferenciaVolanteMaterialActivity extends AppCompatActivity {
                             serial = itemProduto.getComplemento();
                             ValidarQuantidadeEstornosAsyncTask validarQuantidadeEstornoAsyncTask = new ValidarQuantidadeEstornosAsyncTask();
                             validarQuantidadeEstornoAsyncTask.execute(item);
+                            Integer resultado = null;
                             try {
                                 // get() waits for the background count before the comparison below
-                                // uses it. If it is interrupted or fails, quantidadeEstornos keeps
-                                // the value from the previous item, or 0 for the first one.
-                                quantidadeEstornos = validarQuantidadeEstornoAsyncTask.get();
+                                // uses it. If it is interrupted or fails, the result stays null and
+                                // the transfer is blocked.
+                                resultado = validarQuantidadeEstornoAsyncTask.get();
                             } catch (InterruptedException | ExecutionException e) {
                                 e.printStackTrace();
                             }
+                            if (resultado == null) {
+                                cMensagem = "Não foi possível validar a quantidade de estornos do serial " + serial + ".";
+                                lContinuar = false;
+                                Metodos.exibirMensagem("Atenção", cMensagem, this, "OK", null);
+                                break;
+                            }
+                            quantidadeEstornos = resultado;
                             // Reaching the limit already blocks. For example, with a limit of 3, a
                             // serial with 3 refunds is rejected.
                             if (quantidadeEstornos >= obra.getQuantidadeLimiteEstorno()) {
@@ -137,6 +145,9 @@ public class TransferenciaVolanteMaterialActivity extends AppCompatActivity {
                         }
                     }
                 }
+            }
+            if (!lContinuar) {
+                break;
             }
         }
 
@@ -222,9 +233,13 @@ public class TransferenciaVolanteMaterialActivity extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 for (int i = 0; i < permissions.length; i++) {
-                    if (!permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)
-                            && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        callDialog(new String[]{Manifest.permission.CAMERA});
+                    if (permissions[i].equalsIgnoreCase(Manifest.permission.CAMERA)) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                            IntentIntegrator integrator = new IntentIntegrator(this);
+                            integrator.initiateScan();
+                        } else {
+                            callDialog(new String[]{Manifest.permission.CAMERA});
+                        }
                     }
                 }
                 break;
@@ -297,11 +312,16 @@ public class TransferenciaVolanteMaterialActivity extends AppCompatActivity {
             // The int identifiers are widened to long to match the API signature.
             Call<Integer> call = estoqueTecnicoEstornoAPI.retornarQuantidadeEstornos(usuarioMobileDto.getToken(), serial, (long) TransferenciaVolanteItem.getProRecno(), (long) TransferenciaVolanteItem.getClmRecno());
             try {
-                // On an IOException the count stays at this instance's default of 0, which is
-                // below any positive limit.
-                quantidadeEstornos = call.execute().body();
+                // On an IOException or a response without a body, null is returned so the
+                // caller treats the count as unknown.
+                Integer corpo = call.execute().body();
+                if (corpo == null) {
+                    return null;
+                }
+                quantidadeEstornos = corpo;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             return quantidadeEstornos;
