@@ -182,11 +182,15 @@ public class TransferenciaVolanteObraActivity extends AppCompatActivity {
                                 .show();
                     }
                 } else {
-                    Gson gson = new Gson();
-                    erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                    // The server's error message is shown followed by the same guidance text used
-                    // for an empty list.
-                    Metodos.exibirMensagem("Aviso", erroDetails.getMessage() + "\n" + cAvisoWkt, TransferenciaVolanteObraActivity.this, "OK", null);
+                    try {
+                        Gson gson = new Gson();
+                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        // The server's error message is shown followed by the same guidance text used
+                        // for an empty list.
+                        Metodos.exibirMensagem("Aviso", erroDetails.getMessage() + "\n" + cAvisoWkt, TransferenciaVolanteObraActivity.this, "OK", null);
+                    } catch (Exception e) {
+                        Metodos.exibirMensagem("Aviso", e.getMessage() + "\n" + cAvisoWkt, TransferenciaVolanteObraActivity.this, "OK", null);
+                    }
                 }
 
                 // Obras com código de segurança primeiro
@@ -208,9 +212,13 @@ public class TransferenciaVolanteObraActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<Obra>> call, Throwable t) {
                 progressDialogUtil.hideProgressDialog(TransferenciaVolanteObraActivity.this);
-                Gson gson = new Gson();
-                erroDetails = gson.fromJson(t.getMessage(), ErroDetails.class);
-                Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), TransferenciaVolanteObraActivity.this, "OK", null);
+                try {
+                    Gson gson = new Gson();
+                    erroDetails = gson.fromJson(t.getMessage(), ErroDetails.class);
+                    Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), TransferenciaVolanteObraActivity.this, "OK", null);
+                } catch (Exception e) {
+                    Metodos.exibirMensagem("Aviso", t.getMessage(), TransferenciaVolanteObraActivity.this, "OK", null);
+                }
             }
         });
     }
