@@ -169,7 +169,8 @@ public class TransferenciaVolanteSaldoActivity extends ListActivity {
             String msgProdutoSerial = " ";
 
             /*Validação de lote, serial, quantidade e produtos vinculados dos materiais selecionados*/
-            for (int i = 0; i < listaMateriaisSelecionados.size(); i++) {
+            int i;
+            for (i = 0; i < listaMateriaisSelecionados.size(); i++) {
 
                 // Null lote and serial become empty strings so the isEmpty checks below cannot
                 // throw.
@@ -231,6 +232,7 @@ public class TransferenciaVolanteSaldoActivity extends ListActivity {
                     msgProdutoSerial = "Material "+ listaMateriaisSelecionados.get(i).getDescricao()+ " com valor infomado inválido. Verifique antes de prosseguir.";
                     resultAvancar = false;
                     Metodos.exibirMensagem("Aviso",  msgProdutoSerial, this, "OK", null);
+                    break;
                 }
                 else if(listaMateriaisSelecionados.get(i).getIdProdutoComplementar() != null){
                     // The lambda needs an effectively final copy of i.
@@ -257,9 +259,10 @@ public class TransferenciaVolanteSaldoActivity extends ListActivity {
             }
 
 
-            // The complementary warning is checked before the principal error. Both write
+            // The complementary warning is shown only when no item failed a blocking rule or the
+            // principal check. Both write
             // msgProdutoSerial, so the dialog shows whichever item set it last.
-            if(!msgProdutoComplementarOk) {
+            if(!msgProdutoComplementarOk && msgProdutoPrincipalOk && i == listaMateriaisSelecionados.size()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Aviso");
                 builder.setIcon(R.drawable.ic_launcher);
