@@ -62,11 +62,11 @@ public class ConsultarTransferenciaAdapter extends BaseAdapter {
         // Maps the one-letter situação code to its label. Any code that is not A, C, F, P or X
         // becomes "PENDENTE RECEBIMENTO". This matches getSituacao in
         // TransferenciaRecebimentoAdapter, so a change to either mapping should be made in both.
-        String trmSituacao = transfVolante.getTrmSituacao().equals("A") ? "ABERTO" :
-                                 (transfVolante.getTrmSituacao().equals("C") ? "CANCELADO" :
-                                 (transfVolante.getTrmSituacao().equals("F") ? "FECHADO" :
-                                 (transfVolante.getTrmSituacao().equals("P") ? "PENDENTE APROVAÇÃO SUPERVISOR" :
-                                  (transfVolante.getTrmSituacao().equals("X") ? "REPROVADO" : "PENDENTE RECEBIMENTO"))));
+        String trmSituacao = "A".equals(transfVolante.getTrmSituacao()) ? "ABERTO" :
+                                 ("C".equals(transfVolante.getTrmSituacao()) ? "CANCELADO" :
+                                 ("F".equals(transfVolante.getTrmSituacao()) ? "FECHADO" :
+                                 ("P".equals(transfVolante.getTrmSituacao()) ? "PENDENTE APROVAÇÃO SUPERVISOR" :
+                                  ("X".equals(transfVolante.getTrmSituacao()) ? "REPROVADO" : "PENDENTE RECEBIMENTO"))));
 
         TextView txtCodigoTransferencia = (TextView) view.findViewById(R.id.txtCodigoTransfVolante);
         txtCodigoTransferencia.setText(trmRecnoTeste);
