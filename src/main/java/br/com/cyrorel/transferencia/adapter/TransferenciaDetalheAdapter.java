@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TransferenciaDetalheAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<TransferenciaVolanteItem> listaTransferenciaVolanteItem;
     private int[] colors = new int[] { 0, 1 };
 
