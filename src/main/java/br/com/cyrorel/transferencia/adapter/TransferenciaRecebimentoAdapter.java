@@ -64,6 +64,7 @@ public class TransferenciaRecebimentoAdapter extends RecyclerView.Adapter<Transf
                 transferenciaRecebimento.getTrmSituacao().equals("P")) {
             drawable.setColor(ContextCompat.getColor(context, R.color.roxo_claro));
             holder.txtBadgeSituacao.setText(R.string.em_aprovacao);
+            holder.txtTransfVolanteAprovador.setVisibility(View.VISIBLE);
         } else {
             drawable.setColor(ContextCompat.getColor(context, R.color.verde_claro));
             // With no approver, the approver line is hidden with GONE, so it takes no space in the
@@ -92,7 +93,7 @@ public class TransferenciaRecebimentoAdapter extends RecyclerView.Adapter<Transf
      * through to "PENDENTE RECEBIMENTO".
      */
     private String getSituacao(String situacao) {
-        switch (situacao) {
+        switch (situacao == null ? "" : situacao) {
             case "A":
                 return "ABERTO";
             case "C":
