@@ -82,6 +82,9 @@ public class TransferenciaVolanteMaterialAdapter extends RecyclerView.Adapter<Tr
 
             TransferenciaVolanteProdutoItem volanteProdutoItem = transfVolanteMaterial.getTransferenciaVolanteProdutoItem().get(0);
 
+            holder.txtTransfMaterialComplemento.setText(" ");
+            holder.txtTransfMaterialDataVencimento.setText(" ");
+
             if (volanteProdutoItem.getComplemento() != null && !volanteProdutoItem.getComplemento().isEmpty()){
 
                 holder.txtTransfMaterialComplemento.setText("Serial: ".concat(volanteProdutoItem.getComplemento()));
