@@ -96,6 +96,7 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final EstoqueTecnico produto = listaMateriais.get(position);
 
+		final boolean novaView = convertView == null;
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.materiais_itens_activity, null);
 
@@ -169,6 +170,7 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 	            txtDataVencProduto.setText(Html.fromHtml(texto));
 	            
 	            txtMateriais.setTextColor(Color.BLACK);
+				txtSerial.setTextColor(Color.BLACK);
 				txtLote.setTextColor(Color.BLACK);
 	            txtSaldoVolante.setTextColor(Color.BLACK);
 	            txtQuantidadeAplicada.setTextColor(Color.BLACK);
@@ -190,9 +192,10 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 		
 		final EditText editTextQuantidadeAplicada = (EditText)convertView.findViewById(R.id.editTextQuantidadeAplicada);
 
+		editTextQuantidadeAplicada.setTag(position);
 		editTextQuantidadeAplicada.setText(String.valueOf(listaMateriais.get(position).getQtdeAplicado()));
 		editTextQuantidadeAplicada.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		// Each getView on a recycled row adds another focus listener and text watcher. The watcher
+		// The text watcher is added only when the row is first inflated. The watcher
 		// reads this tag instead of the captured position, so it always targets the row's current
 		// item.
 		editTextQuantidadeAplicada.setTag(position);
@@ -217,6 +220,7 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
             }
         });
 		
+		if (novaView)
 		editTextQuantidadeAplicada.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -381,6 +385,8 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 						quantidade = quantidade.subtract(BigDecimal.valueOf(1));
 				}
 				
+				if (quantidade.signum() < 0)
+					quantidade = BigDecimal.ZERO;
 				listaMateriais.get(posicao).setQtdeAplicado(quantidade.doubleValue());
 			
 			} catch (Exception e) {
@@ -413,7 +419,8 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 					else
 						saldoTemp = saldoTemp.add(BigDecimal.valueOf(1));
 					
-					listaMateriais.get(posicao).setQtdeAplicado(saldoTemp.doubleValue());
+					if (saldoTemp.doubleValue() <= SALDO_TEMP)
+						listaMateriais.get(posicao).setQtdeAplicado(saldoTemp.doubleValue());
 				}
 	
 			} catch (Exception e) {
