@@ -203,6 +203,8 @@ public class VistoEletronicoDetalheActivity extends AppCompatActivity {
         }
 
         if (!Metodos.statusConexao(this)) {
+            binding.btnAprovarNC.setVisibility(View.GONE);
+            binding.btnReprovarNC.setVisibility(View.GONE);
             Toast.makeText(this, R.string.status_conexao_desconectado, Toast.LENGTH_LONG).show();
             return;
         }
