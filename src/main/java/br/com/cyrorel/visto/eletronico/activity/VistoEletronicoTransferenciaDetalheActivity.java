@@ -45,6 +45,7 @@ import br.com.cyrorel.visto.eletronico.enums.SituacaoVistoEletronicoEnum;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -324,14 +325,19 @@ public class VistoEletronicoTransferenciaDetalheActivity extends Activity {
                     if (vistoEletronicoUsuarioDtos != null && !vistoEletronicoUsuarioDtos.isEmpty()) {
                         // The null check on tipoDocumento must stay ahead of getId(). The first
                         // entry with type 44 whose numeroDocumentoOrigem equals the transfer's
-                        // trmRecno as text is kept. With no match, the RuntimeException is thrown
-                        // inside this callback, so no PDF or log follows.
+                        // trmRecno as text is kept. With no match, a notice is shown and no PDF or
+                        // log follows.
                         vistoEletronicoUsuarioDto = vistoEletronicoUsuarioDtos.stream()
                                 .filter(vuDto -> vuDto.getVistoEletronico().getTipoDocumento() != null)
                                 .filter(vuDto -> vuDto.getVistoEletronico().getTipoDocumento().getId() == 44)
                                 .filter(vuDto -> vuDto.getVistoEletronico().getNumeroDocumentoOrigem().equals(String.valueOf(numeroDocumentoOrigem)))
                                 .findFirst()
-                                .orElseThrow(() -> new RuntimeException("Visto Eletrônico não encontrado"));
+                                .orElse(null);
+
+                        if (vistoEletronicoUsuarioDto == null) {
+                            Toast.makeText(VistoEletronicoTransferenciaDetalheActivity.this, "Sistema não localizou registros", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         String documentUrl = HTTPS + S3_HOST +
                                 vistoEletronicoUsuarioDto.getVistoEletronico().getFileBucket() +
@@ -349,9 +355,13 @@ public class VistoEletronicoTransferenciaDetalheActivity extends Activity {
                 } else {
                     // Non-2xx responses are read as ErroDetails JSON, and only its message is
                     // shown.
-                    Gson gson = new Gson();
-                    erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                    Toast.makeText(VistoEletronicoTransferenciaDetalheActivity.this, erroDetails.getMessage(), Toast.LENGTH_SHORT).show();
+                    try {
+                        Gson gson = new Gson();
+                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        Toast.makeText(VistoEletronicoTransferenciaDetalheActivity.this, erroDetails.getMessage(), Toast.LENGTH_SHORT).show();
+                    } catch (Exception e) {
+                        Toast.makeText(VistoEletronicoTransferenciaDetalheActivity.this, "Falha de comunicação com o servidor.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -369,6 +379,11 @@ public class VistoEletronicoTransferenciaDetalheActivity extends Activity {
      * location data. The timeouts are 120 s, compared with 20 s for the listing.
      */
     private void finalizarTransferencia(String situacao) {
+
+        if (vistoEletronicoUsuarioDto == null) {
+            Toast.makeText(this, "Sistema não localizou registros", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         progressDialogUtil = new ProgressDialogUtil(this, getString(R.string.processando_solicicacao));
         progressDialogUtil.showProgressDialog(this);
@@ -468,7 +483,7 @@ public class VistoEletronicoTransferenciaDetalheActivity extends Activity {
                         // Reached when reading or showing the error body throws. erroDetails then
                         // holds whatever this field last held. A message containing "expired at"
                         // is treated as an expired session and the screen closes on OK.
-                        if (erroDetails.getMessage().contains("expired at")) {
+                        if (erroDetails != null && erroDetails.getMessage() != null && erroDetails.getMessage().contains("expired at")) {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(VistoEletronicoTransferenciaDetalheActivity.this);
                             alertDialog.setIcon(R.drawable.ic_launcher);
                             alertDialog.setMessage("Seção Expirada. Feche o Aplicativo e efetue o login novamente.");
@@ -476,7 +491,7 @@ public class VistoEletronicoTransferenciaDetalheActivity extends Activity {
                             alertDialog.setCancelable(false);
                             alertDialog.show();
                         } else {
-                            Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), VistoEletronicoTransferenciaDetalheActivity.this, "OK", null);
+                            Metodos.exibirMensagem("Aviso", erroDetails != null ? erroDetails.getMessage() : e.getMessage(), VistoEletronicoTransferenciaDetalheActivity.this, "OK", null);
                         }
                     }
                 }
@@ -485,7 +500,11 @@ public class VistoEletronicoTransferenciaDetalheActivity extends Activity {
             @Override
             public void onFailure(@NonNull Call<TransferenciaVolante> call, @NonNull Throwable t) {
                 progressDialogUtil.hideProgressDialog(VistoEletronicoTransferenciaDetalheActivity.this);
-                erroDetails = gson.fromJson(t.getMessage(), ErroDetails.class);
+                try {
+                    erroDetails = gson.fromJson(t.getMessage(), ErroDetails.class);
+                } catch (JsonParseException e) {
+                    erroDetails = null;
+                }
                 Metodos.exibirMensagem("Erro", t.getMessage(), VistoEletronicoTransferenciaDetalheActivity.this, "OK", null);
             }
         });
