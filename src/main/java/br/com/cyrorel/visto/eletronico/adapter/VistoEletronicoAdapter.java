@@ -123,11 +123,10 @@ public class VistoEletronicoAdapter extends BaseAdapter {
                         txtVersao.setText("Pendente");
                         txtVersao.setTextColor(Color.BLACK);
                     }
+                } else {
+                    // The text becomes the version, or a single space when it is null.
+                    txtVersao.setText(vistoEletronicoUsuarioDtoIter.getVistoEletronico().getVersao() != null ? String.valueOf(vistoEletronicoUsuarioDtoIter.getVistoEletronico().getVersao()) : " ");
                 }
-
-                // The text becomes the version, or a single space when it is null; the colour
-                // chosen above stays.
-                txtVersao.setText(vistoEletronicoUsuarioDtoIter.getVistoEletronico().getVersao() != null ? String.valueOf(vistoEletronicoUsuarioDtoIter.getVistoEletronico().getVersao()) : " ");
 
                 // Rows alternate background by position: even positions get cor_zebrado_1, odd
                 // ones cor_zebrado_2.
