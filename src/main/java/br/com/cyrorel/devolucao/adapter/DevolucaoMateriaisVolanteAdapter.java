@@ -39,7 +39,7 @@ public class DevolucaoMateriaisVolanteAdapter extends BaseAdapter implements Vie
      * edited in rows are visible through it.
      */
     public static List<EstoqueTecnico> LISTA_MATERIAIS_SELECIONADOS;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * One flag per row, index equal to position. Each new adapter replaces it.
      */

@@ -39,7 +39,7 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 	public static ArrayList<Boolean> checks = new ArrayList<Boolean>();
 
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private int positionSeekBar = -1;
 	

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TransferenciaVolanteResumoAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<EstoqueTecnico> listaMateriaisAplicados;
     private Context context;
     /**

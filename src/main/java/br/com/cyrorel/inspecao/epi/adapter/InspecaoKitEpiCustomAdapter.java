@@ -33,7 +33,7 @@ import java.util.List;
 public class InspecaoKitEpiCustomAdapter extends BaseAdapter implements
 		View.OnClickListener {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	public static List<KitInspecaoProdutoDto> listaKitInspecaoProdutoDtoAdapter;
 	private int positionSeekBar = -1;

@@ -43,7 +43,7 @@ public class AplicacaoObrasEstoqueTecnicoAdapter extends BaseAdapter implements 
      */
     public static ArrayList<Boolean> checks = new ArrayList<Boolean>();
     String fabricante;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
     private int positionSeekBar = -1;
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AplicacaoOrdemServicoDetalhadaAdapter extends BaseAdapter {
     private final int[] colors = new int[]{0, 1};
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private List<AplicacaoProduto> listaAplicacaoProduto;
 

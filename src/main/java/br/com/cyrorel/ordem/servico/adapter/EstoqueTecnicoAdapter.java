@@ -36,7 +36,7 @@ public class EstoqueTecnicoAdapter extends BaseAdapter implements View.OnClickLi
 
     private Context context;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<EstoqueTecnico> listaEstoqueTecnico;
 
     private String restringeAplicacaoSerializado;

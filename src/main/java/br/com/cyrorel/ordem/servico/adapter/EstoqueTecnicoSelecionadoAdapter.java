@@ -28,7 +28,7 @@ public class EstoqueTecnicoSelecionadoAdapter extends BaseAdapter {
      * Shared by every instance of this adapter, and each constructor replaces it with one from its
      * own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public EstoqueTecnicoSelecionadoAdapter(Context context, List<EstoqueTecnico> listaMateriaisSelecionados) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
