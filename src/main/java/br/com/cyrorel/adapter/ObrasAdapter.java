@@ -102,7 +102,7 @@ public class ObrasAdapter extends RecyclerView.Adapter<ObrasAdapter.ViewHolder> 
         holder.txtOperadoraSegmento.setText(operadoraSegmento);
 
         // The badge background must be a GradientDrawable or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.txtBadge.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.txtBadge.getBackground().mutate();
 
         // Works with a security code show their distance, or a failure message when it is null;
         // the rest show the standard label.

@@ -55,7 +55,7 @@ public class TransferenciaRecebimentoAdapter extends RecyclerView.Adapter<Transf
         // A missing approver is shown as a blank after the label.
         holder.txtTransfVolanteAprovador.setText("Aprovador: " + (transferenciaRecebimento.getTrmAprovador() == null ? " " : transferenciaRecebimento.getTrmAprovador()));
 
-        GradientDrawable drawable = (GradientDrawable) holder.txtBadgeSituacao.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.txtBadgeSituacao.getBackground().mutate();
 
         // The badge text set earlier is replaced here. Situação "P" shows "em aprovação" on a
         // light purple badge. Every other code gets a light green badge, and the approver decides

@@ -157,7 +157,7 @@ public class OrdemServicoAdapter extends RecyclerView.Adapter<OrdemServicoAdapte
         // of these the badge is hidden.
         holder.txtBadge.setVisibility(View.VISIBLE);
         // The badge background in the item layout must be a GradientDrawable, or this cast fails.
-        GradientDrawable drawable = (GradientDrawable) holder.txtBadge.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.txtBadge.getBackground().mutate();
         if (ordemServico.getBloqueadoVick().equals("S")) {
             drawable.setColor(ContextCompat.getColor(this.context, R.color.roxo_claro));
             holder.txtBadge.setText(R.string.bloqueado_sistema);
