@@ -305,10 +305,11 @@ public class DevolucaoMateriaisVolanteAdapter extends BaseAdapter implements Vie
     }
 
     /**
-     * Whole days, truncated toward zero: 36 hours -> 1. 1000*60*60*24 = 86,400,000 fits in an int.
+     * Whole days, rounded, so a daylight-saving hour does not alter the count. 1000*60*60*24 =
+     * 86,400,000 fits in an int.
      */
     private int daysBetween(long data1, long data2) {
-        return (int) ((data2 - data1) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((data2 - data1) / (double) (1000 * 60 * 60 * 24));
     }
 
     @Override
@@ -380,7 +381,8 @@ public class DevolucaoMateriaisVolanteAdapter extends BaseAdapter implements Vie
                     else
                         qtdeAplicada = qtdeAplicada.add(BigDecimal.valueOf(1));
 
-                    listaEstoqueTecnico.get(tag).setQtdeAplicado(qtdeAplicada.doubleValue());
+                    if (qtdeAplicada.doubleValue() <= listaEstoqueTecnico.get(tag).getSaldo())
+                        listaEstoqueTecnico.get(tag).setQtdeAplicado(qtdeAplicada.doubleValue());
                 }
             } catch (Exception e) {
                 if (listaEstoqueTecnico.get(tag).getPermiteFracao().equals("S"))

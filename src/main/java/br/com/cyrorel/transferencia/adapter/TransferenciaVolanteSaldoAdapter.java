@@ -165,6 +165,7 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 	            txtMateriais.setTextColor(Color.RED);
 				txtSerial.setTextColor(Color.RED);
 				txtLote.setTextColor(Color.RED);
+				txtSaldoVolante.setTextColor(Color.BLACK);
 			} else {
 				txtDataVencProduto.setTextColor(Color.BLACK);
 	            txtDataVencProduto.setText(Html.fromHtml(texto));
@@ -360,9 +361,9 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 	}
 	
 	private int daysBetween(long inicio, long fim){
-		// 86,400,000 ms per day fits in an int. The division truncates toward zero, so 36 hours
-		// counts as 1 day.
-		return (int) ((fim-inicio)/(1000*60*60*24));
+		// 86,400,000 ms per day fits in an int. The result is rounded to whole days, so an hour
+		// gained or lost across a daylight-saving change does not alter the count.
+		return (int) Math.round((fim-inicio)/(double)(1000*60*60*24));
 	}
 	
 	private void subtrairQuantidade(Integer posicao) {
@@ -444,10 +445,10 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 			double quantidadeAplicada = Double.parseDouble(editText.getText().toString().replace(",", "."));
 
 
-			// For "N" the value must be above 0 and no more than saldo. For "S" zero is allowed
+			// For "N" the value must be a whole number above 0 and no more than saldo. For "S" zero is allowed
 			// but saldo is still the upper limit. Any other value clears the field without
 			// touching the model.
-			if(listaMateriais.get(posicao).getPermiteFracao().equals("N") && quantidadeAplicada > 0 && quantidadeAplicada <= produto.getSaldo())
+			if(listaMateriais.get(posicao).getPermiteFracao().equals("N") && quantidadeAplicada > 0 && quantidadeAplicada <= produto.getSaldo() && quantidadeAplicada % 1 == 0)
 				listaMateriais.get(posicao).setQtdeAplicado(quantidadeAplicada);
 			
 			else if(listaMateriais.get(posicao).getPermiteFracao().equals("S") && quantidadeAplicada <= produto.getSaldo())

@@ -416,13 +416,15 @@ public class EstoqueTecnicoAdapter extends BaseAdapter implements View.OnClickLi
                 BigDecimal qtdeAplicadoV = BigDecimal.valueOf(estoque.getQtdeAplicado());
                 double saldo = estoque.getSaldo();
                 // Adds one step only while the current value is below saldo.
-                if (qtdeAplicadoV.floatValue() < saldo) {
+                if (qtdeAplicadoV.doubleValue() < saldo) {
                     if (estoque.getPermiteFracao().equals("S")) {
                         qtdeAplicadoV = qtdeAplicadoV.add(BigDecimal.valueOf(0.01));
                     } else {
                         qtdeAplicadoV = qtdeAplicadoV.add(BigDecimal.valueOf(1));
                     }
-                    estoque.setQtdeAplicado(qtdeAplicadoV.doubleValue());
+                    if (qtdeAplicadoV.doubleValue() <= saldo) {
+                        estoque.setQtdeAplicado(qtdeAplicadoV.doubleValue());
+                    }
                 }
             } catch (Exception e) {
                 if (estoque.getObservacao() != null && !estoque.getObservacao().isEmpty()) {
