@@ -490,7 +490,7 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
                 return;
             }
 
-            if (m.getQuantidadeMaximaTipoServico() != null && totalAplicado < m.getQuantidadeMinimaTipoServico()) {
+            if (m.getQuantidadeMinimaTipoServico() != null && totalAplicado < m.getQuantidadeMinimaTipoServico()) {
                 Metodos.exibirMensagem("Atenção",
                         "O resultado da somatória das quantidades aplicadas do tipo de aplicação: " + m.getIdTipoServico() + " - "
                                 + m.getDescricaoTipoServico() + " está abaixo da quantidade permitida "
@@ -521,7 +521,7 @@ public class OrdemServicoMaterialSelecionadoActivity extends ListActivity {
 
                     // Fractional products below the minimum do not block. They are collected and
                     // confirmed in a dialog before advancing. Other products block immediately.
-                    if (m.getPermiteFracao().equals("S")) {
+                    if ("S".equals(m.getPermiteFracao())) {
 
                         DESCRICAO_PRODUTO_FRACIONADO_QTDE_MENOR_QUE_PADRAO += m.getCodigo() + " - " +  m.getDescricao() + "\n\n";
                         QTDE_MENOR_QUE_PADRAO = true;

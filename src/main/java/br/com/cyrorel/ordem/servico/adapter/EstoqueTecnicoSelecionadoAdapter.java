@@ -73,7 +73,7 @@ public class EstoqueTecnicoSelecionadoAdapter extends BaseAdapter {
 
         // getPermiteFracao must not be null here. "S" shows the formatted value with a comma. Any
         // other value cuts the text at the dot, so 12.0 shows "12" and 2.5 shows "2".
-        if (estoqueTecnico.getPermiteFracao().equals("S")) {
+        if ("S".equals(estoqueTecnico.getPermiteFracao())) {
             qtde.setText(Metodos.valorFormatado(estoqueTecnico.getQtdeAplicado()).replace(".", ","));
         } else {
             qtde.setText(String.valueOf(estoqueTecnico.getQtdeAplicado()).substring(0, String.valueOf(estoqueTecnico.getQtdeAplicado()).indexOf(".")));
@@ -81,7 +81,7 @@ public class EstoqueTecnicoSelecionadoAdapter extends BaseAdapter {
 
         TextView integrado = (TextView) vi.findViewById(R.id.txtQtdeMaterialIntegrado);
 
-        if (estoqueTecnico.getPermiteFracao().equals("S")) {
+        if ("S".equals(estoqueTecnico.getPermiteFracao())) {
             integrado.setText(Metodos.valorFormatado(estoqueTecnico.getQtdeIntegrado()).replace(".", ","));
         } else {
             integrado.setText(String.valueOf(estoqueTecnico.getQtdeIntegrado()).substring(0, String.valueOf(estoqueTecnico.getQtdeIntegrado()).indexOf(".")));
@@ -89,7 +89,7 @@ public class EstoqueTecnicoSelecionadoAdapter extends BaseAdapter {
 
         TextView saldo = (TextView) vi.findViewById(R.id.txtQtdeSaldoMaterialAplicado);
 
-        if (estoqueTecnico.getPermiteFracao().equals("S")) {
+        if ("S".equals(estoqueTecnico.getPermiteFracao())) {
             saldo.setText(Metodos.valorFormatado(estoqueTecnico.getSaldo()).replace(".", ","));
         } else {
             saldo.setText(String.valueOf(estoqueTecnico.getSaldo()).substring(0, String.valueOf(estoqueTecnico.getSaldo()).indexOf(".")));
