@@ -227,6 +227,7 @@ public class RetiradaObrasPesquisaProdutoActivity extends ListActivity {
     private class MaterialRetiradaAsyncTask extends AsyncTask<String, Void, List<EstoqueTecnico>> {
         private ProgressDialog progressDialog;
         private Context context;
+        private boolean falhaComunicacao = false;
 
         MaterialRetiradaAsyncTask(Context context) {
             this.context = context;
@@ -271,17 +272,19 @@ public class RetiradaObrasPesquisaProdutoActivity extends ListActivity {
                     autoTextCompleteView.getText().toString());
 
 
+            List<EstoqueTecnico> resultado = null;
             try {
                 Response<List<EstoqueTecnico>> response = call.execute();
                 // A non-2xx reply makes body() null, which onPostExecute reports as nothing found.
-                // An IOException leaves the field unchanged.
-                listaMateriaisRetiradaPesquisa = response.body ();
+                // An IOException returns null and flags the failure.
+                resultado = response.body ();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                falhaComunicacao = true;
             }
 
-            return listaMateriaisRetiradaPesquisa;
+            return resultado;
         }
 
         @Override
@@ -290,11 +293,12 @@ public class RetiradaObrasPesquisaProdutoActivity extends ListActivity {
 
             // A null or empty result shows the "not found" dialog and keeps the current adapter.
             if (result != null && !result.isEmpty()) {
+                listaMateriaisRetiradaPesquisa = result;
                 OrdemServicoRetiradaPesquisaProdutoAdapter itemAdapter = new OrdemServicoRetiradaPesquisaProdutoAdapter(getApplicationContext(), listaMateriaisRetiradaPesquisa);
                 setListAdapter(itemAdapter);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage("Não localizado materiais na pesquisa.");
+                builder.setMessage(falhaComunicacao ? "Falha de comunicação ao pesquisar materiais." : "Não localizado materiais na pesquisa.");
                 builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
                 });
