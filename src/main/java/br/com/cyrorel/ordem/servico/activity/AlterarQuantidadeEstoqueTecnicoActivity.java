@@ -137,6 +137,8 @@ public class AlterarQuantidadeEstoqueTecnicoActivity extends Activity {
 
 			Metodos.exibirMensagem("Atenção", "Os campos marcados com * são obrigatórios!", AlterarQuantidadeEstoqueTecnicoActivity.this, "OK", null);
 
+		} else if (!Metodos.isNumeric(edtQtdeAplicado.getText().toString())) {
+			Metodos.exibirMensagem("Atenção", "Quantidade informada inválida!", AlterarQuantidadeEstoqueTecnicoActivity.this, "OK", null);
 		} else {
 			if(permiteFracionado == null) {
 				permiteFracionado = "N";
