@@ -70,6 +70,8 @@ public class DevolucaoObraAdapter extends RecyclerView.Adapter<DevolucaoObraAdap
                 holder.itemView.setOnClickListener(null);
             } else {
 
+                holder.codigoObra.setTextColor(ContextCompat.getColor(context, R.color.preto));
+                holder.descricaoObra.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.codigoObra.setText(obrasItem.getObrCodigo());
                 holder.descricaoObra.setText(obrasItem.getObrDescricao());
 
