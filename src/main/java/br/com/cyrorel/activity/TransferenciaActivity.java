@@ -423,7 +423,7 @@ public class TransferenciaActivity extends AppCompatActivity {
             // receiving until the named approver acts.
             if (transferenciaVolante.getTrmRecno() <= 0) {
                 Metodos.exibirMensagem("Atenção", "Selecione uma Transferência para prosseguir!", this, "OK", null);
-            } else if (transferenciaVolante.getTrmSituacao().equals("P")) {
+            } else if ("P".equals(transferenciaVolante.getTrmSituacao())) {
                 Metodos.exibirMensagem("Atenção", "A transferência estará liberada para recebimento após aprovação do " + transferenciaVolante.getTrmAprovador(), this, "OK", null);
             } else {
                 // The chosen transfer and the user go to the receiving screen. No operadora or

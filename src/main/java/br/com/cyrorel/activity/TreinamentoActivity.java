@@ -216,7 +216,7 @@ public class TreinamentoActivity extends Activity implements AdapterView.OnItemS
 
     public void onClickBtnOutraSupervisao(View view) {
         if (TreinamentoAdapter.treinamentoSelecionado == null ||
-                TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(R.string.treinamento_documento)) {
+                TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(getString(R.string.treinamento_documento))) {
             Toast.makeText(this, "Selecione um item para prosseguir", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -265,7 +265,7 @@ public class TreinamentoActivity extends Activity implements AdapterView.OnItemS
         } else {
 
             if (TreinamentoAdapter.treinamentoSelecionado != null
-                    && !TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(R.string.treinamento_documento)) {
+                    && !TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(getString(R.string.treinamento_documento))) {
                 Intent intent = new Intent(this, TreinamentoConfirmarPresencaActivity.class);
                 intent.putExtra("usuarioMobileDto", usuarioMobileDto);
                 intent.putExtra("treinamentoSelecionado", TreinamentoAdapter.treinamentoSelecionado);
@@ -278,7 +278,7 @@ public class TreinamentoActivity extends Activity implements AdapterView.OnItemS
 
     public void onClickBtnDocTreinamento(View view) {
         if (TreinamentoAdapter.treinamentoSelecionado != null
-                && !TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(R.string.treinamento_documento)) {
+                && !TreinamentoAdapter.treinamentoSelecionado.getDescricao().equals(getString(R.string.treinamento_documento))) {
             Intent intent = new Intent(this, TreinamentoDocumentoActivity.class);
             intent.putExtra("usuarioMobileDto", usuarioMobileDto);
             intent.putExtra("treinamentoSelecionado", TreinamentoAdapter.treinamentoSelecionado);

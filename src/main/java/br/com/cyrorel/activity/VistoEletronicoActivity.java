@@ -484,11 +484,15 @@ public class VistoEletronicoActivity extends ListActivity {
                     onResume();
                 } else if (response.code() == 302) {
                     isReturningFromQrScan = false;
-                    Gson gson = new Gson();
-                    erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                    CODIGO_VISTO_TREINAMENTO = Metodos.extrairCodigo(erroDetails.getMessage());
-                    Toast.makeText(VistoEletronicoActivity.this, "Visto já gerado para este treinamento. Redirecionando automaticamente para aprovação.", Toast.LENGTH_SHORT).show();
-                    onResume();
+                    try {
+                        Gson gson = new Gson();
+                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        CODIGO_VISTO_TREINAMENTO = Metodos.extrairCodigo(erroDetails.getMessage());
+                        Toast.makeText(VistoEletronicoActivity.this, "Visto já gerado para este treinamento. Redirecionando automaticamente para aprovação.", Toast.LENGTH_SHORT).show();
+                        onResume();
+                    } catch (Exception e) {
+                        Toast.makeText(VistoEletronicoActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     isReturningFromQrScan = false;
                     try {

@@ -122,26 +122,25 @@ public class TransferenciaDetalheActivity extends ListActivity {
             textViewDataReprovacao.setText("Dt. Reprovação Supervisão:  " + this.transferenciaVolante.getTrmDataReprovado());
         }
 
-        // getTrmSituacao must not be null, because equals is called on it. An unknown code leaves
-        // tipoSituacao empty, so the label shows only its prefix.
+        // A null or unknown code leaves tipoSituacao empty, so the label shows only its prefix.
         String tipoSituacao = "";
-        if (this.transferenciaVolante.getTrmSituacao().equals("A")) {
+        if ("A".equals(this.transferenciaVolante.getTrmSituacao())) {
             tipoSituacao = "ABERTO";
-        } else if (this.transferenciaVolante.getTrmSituacao().equals("C")) {
+        } else if ("C".equals(this.transferenciaVolante.getTrmSituacao())) {
             tipoSituacao = "CANCELADO / REPROVADO";
-        } else if (this.transferenciaVolante.getTrmSituacao().equals("F")) {
+        } else if ("F".equals(this.transferenciaVolante.getTrmSituacao())) {
             tipoSituacao = "FECHADO";
-        } else if (this.transferenciaVolante.getTrmSituacao().equals("P")) {
+        } else if ("P".equals(this.transferenciaVolante.getTrmSituacao())) {
             tipoSituacao = "PENDENTE APROVAÇÃO SUPERVISOR";
-        } else if (this.transferenciaVolante.getTrmSituacao().equals("R")) {
+        } else if ("R".equals(this.transferenciaVolante.getTrmSituacao())) {
             tipoSituacao = "PENDENTE RECEBIMENTO";
-        } else if (this.transferenciaVolante.getTrmSituacao().equals("X")) {
+        } else if ("X".equals(this.transferenciaVolante.getTrmSituacao())) {
             tipoSituacao = "REPROVADO SUPERVISOR";
         }
 
         // Cancelling is offered only for situations A and R, and every other code hides the
         // button. INVISIBLE rather than GONE keeps the button's layout space.
-        if (this.transferenciaVolante.getTrmSituacao().equals("A") || this.transferenciaVolante.getTrmSituacao().equals("R")) {
+        if ("A".equals(this.transferenciaVolante.getTrmSituacao()) || "R".equals(this.transferenciaVolante.getTrmSituacao())) {
             btnCancelar.setVisibility(View.VISIBLE);
         } else {
             btnCancelar.setVisibility(View.INVISIBLE);
@@ -242,7 +241,7 @@ public class TransferenciaDetalheActivity extends ListActivity {
                         // reuses whatever erroDetails holds from an earlier parse. A message
                         // containing "expired at" is treated as an expired session and closes the
                         // screen on OK.
-                        if (erroDetails.getMessage().contains("expired at")) {
+                        if (erroDetails != null && erroDetails.getMessage() != null && erroDetails.getMessage().contains("expired at")) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TransferenciaDetalheActivity.this);
                             alertDialogBuilder.setIcon(R.drawable.ic_launcher);
                             alertDialogBuilder.setMessage("Seção Expirada. Feche o Aplicativo e efetue o login novamente.");
@@ -252,7 +251,7 @@ public class TransferenciaDetalheActivity extends ListActivity {
                             alertDialogBuilder.setCancelable(false);
                             alertDialogBuilder.show();
                         } else {
-                            Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), TransferenciaDetalheActivity.this, "OK", null);
+                            Metodos.exibirMensagem("Aviso", erroDetails != null ? erroDetails.getMessage() : ex.getMessage(), TransferenciaDetalheActivity.this, "OK", null);
                         }
                     }
                 }
@@ -351,11 +350,15 @@ public class TransferenciaDetalheActivity extends ListActivity {
 							}
                         }
                     } else {
-                        Gson gson = new Gson();
-                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                        // The lookup reports server errors as a short toast, while cancelling uses
-                        // a dialog.
-                        Toast.makeText(TransferenciaDetalheActivity.this, erroDetails.getMessage(), Toast.LENGTH_SHORT).show();
+                        try {
+                            Gson gson = new Gson();
+                            erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                            // The lookup reports server errors as a short toast, while cancelling uses
+                            // a dialog.
+                            Toast.makeText(TransferenciaDetalheActivity.this, erroDetails.getMessage(), Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(TransferenciaDetalheActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 

@@ -180,17 +180,21 @@ public class TreinamentoParticipanteActivity extends AppCompatActivity implement
                             recyclerViewParticipantes.setLayoutManager(new LinearLayoutManager(TreinamentoParticipanteActivity.this));
                         }
                     } else {
-                        Gson gson = new Gson();
-                        // Expects an error body shaped like ErroDetails. Its message is shown, and
-                        // OK returns to the previous screen.
-                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                        AlertDialog.Builder dlg = new AlertDialog.Builder(TreinamentoParticipanteActivity.this);
-                        dlg.setIcon(R.drawable.ic_launcher);
-                        dlg.setMessage(erroDetails.getMessage());
-                        dlg.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> onBackPressed());
-                        // Not cancelable, so OK is the only way out.
-                        dlg.setCancelable(false);
-                        dlg.show();
+                        try {
+                            Gson gson = new Gson();
+                            // Expects an error body shaped like ErroDetails. Its message is shown, and
+                            // OK returns to the previous screen.
+                            erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                            AlertDialog.Builder dlg = new AlertDialog.Builder(TreinamentoParticipanteActivity.this);
+                            dlg.setIcon(R.drawable.ic_launcher);
+                            dlg.setMessage(erroDetails.getMessage());
+                            dlg.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> onBackPressed());
+                            // Not cancelable, so OK is the only way out.
+                            dlg.setCancelable(false);
+                            dlg.show();
+                        } catch (Exception e) {
+                            Metodos.exibirMensagem("Erro", e.getMessage(), TreinamentoParticipanteActivity.this, "OK", (dialogInterface, i) -> onBackPressed());
+                        }
                     }
                 }
 

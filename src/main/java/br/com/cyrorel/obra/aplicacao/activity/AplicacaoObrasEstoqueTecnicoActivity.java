@@ -278,7 +278,7 @@ public class AplicacaoObrasEstoqueTecnicoActivity extends Activity {
                     break;
                 }
 
-                if(estoqueTecnico.getQuantidadeMaximaTipoServico() != null && quantidadeTerminado < estoqueTecnico.getQuantidadeMinimaTipoServico()) {
+                if(estoqueTecnico.getQuantidadeMinimaTipoServico() != null && quantidadeTerminado < estoqueTecnico.getQuantidadeMinimaTipoServico()) {
                     msgErro = "O resultado da somatória das quantidades aplicadas do tipo de aplicação: " + estoqueTecnico.getIdTipoServico() + " - " + estoqueTecnico.getDescricaoTipoServico() +
                             " está abaixo da quantidade permitida (Qtd. Mín. = " + estoqueTecnico.getQuantidadeMinimaTipoServico() + "). Favor verificar. " +
                             "(Em caso de necessidade de ajuste dos limites permitidos contatar a Supervisão)";

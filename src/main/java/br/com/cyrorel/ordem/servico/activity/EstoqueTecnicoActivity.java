@@ -611,7 +611,7 @@ public class EstoqueTecnicoActivity extends AppCompatActivity {
             Intent proximoActivity = new Intent(this, OrdemServicoFotosActivity.class);
             proximoActivity.putExtra("ordemServico", ordemServicoCompleta);
             startActivityForResult(proximoActivity, 2);
-        } else if (ordemServicoCompleta.getExigeRetirada().equals("S") || !ordemServicoCompleta.getMaterialRetirado().isEmpty()){
+        } else if (ordemServicoCompleta.getExigeRetirada().equals("S") || (ordemServicoCompleta.getMaterialRetirado() != null && !ordemServicoCompleta.getMaterialRetirado().isEmpty())){
             Toast.makeText(this, "Informe os Materiais de Retirada.", Toast.LENGTH_LONG).show();
             Intent proximoActivity = new Intent(this, OrdemServicoRetiradaMaterialActivity.class);
             proximoActivity.putExtra("ordemServico", ordemServicoCompleta);

@@ -230,7 +230,7 @@ public class OrdemServicoResumoActivity extends ListActivity {
           Metodos.exibirMensagem("Atenção", "O resultado da somatória das quantidades aplicadas do tipo de aplicação: " + materialAtual.getDescricaoTipoServico() + " está acima da quantidade permitida (Qtd. Máx. = " + materialAtual.getQuantidadeMaximaTipoServico() + "). Favor verificar. (Em caso de necessidade de ajuste dos limites permitidos contatar a Supervisão)", this, "OK", null);
           return;
       }
-      if(materialAtual.getQuantidadeMaximaTipoServico() != null && somaQuantidadeMaterialAtualPorTipoAplicacao < materialAtual.getQuantidadeMinimaTipoServico()){
+      if(materialAtual.getQuantidadeMinimaTipoServico() != null && somaQuantidadeMaterialAtualPorTipoAplicacao < materialAtual.getQuantidadeMinimaTipoServico()){
           Metodos.exibirMensagem("Atenção", "O resultado da somatória das quantidades aplicadas do tipo de aplicação: " + materialAtual.getDescricaoTipoServico() + " está abaixo da quantidade permitida (Qtd. Mín. = " + materialAtual.getQuantidadeMinimaTipoServico() + "). Favor verificar. (Em caso de necessidade de ajuste dos limites permitidos contatar a Supervisão)", this, "OK", null);
           return;
       }
@@ -349,11 +349,15 @@ public class OrdemServicoResumoActivity extends ListActivity {
                     alertDialog.show();
 
                 } else {
-                    Gson gson = new Gson();
-                    // The error body is parsed as ErroDetails and its message shown. The screen
-                    // keeps its state, so Finalizar can be pressed again.
-                    erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
-                    Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), OrdemServicoResumoActivity.this, "OK", null);
+                    try {
+                        Gson gson = new Gson();
+                        // The error body is parsed as ErroDetails and its message shown. The screen
+                        // keeps its state, so Finalizar can be pressed again.
+                        erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
+                        Metodos.exibirMensagem("Aviso", erroDetails.getMessage(), OrdemServicoResumoActivity.this, "OK", null);
+                    } catch (Exception e) {
+                        Metodos.exibirMensagem("Aviso", e.getMessage(), OrdemServicoResumoActivity.this, "OK", null);
+                    }
                 }
             }
 

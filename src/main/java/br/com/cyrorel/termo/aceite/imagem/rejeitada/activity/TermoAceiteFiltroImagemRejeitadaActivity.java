@@ -160,7 +160,7 @@ public class TermoAceiteFiltroImagemRejeitadaActivity extends AppCompatActivity 
                 if (response.code() == 200) {
                     // Each search replaces the list with the response body. Results are not
                     // accumulated.
-                    listaImagemRejeitada = response.body();
+                    listaImagemRejeitada = response.body() != null ? response.body() : new ArrayList<>();
 
                     ImagemRejeitada imagemRejeitada = new ImagemRejeitada();
                     imagemRejeitada.setNumeroTermo("Nº TERMO ACEITE");

@@ -246,10 +246,12 @@ public class TermoAceiteFotoCorrecaoActivity extends AppCompatActivity {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
-                InputStream input = connection.getInputStream();
-                // decodeStream returns null for data it cannot decode, which leaves the ImageView
-                // empty.
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                Bitmap bitmap;
+                try (InputStream input = connection.getInputStream()) {
+                    // decodeStream returns null for data it cannot decode, which leaves the ImageView
+                    // empty.
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
                 ImageView imageView = findViewById(R.id.imageViewImagemRejeitada);
                 mainThreadHandler.post(() -> {
                     progressDialogUtil.hideProgressDialog(TermoAceiteFotoCorrecaoActivity.this);
@@ -562,9 +564,13 @@ public class TermoAceiteFotoCorrecaoActivity extends AppCompatActivity {
 
                     // A non-2xx body is parsed as ErroDetails, and its message is shown without
                     // closing the activity, so the user can retry.
-                    ErroDetails erroDetails = new Gson( ).fromJson(response.errorBody().charStream(), ErroDetails.class);
+                    try {
+                        ErroDetails erroDetails = new Gson( ).fromJson(response.errorBody().charStream(), ErroDetails.class);
 
-                    Metodos.exibirMensagem("Erro",erroDetails.getMessage(), TermoAceiteFotoCorrecaoActivity.this,"OK", null );
+                        Metodos.exibirMensagem("Erro",erroDetails.getMessage(), TermoAceiteFotoCorrecaoActivity.this,"OK", null );
+                    } catch (Exception e) {
+                        Metodos.exibirMensagem("Erro", e.getMessage(), TermoAceiteFotoCorrecaoActivity.this, "OK", null);
+                    }
 
                 }
             }
