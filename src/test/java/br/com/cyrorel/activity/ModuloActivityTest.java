@@ -236,7 +236,8 @@ public class ModuloActivityTest {
 
         ModuloActivity tecnico = home("TEL0000101", "campo@2026");
         TextView vistos = tecnico.findViewById(R.id.textViewAlertaVistoEletronico);
-        Aguardar.ate("o badge de vistos", () -> vistos.getBackground() != null && fundo(vistos) == R.drawable.shape_circle_red);
+        // the layout's badge is already red: wait for the count (E113)
+        Aguardar.ate("o badge de vistos", () -> vistos.getText().length() > 0 && vistos.getBackground() != null && fundo(vistos) == R.drawable.shape_circle_red);
         assertTrue(Long.parseLong(vistos.getText().toString()) > 0);
         assertEquals(View.INVISIBLE, tecnico.findViewById(R.id.textViewAlertaDescontosPendentes).getVisibility());
 
