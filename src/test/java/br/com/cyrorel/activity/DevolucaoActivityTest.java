@@ -179,6 +179,8 @@ public class DevolucaoActivityTest {
         int disponivel = (int) Double.parseDouble(((EditText) alterar.findViewById(R.id.edtSaldo)).getText().toString());
         String[][] casos = {
                 {"2.5", "Produto selecionado não permite quantidade fracionada!"},
+                {"2,5", "Produto selecionado não permite quantidade fracionada!"},
+                {".", "Quantidade informada inválida!"},
                 {String.valueOf(disponivel + 1), "Quantidade informada não pode ser maior que a quantidade em estoque!"},
                 {"0", "Quantidade informada deve ser maior que Zero!"}};
         for (String[] caso : casos) {

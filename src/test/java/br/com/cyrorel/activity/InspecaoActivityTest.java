@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -96,6 +97,18 @@ public class InspecaoActivityTest {
         assertTrue(Dialogos.ultimaMensagem().contains("15 dias sem avaliar todos os itens"));
         ListView lista = listaCarregada(inspecao);
         int itens = lista.getAdapter().getCount();
+        // drawing the rows, the glasses' replacement among them, asks for no new drawing
+        boolean[] mudou = {false};
+        lista.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                mudou[0] = true;
+            }
+        });
+        for (int i = 0; i < itens; i++) {
+            linha(lista, i);
+        }
+        assertFalse(mudou[0]);
 
         // with an overdue inspection of the logged-in technician a partial one is refused
         inspecao.findViewById(R.id.checkboxInspecaoParcial).performClick();

@@ -2,6 +2,7 @@ package br.com.cyrorel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -116,6 +118,16 @@ public class ObraActivityTest {
         Intent estoque = Sessao.telaAberta(obras, EstoqueTecnicoActivity.class);
         assertNotNull(estoque);
         assertEquals("OS7001", OrdemServicoAdapter.ordemServicoSelecionada.getNumeroServico());
+    }
+
+    @Test
+    public void filtroNaoPassaASelecaoParaOutraOrdem() {
+        ObraActivity obras = abrirHub();
+        tocarLinha(obras, "OS7001");
+        ((EditText) obras.findViewById(R.id.editTextFiltrar)).setText("OS7003");
+        assertTrue(linha(obras, "OS7003") >= 0);
+        // the selected order is filtered out, so no order is selected
+        assertNull(OrdemServicoAdapter.ordemServicoSelecionada);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class ConsultarTransferenciaActivityTest {
         consulta.findViewById(R.id.radioUsuarioDestino).performClick();
         Aguardar.ate("a lista de destino", () -> lista.getAdapter() != anterior);
         assertEquals(1, lista.getAdapter().getCount());
+        assertEquals("Não foi localizado Transferências para seu usuário.", Dialogos.ultimaMensagem());
     }
 
     @Test

@@ -81,6 +81,17 @@ public class AplicacaoObrasEstoqueTecnicoActivityTest {
     }
 
     @Test
+    public void menosNaoDeixaAQuantidadeNegativa() {
+        ListView lista = abrirEstoque(intentDaAplicacao(ObraActivityTest.abrirHub())).findViewById(R.id.listViewMateriais);
+        int p = posicao(lista, 3001, null);
+        // the cable is fractional: + adds 0.01, - takes 0.1
+        for (int id : new int[]{R.id.chkMateriais, R.id.buttonAdicionarQuantidadeAplicada, R.id.buttonSubtrairQuantidadeAplicada}) {
+            tocar(lista, p, id);
+        }
+        assertEquals(0, ((EstoqueTecnico) lista.getAdapter().getItem(p)).getQtdeAplicado(), 0.001);
+    }
+
+    @Test
     public void aplicaDuasUnidadesEBaixaOSaldo() {
         Intent intent = intentDaAplicacao(ObraActivityTest.abrirHub());
         AplicacaoObrasEstoqueTecnicoActivity estoque = abrirEstoque(intent);

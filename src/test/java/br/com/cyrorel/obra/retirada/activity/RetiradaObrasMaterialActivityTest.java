@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.cyrorel.R;
 import br.com.cyrorel.activity.ObraActivity;
@@ -99,6 +100,10 @@ public class RetiradaObrasMaterialActivityTest {
     @Test
     public void quantidadeComVirgulaEhLidaComoDecimal() {
         RetiradaObrasMaterialAjusteActivity ajuste = ajusteDoProduto("METALICO");
+        // a lone separator is no quantity
+        ((EditText) ajuste.findViewById(R.id.edtMaterialRetQtde)).setText(",");
+        ajuste.onEnterAvancarMaterialRetButtonClicked(null);
+        Aguardar.ate("a recusa da quantidade", () -> "Obrigatório um valor válido no campo quantidade.".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) ajuste.findViewById(R.id.edtMaterialRetQtde)).setText("7,5");
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         Aguardar.ate("a volta à lista", () -> Sessao.telaAberta(ajuste, RetiradaObrasMaterialActivity.class) != null);

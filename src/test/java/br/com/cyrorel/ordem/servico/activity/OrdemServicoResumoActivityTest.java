@@ -1,6 +1,7 @@
 package br.com.cyrorel.ordem.servico.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,10 @@ public class OrdemServicoResumoActivityTest {
         quantidade.setText("2,5");
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         assertEquals("Produto selecionado não permite quantidade fracionada!", Dialogos.ultimaMensagem());
+        // a lone separator is no quantity: it is refused, not saved as 0
+        quantidade.setText(",");
+        ajuste.onEnterAvancarMaterialRetButtonClicked(null);
+        assertFalse(ajuste.isFinishing());
         quantidade.setText("2");
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         assertTrue(ajuste.isFinishing());
