@@ -362,6 +362,7 @@ public class CertificacaoServicoActivity extends Activity {
     private void reenviarSolicitacaoCertificacaoServico(ServicoCertificacaoDto servicoCertificacaoDto) {
         progressDialogUtil = new ProgressDialogUtil(this, getString(R.string.processando_solicicacao));
         progressDialogUtil.showProgressDialog(this);
+        final ProgressDialogUtil progressoEnvio = progressDialogUtil;
 
         TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -384,7 +385,7 @@ public class CertificacaoServicoActivity extends Activity {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         if (response.code() == HttpStatusEnum.OK.getCodigo()) {
-                            progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                            progressoEnvio.hideProgressDialog(CertificacaoServicoActivity.this);
 
                             AlertDialog dialog = new AlertDialog.Builder(CertificacaoServicoActivity.this)
                                     .setTitle("Aviso")
@@ -402,7 +403,7 @@ public class CertificacaoServicoActivity extends Activity {
                                     })
                                     .show();
                         } else {
-                            progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                            progressoEnvio.hideProgressDialog(CertificacaoServicoActivity.this);
                             try {
                                 ErroDetails erroDetails = new Gson().fromJson(response.errorBody().charStream(), ErroDetails.class);
                                 AlertDialog dialog = new AlertDialog.Builder(CertificacaoServicoActivity.this)
@@ -422,7 +423,7 @@ public class CertificacaoServicoActivity extends Activity {
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                        progressoEnvio.hideProgressDialog(CertificacaoServicoActivity.this);
                         Metodos.exibirMensagem("Aviso", t.getMessage(), CertificacaoServicoActivity.this, "OK", null);
                     }
                 });
@@ -435,6 +436,7 @@ public class CertificacaoServicoActivity extends Activity {
     private void inserirSolicitacaoCertificacaoServico(ServicoCertificacaoDto servicoCertificacaoDto) {
         progressDialogUtil = new ProgressDialogUtil(this, getString(R.string.processando_solicicacao));
         progressDialogUtil.showProgressDialog(this);
+        final ProgressDialogUtil progressoEnvio = progressDialogUtil;
 
         TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -464,7 +466,7 @@ public class CertificacaoServicoActivity extends Activity {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         if (response.code() == HttpStatusEnum.CREATED.getCodigo()) {
-                            progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                            progressoEnvio.hideProgressDialog(CertificacaoServicoActivity.this);
 
                             AlertDialog dialog = new AlertDialog.Builder(CertificacaoServicoActivity.this)
                                     .setTitle("Aviso")
@@ -478,7 +480,7 @@ public class CertificacaoServicoActivity extends Activity {
                                     })
                                     .show();
                         } else {
-                            progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                            progressoEnvio.hideProgressDialog(CertificacaoServicoActivity.this);
 
                             try {
                                 ErroDetails erroDetails = new Gson().fromJson(response.errorBody().charStream(), ErroDetails.class);
@@ -500,7 +502,7 @@ public class CertificacaoServicoActivity extends Activity {
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        progressDialogUtil.hideProgressDialog(CertificacaoServicoActivity.this);
+                        progressoEnvio.hideProgressDialog(CertificacaoServicoActivity.this);
                         Metodos.exibirMensagem("Aviso", t.getMessage(), CertificacaoServicoActivity.this, "OK", null);
                     }
                 });

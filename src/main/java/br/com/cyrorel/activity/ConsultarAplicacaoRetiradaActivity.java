@@ -223,6 +223,8 @@ public class ConsultarAplicacaoRetiradaActivity extends AppCompatActivity {
                     String textoBotaoRetirada = listaRetirada.isEmpty() ? "Retiradas (0)" : "Retiradas(" + (listaRetirada.size() - 1) + ")";
                     buttonRetirada.setText(textoBotaoRetirada);
 
+                } else {
+                    Metodos.exibirMensagem("Aviso", "Não foi possível consultar as retiradas. Código: " + response.code(), ConsultarAplicacaoRetiradaActivity.this, "OK", null);
                 }
             }
 

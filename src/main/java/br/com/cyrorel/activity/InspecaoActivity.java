@@ -552,6 +552,9 @@ public class InspecaoActivity extends AppCompatActivity {
                             ordenarInspecaoProdutos();
                             InspecaoKitEpiCustomAdapter adapter = new InspecaoKitEpiCustomAdapter(InspecaoActivity.this, listaInspecaoProdutoDto);
                             listView.setAdapter(adapter);
+                        } else {
+                            InspecaoKitEpiCustomAdapter adapter = new InspecaoKitEpiCustomAdapter(InspecaoActivity.this, listaInspecaoProdutoDto);
+                            listView.setAdapter(adapter);
                         }
                     } else {
                         InspecaoKitEpiCustomAdapter adapter = new InspecaoKitEpiCustomAdapter(InspecaoActivity.this, null);
@@ -643,6 +646,9 @@ public class InspecaoActivity extends AppCompatActivity {
 
                         if (!listaInspecaoProdutoDto.isEmpty() || kitInspecaoDto.getKitInspecaoProdutoDtoList().isEmpty()) {
                             ordenarInspecaoProdutos();
+                            InspecaoKitEpiCustomAdapter adapter = new InspecaoKitEpiCustomAdapter(InspecaoActivity.this, listaInspecaoProdutoDto);
+                            listView.setAdapter(adapter);
+                        } else {
                             InspecaoKitEpiCustomAdapter adapter = new InspecaoKitEpiCustomAdapter(InspecaoActivity.this, listaInspecaoProdutoDto);
                             listView.setAdapter(adapter);
                         }

@@ -442,10 +442,12 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
                         UsuarioPermissoesDto usarioPermissaoDto = response.body();
                         usuarioMobileDto.setUsuarioPermissoes(usarioPermissaoDto);
                         salvarLogAcessoMobile();
+                    } else {
+                        Metodos.exibirMensagem("Aviso", "Falha ao obter Roles do usuário", LoginActivity.this, "Ok", null);
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    throw new RuntimeException("Falha ao obter Roles do usuário");
+                    Metodos.exibirMensagem("Aviso", "Falha ao obter Roles do usuário", LoginActivity.this, "Ok", null);
                 }
             }
 
@@ -652,7 +654,7 @@ public class LoginActivity extends AppCompatActivity implements LocationListener
                 } catch (Exception e) {
                     progressDialogUtil.hideProgressDialog(LoginActivity.this);
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    throw new RuntimeException("Falha ao obter dados do Usuario Mobile");
+                    Metodos.exibirMensagem("Aviso", "Falha ao obter dados do Usuario Mobile", LoginActivity.this, "Ok", null);
                 }
             }
 

@@ -409,9 +409,9 @@ public class ObraActivity extends AppCompatActivity {
         // This is hidden in order mode and restored only by the Obras button click handler.
         buttonRetirada.setVisibility(View.GONE);
         isListarObras = false;
-        // With an empty list the mode still changes to orders, but the RecyclerView keeps its
+        // With a null list the mode still changes to orders, but the RecyclerView keeps its
         // previous adapter.
-        if (listaOrdemServico != null && !listaOrdemServico.isEmpty()) {
+        if (listaOrdemServico != null) {
             ordemServicoAdapter = new OrdemServicoAdapter(listaOrdemServico, this);
             recyclerView.setAdapter(ordemServicoAdapter);
         }

@@ -547,6 +547,7 @@ public class TransferenciaActivity extends AppCompatActivity {
     // Utilizando a Classe UsuarioMobileAPI
 
     private void usuarioPorIdTel() {
+        usuarioDestino = null;
         progressDialogUtil = new ProgressDialogUtil(this, "Aguarde enquanto o sistema processa sua solicitação.");
         progressDialogUtil.showProgressDialog(this);
 
