@@ -17,9 +17,9 @@ import br.com.cyrorel.core.helper.ErroDetails;
 import br.com.cyrorel.core.helper.Metodos;
 import br.com.cyrorel.core.helper.ProgressDialogUtil;
 import br.com.cyrorel.databinding.IndicadorActivityBinding;
-import br.com.cyrorel.indicador.adapter.IndicadorBackboneReciclerViewAdapter;
-import br.com.cyrorel.indicador.adapter.IndicadorIfiReciclerViewAdapter;
-import br.com.cyrorel.indicador.adapter.IndicadorIrrReciclerViewAdapter;
+import br.com.cyrorel.indicador.adapter.IndicadorBackboneRecyclerViewAdapter;
+import br.com.cyrorel.indicador.adapter.IndicadorIfiRecyclerViewAdapter;
+import br.com.cyrorel.indicador.adapter.IndicadorIrrRecyclerViewAdapter;
 import br.com.cyrorel.indicador.api.IndicadorAPI;
 import br.com.cyrorel.indicador.api.IndicadorDeserializer;
 import br.com.cyrorel.indicador.entity.Indicador;
@@ -260,15 +260,15 @@ public class IndicadorActivity extends AppCompatActivity {
         binding.includeFiscalizacaoCliente.txtFiscalizacaoAtualizacao.setText(Metodos.isNullOrEmpty(indicador.getData_atualizacao_fiscalizacao_cliente()) ? "" : "Atualizado em: " + indicador.getData_atualizacao_fiscalizacao_cliente());
 
         List<IndicadorIfiIrr> analiticoIrr = indicador.getAnaliticoIrr() != null ? indicador.getAnaliticoIrr() : new ArrayList<>();
-        binding.includeAnaliticoIrr.rvAnaliticoIrr.setAdapter(new IndicadorIrrReciclerViewAdapter(new ArrayList<>(analiticoIrr)));
+        binding.includeAnaliticoIrr.rvAnaliticoIrr.setAdapter(new IndicadorIrrRecyclerViewAdapter(new ArrayList<>(analiticoIrr)));
         exibirCard(binding.includeAnaliticoIrr.getRoot(), !analiticoIrr.isEmpty());
 
         List<IndicadorIfiIrr> analiticoIfi = indicador.getAnaliticoIfi() != null ? indicador.getAnaliticoIfi() : new ArrayList<>();
-        binding.includeAnaliticoIfi.rvAnaliticoIfi.setAdapter(new IndicadorIfiReciclerViewAdapter(new ArrayList<>(analiticoIfi)));
+        binding.includeAnaliticoIfi.rvAnaliticoIfi.setAdapter(new IndicadorIfiRecyclerViewAdapter(new ArrayList<>(analiticoIfi)));
         exibirCard(binding.includeAnaliticoIfi.getRoot(), !analiticoIfi.isEmpty());
 
         List<IndicadorBackbone> analiticoBackbone = indicador.getAnaliticoBackbone() != null ? indicador.getAnaliticoBackbone() : new ArrayList<>();
-        binding.includeBackbone.rvAnaliticoBackbone.setAdapter(new IndicadorBackboneReciclerViewAdapter(new ArrayList<>(analiticoBackbone)));
+        binding.includeBackbone.rvAnaliticoBackbone.setAdapter(new IndicadorBackboneRecyclerViewAdapter(new ArrayList<>(analiticoBackbone)));
         exibirCard(binding.includeBackbone.cardBackbone, !analiticoBackbone.isEmpty());
     }
 

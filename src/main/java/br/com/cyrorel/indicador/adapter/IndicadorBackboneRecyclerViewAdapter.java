@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one row per IndicadorBackbone, with the work description and its total points.
  */
-public class IndicadorBackboneReciclerViewAdapter extends RecyclerView.Adapter<IndicadorBackboneReciclerViewAdapter.IrrViewHolder> {
+public class IndicadorBackboneRecyclerViewAdapter extends RecyclerView.Adapter<IndicadorBackboneRecyclerViewAdapter.IrrViewHolder> {
 
     private List<IndicadorBackbone> indicadorBackboneList;
 
@@ -24,7 +24,7 @@ public class IndicadorBackboneReciclerViewAdapter extends RecyclerView.Adapter<I
      * The list is kept by reference, not copied, and must not be null because getItemCount calls
      * size() on it.
      */
-    public IndicadorBackboneReciclerViewAdapter(ArrayList<IndicadorBackbone> indicadorBackboneList) {
+    public IndicadorBackboneRecyclerViewAdapter(ArrayList<IndicadorBackbone> indicadorBackboneList) {
         this.indicadorBackboneList = indicadorBackboneList;
     }
 

@@ -14,36 +14,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds the same entity as the IRR adapter; only the layout and the view ids differ, so edits
- * usually belong in both.
+ * Binds the same entity as the IFI adapter; only the layout and the view ids differ.
  */
-public class IndicadorIfiReciclerViewAdapter extends RecyclerView.Adapter<IndicadorIfiReciclerViewAdapter.IrrViewHolder> {
+public class IndicadorIrrRecyclerViewAdapter extends RecyclerView.Adapter<IndicadorIrrRecyclerViewAdapter.IrrViewHolder> {
 
     private List<IndicadorIfiIrr> indicadorIrrList;
 
     /**
-     * Stored by reference; a null list makes getItemCount throw.
+     * Stored by reference, not copied; a null list makes getItemCount throw.
      */
-    public IndicadorIfiReciclerViewAdapter(ArrayList<IndicadorIfiIrr> indicadorIrrList) {
+    public IndicadorIrrRecyclerViewAdapter(ArrayList<IndicadorIfiIrr> indicadorIrrList) {
         this.indicadorIrrList = indicadorIrrList;
     }
 
     @Override
     public IrrViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot stays false because RecyclerView attaches item views itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.indicador_item_ifi_new, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.indicador_item_irr_new, parent, false);
         return new IrrViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(IrrViewHolder holder, int position) {
+        // Only four fields are displayed; id_tel, indicador and mes are not shown.
         String servico_inicial = indicadorIrrList.get(position).getServico_inicial();
         holder.txtBdInicial.setText(servico_inicial);
 
         String servico_reincidente = indicadorIrrList.get(position).getServico_reincidente();
         holder.txtBdReincidente.setText(servico_reincidente);
 
-        // Days arrive as a string and are shown unformatted.
         String dias_reincidente = indicadorIrrList.get(position).getDias_reincidente();
         holder.txtIrrDias.setText(dias_reincidente);
 
@@ -65,12 +64,11 @@ public class IndicadorIfiReciclerViewAdapter extends RecyclerView.Adapter<Indica
         public IrrViewHolder(final View itemView) {
             super(itemView);
 
-            // The "Ifi"-suffixed ids belong to indicador_item_ifi_new; the IRR layout uses the
-            // unsuffixed ids.
-            txtBdInicial        = itemView.findViewById(R.id.txtBdInicialIfi);
-            txtBdReincidente    = itemView.findViewById(R.id.txtBdReincidenteIfi);
-            txtIrrDias          = itemView.findViewById(R.id.txtDiasIfi);
-            txtProduto          = itemView.findViewById(R.id.txtProdutoIfi);
+            // Unsuffixed ids from indicador_item_irr_new; the IFI layout uses "Ifi"-suffixed ones.
+            txtBdInicial        = itemView.findViewById(R.id.txtBdInicial);
+            txtBdReincidente    = itemView.findViewById(R.id.txtBdReincidente);
+            txtIrrDias          = itemView.findViewById(R.id.txtDias);
+            txtProduto          = itemView.findViewById(R.id.txtProduto);
         }
     }
 }
