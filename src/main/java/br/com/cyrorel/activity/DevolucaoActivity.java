@@ -354,9 +354,9 @@ public class DevolucaoActivity extends AppCompatActivity {
      */
     private void carregarTipoInventario() {
 
-        TokenInterceptor clienteHttp = new TokenInterceptor();
+        TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(clienteHttp)
+                .addInterceptor(tokenInterceptor)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
@@ -443,9 +443,9 @@ public class DevolucaoActivity extends AppCompatActivity {
                 .registerTypeAdapter(Operadora.class, new OperadoraDeserializer())
                 .create();
 
-        TokenInterceptor clienteHttp = new TokenInterceptor();
+        TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(clienteHttp)
+                .addInterceptor(tokenInterceptor)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
@@ -512,9 +512,9 @@ public class DevolucaoActivity extends AppCompatActivity {
                 .registerTypeAdapter(DevolucaoCidadeSegmento.class, new DevolucaoCidadeSegmentoDeserializer())
                 .create();
 
-        TokenInterceptor clienteHttp = new TokenInterceptor();
+        TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(clienteHttp)
+                .addInterceptor(tokenInterceptor)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
@@ -577,9 +577,9 @@ public class DevolucaoActivity extends AppCompatActivity {
         progressDialogUtil = new ProgressDialogUtil(this, "Aguarde enquanto o sistema processa sua solicitação.");
         progressDialogUtil.showProgressDialog(this);
 
-        TokenInterceptor clienteHttp = new TokenInterceptor();
+        TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(clienteHttp)
+                .addInterceptor(tokenInterceptor)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build();
@@ -663,9 +663,9 @@ public class DevolucaoActivity extends AppCompatActivity {
         progressDialogUtil = new ProgressDialogUtil(this, "Verificando documentos abertos...");
         progressDialogUtil.showProgressDialog(this);
 
-        TokenInterceptor clienteHttp = new TokenInterceptor();
+        TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(clienteHttp)
+                .addInterceptor(tokenInterceptor)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build();
@@ -797,9 +797,9 @@ public class DevolucaoActivity extends AppCompatActivity {
      * 0 rule keeps it from ever being selected as a real city.
      */
     private void carregarCidadesAtendimento() {
-        TokenInterceptor clienteHttp = new TokenInterceptor();
+        TokenInterceptor tokenInterceptor = new TokenInterceptor();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(clienteHttp)
+                .addInterceptor(tokenInterceptor)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();

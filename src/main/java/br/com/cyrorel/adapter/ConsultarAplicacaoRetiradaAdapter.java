@@ -45,7 +45,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView dataAplicacao, situacao, numeroOsBd, terminal, id_2, numeroServico, numeroServicoItem;
+        public TextView dataAplicacao, situacao, numeroOsBd, terminal, idAplicacaoRetirada, numeroServico, numeroServicoItem;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -53,7 +53,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
             situacao = itemView.findViewById(R.id.textViewSituacao);
             numeroOsBd = itemView.findViewById(R.id.textViewNumeroOsBd);
             terminal = itemView.findViewById(R.id.textViewTerminal);
-            id_2 = itemView.findViewById(R.id.textViewIdAplicacao);
+            idAplicacaoRetirada = itemView.findViewById(R.id.textViewIdAplicacao);
             numeroServico = itemView.findViewById(R.id.textViewIdServico);
             numeroServicoItem = itemView.findViewById(R.id.textViewIdServicoItem);
 
@@ -94,7 +94,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
 
             //  HEADER
             if (item.getIdAplicacao() == 0) {
-                holder.id_2.setText("ID. APLICAÇÃO");
+                holder.idAplicacaoRetirada.setText("ID. APLICAÇÃO");
                 holder.numeroServico.setText("NÚM. SERVIÇO");
                 holder.numeroServicoItem.setText("NÚM.  SERVIÇO ITEM");
                 holder.dataAplicacao.setText(item.getDataCadastro());
@@ -110,7 +110,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.situacao.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroOsBd.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.terminal.setTextColor(ContextCompat.getColor(context, R.color.branco));
-                holder.id_2.setTextColor(ContextCompat.getColor(context, R.color.branco));
+                holder.idAplicacaoRetirada.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroServico.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroServicoItem.setTextColor(ContextCompat.getColor(context, R.color.branco));
             } else {
@@ -119,7 +119,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.situacao.setText(situacaoText);
                 holder.numeroOsBd.setText(item.getNumeroOsBd());
                 holder.terminal.setText(item.getTerminal());
-                holder.id_2.setText(String.valueOf(item.getIdAplicacao()));
+                holder.idAplicacaoRetirada.setText(String.valueOf(item.getIdAplicacao()));
                 // A null id is written as a single space so the cell does not keep the previous
                 // row's text.
                 holder.numeroServico.setText(item.getIdServico()!=null ? String.valueOf(item.getIdServico()): " ");
@@ -129,7 +129,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.situacao.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.numeroOsBd.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.terminal.setTextColor(ContextCompat.getColor(context, R.color.preto));
-                holder.id_2.setTextColor(ContextCompat.getColor(context, R.color.preto));
+                holder.idAplicacaoRetirada.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.numeroServico.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.numeroServicoItem.setTextColor(ContextCompat.getColor(context, R.color.preto));
 
@@ -175,7 +175,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.situacao.setText(situacaoText);
                 holder.numeroOsBd.setText(item.getNumeroOsBd());
                 holder.terminal.setText(item.getTerminal());
-                holder.id_2.setText("ID. RETIRADA");
+                holder.idAplicacaoRetirada.setText("ID. RETIRADA");
                 holder.numeroServico.setText("NÚM. SERVIÇO");
                 holder.numeroServicoItem.setText("NÚM.  SERVIÇO ITEM");
                 holder.itemView.setBackgroundColor(
@@ -185,7 +185,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.situacao.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroOsBd.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.terminal.setTextColor(ContextCompat.getColor(context, R.color.branco));
-                holder.id_2.setTextColor(ContextCompat.getColor(context, R.color.branco));
+                holder.idAplicacaoRetirada.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroServico.setTextColor(ContextCompat.getColor(context, R.color.branco));
                 holder.numeroServicoItem.setTextColor(ContextCompat.getColor(context, R.color.branco));
 
@@ -194,7 +194,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.situacao.setText(situacaoText);
                 holder.numeroOsBd.setText(item.getNumeroOsBd());
                 holder.terminal.setText(item.getTerminal());
-                holder.id_2.setText(String.valueOf(item.getIdRetirada()));
+                holder.idAplicacaoRetirada.setText(String.valueOf(item.getIdRetirada()));
                 holder.numeroServico.setText(item.getIdServico()!=null ? String.valueOf(item.getIdServico()): " ");
                 holder.numeroServicoItem.setText(item.getIdServicoItem()!=null ? String.valueOf(item.getIdServicoItem()) : " ");
                 // TEXTOS PRETOS
@@ -202,7 +202,7 @@ public class ConsultarAplicacaoRetiradaAdapter extends RecyclerView.Adapter<Cons
                 holder.situacao.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.numeroOsBd.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.terminal.setTextColor(ContextCompat.getColor(context, R.color.preto));
-                holder.id_2.setTextColor(ContextCompat.getColor(context, R.color.preto));
+                holder.idAplicacaoRetirada.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.numeroServico.setTextColor(ContextCompat.getColor(context, R.color.preto));
                 holder.numeroServicoItem.setTextColor(ContextCompat.getColor(context, R.color.preto));
             }

@@ -61,19 +61,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Metodos {
 
-    public static void exibirMensagem(String titulo, String mensagem, Context desc, String tituloBotao, DialogInterface.OnClickListener listener) {
+    public static void exibirMensagem(String titulo, String mensagem, Context context, String tituloBotao, DialogInterface.OnClickListener listener) {
         if (mensagem != null && mensagem.contains("JWT expired at")) {
             mensagem = "Seção expirada. Efetue o login no aplicativo Tel Telecom Mobile novamente para prosseguir.";
         }
 
-        if (desc instanceof Activity) {
-            Activity activity = (Activity) desc;
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(desc);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle(titulo);
         builder.setMessage(mensagem);
@@ -346,9 +346,9 @@ public class Metodos {
         }
     }
 
-    public static String versao(Context desc, UsuarioMobileDto usuarioMobileDto) {
+    public static String versao(Context context, UsuarioMobileDto usuarioMobileDto) {
         try {
-            PackageInfo info = desc.getPackageManager().getPackageInfo(desc.getPackageName(), 0);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             int codigoVersao = info.versionCode;
             return "IDTel: " + usuarioMobileDto.getIdtel() + "   -   Versão: " + codigoVersao;
         } catch (PackageManager.NameNotFoundException exception) {
@@ -357,8 +357,8 @@ public class Metodos {
         return " ";
     }
 
-    public static boolean isUUID(String agittokenizar) {
-        return Pattern.matches("^[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}$", agittokenizar);
+    public static boolean isUUID(String valor) {
+        return Pattern.matches("^[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}$", valor);
     }
 
     public static String extrairUUIDDaURL(String url) {

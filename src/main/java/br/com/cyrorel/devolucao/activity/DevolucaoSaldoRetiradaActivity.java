@@ -62,11 +62,11 @@ public class DevolucaoSaldoRetiradaActivity extends Activity {
         listViewMateriais = findViewById(R.id.listViewMateriais);
         // Only the materials list is used on this screen. INVISIBLE keeps a widget's space in the
         // layout, while GONE frees it.
-        Button textViewInformacao = findViewById(R.id.btnSemMateriais);
-        textViewInformacao.setVisibility(View.INVISIBLE);
+        Button btnSemMateriais = findViewById(R.id.btnSemMateriais);
+        btnSemMateriais.setVisibility(View.INVISIBLE);
 
-        Button textViewInformacao2 = findViewById(R.id.btnMateriaisVoltar);
-        textViewInformacao2.setVisibility(View.INVISIBLE);
+        Button btnMateriaisVoltar = findViewById(R.id.btnMateriaisVoltar);
+        btnMateriaisVoltar.setVisibility(View.INVISIBLE);
 
         ImageView imgListaMateriais = findViewById(R.id.imgListaMateriais);
         imgListaMateriais.setVisibility(View.GONE);
@@ -210,8 +210,8 @@ public class DevolucaoSaldoRetiradaActivity extends Activity {
 
                     listaSaldoRetirada = response.body();
 
-                    DevolucaoMateriaisVolanteAdapter foneBusyAdapter = new DevolucaoMateriaisVolanteAdapter(DevolucaoSaldoRetiradaActivity.this, listaSaldoRetirada);
-                    listViewMateriais.setAdapter(foneBusyAdapter);
+                    DevolucaoMateriaisVolanteAdapter adapter = new DevolucaoMateriaisVolanteAdapter(DevolucaoSaldoRetiradaActivity.this, listaSaldoRetirada);
+                    listViewMateriais.setAdapter(adapter);
 
                 } else {
                     // Every non-200 status shows the same fixed message, and OK closes the screen.

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one row per IndicadorBackbone, with the work description and its total points.
  */
-public class IndicadorBackboneRecyclerViewAdapter extends RecyclerView.Adapter<IndicadorBackboneRecyclerViewAdapter.IrrViewHolder> {
+public class IndicadorBackboneRecyclerViewAdapter extends RecyclerView.Adapter<IndicadorBackboneRecyclerViewAdapter.BackboneViewHolder> {
 
     private List<IndicadorBackbone> indicadorBackboneList;
 
@@ -29,15 +29,15 @@ public class IndicadorBackboneRecyclerViewAdapter extends RecyclerView.Adapter<I
     }
 
     @Override
-    public IrrViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BackboneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot must stay false: RecyclerView attaches item views itself and rejects
         // holders whose views are already attached.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.indicador_item_backbone_new, parent, false);
-        return new IrrViewHolder(view);
+        return new BackboneViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(IrrViewHolder holder, int position) {
+    public void onBindViewHolder(BackboneViewHolder holder, int position) {
         String descricao = indicadorBackboneList.get(position).getDescricaoObra();
         holder.txtIndicadorBackboneObra.setText(descricao);
 
@@ -50,11 +50,11 @@ public class IndicadorBackboneRecyclerViewAdapter extends RecyclerView.Adapter<I
         return indicadorBackboneList.size();
     }
 
-    public class IrrViewHolder extends RecyclerView.ViewHolder {
+    public class BackboneViewHolder extends RecyclerView.ViewHolder {
         private TextView txtIndicadorBackboneObra;
         private TextView txtIndicadorBackbonePontos;
 
-        public IrrViewHolder(final View itemView) {
+        public BackboneViewHolder(final View itemView) {
             super(itemView);
 
             // These ids must exist in indicador_item_backbone_new, or findViewById returns null

@@ -17,7 +17,7 @@ import java.util.List;
  * Binds the same entity as the IRR adapter; only the layout and the view ids differ, so edits
  * usually belong in both.
  */
-public class IndicadorIfiRecyclerViewAdapter extends RecyclerView.Adapter<IndicadorIfiRecyclerViewAdapter.IrrViewHolder> {
+public class IndicadorIfiRecyclerViewAdapter extends RecyclerView.Adapter<IndicadorIfiRecyclerViewAdapter.IfiViewHolder> {
 
     private List<IndicadorIfiIrr> indicadorIrrList;
 
@@ -29,14 +29,14 @@ public class IndicadorIfiRecyclerViewAdapter extends RecyclerView.Adapter<Indica
     }
 
     @Override
-    public IrrViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public IfiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot stays false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.indicador_item_ifi_new, parent, false);
-        return new IrrViewHolder(view);
+        return new IfiViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(IrrViewHolder holder, int position) {
+    public void onBindViewHolder(IfiViewHolder holder, int position) {
         String servico_inicial = indicadorIrrList.get(position).getServico_inicial();
         holder.txtBdInicial.setText(servico_inicial);
 
@@ -56,13 +56,13 @@ public class IndicadorIfiRecyclerViewAdapter extends RecyclerView.Adapter<Indica
         return indicadorIrrList.size();
     }
 
-    public class IrrViewHolder extends RecyclerView.ViewHolder {
+    public class IfiViewHolder extends RecyclerView.ViewHolder {
         private TextView txtBdInicial;
         private TextView txtBdReincidente;
         private TextView txtIrrDias;
         private TextView txtProduto;
 
-        public IrrViewHolder(final View itemView) {
+        public IfiViewHolder(final View itemView) {
             super(itemView);
 
             // The "Ifi"-suffixed ids belong to indicador_item_ifi_new; the IRR layout uses the
