@@ -221,7 +221,7 @@ public class CertificacaoServicoActivity extends Activity {
                     @Override
                     public void onResponse(Call<List<ServicoCertificacaoDto>> call, Response<List<ServicoCertificacaoDto>> response) {
                         progressoCarregamento.hideProgressDialog(CertificacaoServicoActivity.this);
-                        if (response.code() == 200) {
+                        if (response.code() == HttpStatusEnum.OK.getCodigo()) {
                             try {
                                 List<ServicoCertificacaoDto> lista = response.body();
                                 // Only statuses Iniciada, Não Iniciada and Concluída are kept,

@@ -152,7 +152,7 @@ public class CertificacaoServicoAdapter extends RecyclerView.Adapter<Certificaca
 
             StringBuilder textoPendencias = new StringBuilder("Pendências: ");
             for (int i = 0; i < servicoCertificacaoDto.getCertificacao().getPendencias().size(); i++) {
-                Pendencias pendencia = (Pendencias) servicoCertificacaoDto.getCertificacao().getPendencias().get(i);
+                Pendencias pendencia = servicoCertificacaoDto.getCertificacao().getPendencias().get(i);
                 textoPendencias.append(pendencia.getDescricao());
 
                 if (i < servicoCertificacaoDto.getCertificacao().getPendencias().size() - 1) {
