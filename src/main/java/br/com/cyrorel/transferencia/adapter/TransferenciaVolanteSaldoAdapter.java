@@ -193,13 +193,12 @@ public class TransferenciaVolanteSaldoAdapter extends BaseAdapter implements Vie
 		
 		final EditText editTextQuantidadeAplicada = (EditText)convertView.findViewById(R.id.editTextQuantidadeAplicada);
 
-		editTextQuantidadeAplicada.setTag(position);
-		editTextQuantidadeAplicada.setText(String.valueOf(listaMateriais.get(position).getQtdeAplicado()));
-		editTextQuantidadeAplicada.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		// The text watcher is added only when the row is first inflated. The watcher
 		// reads this tag instead of the captured position, so it always targets the row's current
 		// item.
 		editTextQuantidadeAplicada.setTag(position);
+		editTextQuantidadeAplicada.setText(String.valueOf(listaMateriais.get(position).getQtdeAplicado()));
+		editTextQuantidadeAplicada.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 		if (produto.getPermiteFracao().equals("S"))
 			editTextQuantidadeAplicada.setText(produto.getQtdeAplicado() > 0 ? String.valueOf(produto.getQtdeAplicado()).replace(".", ",") : "");
