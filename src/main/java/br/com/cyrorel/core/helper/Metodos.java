@@ -166,9 +166,7 @@ public class Metodos {
                     fos.write(buffer, 0, bufferLength);
                 }
 
-                is.close();
                 fos.flush();
-                fos.close();
             }
 
             String comando = "chmod 666 " + diretorioAbsoluto;
