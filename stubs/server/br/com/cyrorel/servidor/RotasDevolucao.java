@@ -24,9 +24,9 @@ final class RotasDevolucao {
     }
 
     static void registrar(ServidorStandIn s) {
-        // E31: operators
+        // operators
         s.rotas.put("GET operadora/listar", r -> new Resposta(200, s.colecoes.getOrDefault("operadoras", new JsonArray())));
-        // E46: the cities and segments where the operator takes returns
+        // the cities and segments where the operator takes returns
         s.rotas.put("GET devolucao/listarCidadeSegmento/{idOperadora}", r -> {
             JsonArray lista = filtrar(s, "devolucaoCidadeSegmento", "idOperadora", r.query.get("idOperadora"));
             if (lista.size() == 0) {
@@ -34,7 +34,7 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E55: the logged-in technician's volante balance of withdrawn (RETIRADA) material
+        // the logged-in technician's volante balance of withdrawn (RETIRADA) material
         s.rotas.put("GET estoqueTecnico/listarSaldoVolanteRetirada", r -> {
             JsonArray lista = new JsonArray();
             for (JsonElement e : saldoDoTecnico(s, ServidorStandIn.texto(r.usuario, "id"))) {
@@ -50,7 +50,7 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E47: a return of withdrawn material; each quantity leaves the volante balance
+        // a return of withdrawn material; each quantity leaves the volante balance
         s.rotas.put("POST devolucao/inserir", r -> {
             JsonObject devolucao = r.corpo.getAsJsonObject().deepCopy();
             JsonArray produtos = devolucao.has("devolucaoProdutos") ? devolucao.getAsJsonArray("devolucaoProdutos") : new JsonArray();
@@ -82,7 +82,7 @@ final class RotasDevolucao {
             JsonObject salva = s.inserir("devolucoes", devolucao);
             return texto(201, "Devolução " + salva.get("id").getAsLong() + " gerada com sucesso.");
         });
-        // E48: the logged-in technician's returns of withdrawn material
+        // the logged-in technician's returns of withdrawn material
         s.rotas.put("GET devolucao/listar", r -> {
             JsonArray lista = new JsonArray();
             for (JsonElement e : filtrar(s, "devolucoes", "idUsuario", ServidorStandIn.texto(r.usuario, "id"))) {
@@ -95,9 +95,9 @@ final class RotasDevolucao {
         registrarDmInventario(s);
     }
 
-    /** Routes of the DM / inventory of a technician's volante stock (J22). */
+    /** Routes of the DM / inventory of a technician's volante stock. */
     private static void registrarDmInventario(ServidorStandIn s) {
-        // E42: users whose IdTel or name contains the text
+        // users whose IdTel or name contains the text
         s.rotas.put("GET core/usuariosimples", r -> {
             String termo = r.query.getOrDefault("idtelOuNome", "").toUpperCase();
             JsonArray lista = new JsonArray();
@@ -115,9 +115,9 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E51: the technician's open volante inventories
+        // the technician's open volante inventories
         s.rotas.put("GET inventario-volante", r -> new Resposta(200, abertos(s, "inventariosVolante", r.query.get("idTel"), "A")));
-        // E50: the technician's open DMs
+        // the technician's open DMs
         s.rotas.put("GET devolucao", r -> {
             JsonArray lista = new JsonArray();
             for (JsonElement e : abertos(s, "devolucoes", r.query.get("idTel"), "ABERTA")) {
@@ -127,11 +127,11 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E5: service cities
+        // service cities
         s.rotas.put("GET estoque-fisico/cidades-atendimento", r -> new Resposta(200, s.colecoes.getOrDefault("cidadesAtendimento", new JsonArray())));
-        // E37: inventory types
+        // inventory types
         s.rotas.put("GET tipo-inventario", r -> new Resposta(200, s.colecoes.getOrDefault("tiposInventario", new JsonArray())));
-        // E66: the technician's volante stock in the city, each item with its physical stock
+        // the technician's volante stock in the city, each item with its physical stock
         s.rotas.put("GET estoque-volante/buscar-com-estoque-fisico", r -> {
             JsonObject tecnico = s.buscar("usuarios", "idtel", r.query.getOrDefault("idTel", ""));
             if (tecnico == null) {
@@ -146,7 +146,7 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E4: physical stocks of a city that keep the product's classification
+        // physical stocks of a city that keep the product's classification
         s.rotas.put("GET estoque-fisico/por-cidade-produto-classificacao", r -> {
             JsonArray lista = new JsonArray();
             for (JsonElement e : filtrar(s, "estoquesFisicos", "idCidade", r.query.get("idCidade"))) {
@@ -156,7 +156,7 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E28: works by "codigo:<n>" or "descricao:<text>"
+        // works by "codigo:<n>" or "descricao:<text>"
         s.rotas.put("GET obras", r -> {
             String[] busca = r.query.getOrDefault("search", "").split(":", 2);
             JsonArray lista = new JsonArray();
@@ -167,7 +167,7 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E29: works of the segment whose code or description contains the filter
+        // works of the segment whose code or description contains the filter
         s.rotas.put("GET obras/obra-devolucao", r -> {
             String filtro = r.query.getOrDefault("filtro", "").toUpperCase();
             JsonArray lista = new JsonArray();
@@ -179,7 +179,7 @@ final class RotasDevolucao {
             }
             return new Resposta(200, lista);
         });
-        // E49: a DM of the technician's volante stock; answers its id
+        // a DM of the technician's volante stock; answers its id
         s.rotas.put("POST devolucao", r -> {
             JsonObject dm = r.corpo.getAsJsonObject().deepCopy();
             JsonObject tecnico = s.buscar("usuarios", "idtel", ServidorStandIn.texto(dm, "idTelUsuarioDestino"));
@@ -196,7 +196,7 @@ final class RotasDevolucao {
             dm.addProperty("dataCadastro", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
             return new Resposta(201, new JsonPrimitive(s.inserir("devolucoes", dm).get("id").getAsLong()));
         });
-        // E52: a volante inventory of the technician; answers its id
+        // a volante inventory of the technician; answers its id
         s.rotas.put("POST inventario-volante", r -> {
             JsonObject inventario = r.corpo.getAsJsonObject().deepCopy();
             JsonObject tecnico = s.buscar("usuarios", "id", ServidorStandIn.texto(inventario, "idUsuarioVolante"));

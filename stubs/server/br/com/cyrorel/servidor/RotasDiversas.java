@@ -1,4 +1,4 @@
-/* Part of the stand-in for the company's back end, for area Diversas (certification to pending documents: J42-J52). */
+/* Part of the stand-in for the company's back end, for area Diversas (certification to pending documents). */
 package br.com.cyrorel.servidor;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ final class RotasDiversas {
     }
 
     static void registrar(ServidorStandIn s) {
-        // E20: the user's services for quality certification (by IdTel or by IdZeus), each with its last certification
+        // the user's services for quality certification (by IdTel or by IdZeus), each with its last certification
         s.rotas.put("GET certificacao/qualidade", r -> {
             JsonArray lista = new JsonArray();
             String idZeus = ServidorStandIn.texto(r.usuario, "idTecnicoVivoZeus");
@@ -31,7 +31,7 @@ final class RotasDiversas {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E22: a new certification request, awaiting a verdict
+        // a new certification request, awaiting a verdict
         s.rotas.put("POST certificacao/qualidade/enviar", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             JsonObject servico = s.buscar("servicosCertificacao", "id", ServidorStandIn.texto(corpo, "idServico"));
@@ -51,7 +51,7 @@ final class RotasDiversas {
             s.inserir("certificacoes", nova);
             return new ServidorStandIn.Resposta(201, null);
         });
-        // E23: a rejected certification sent again
+        // a rejected certification sent again
         s.rotas.put("POST certificacao/qualidade/{idCertificado}/reenviar", r -> {
             JsonObject certificacao = s.buscar("certificacoes", "id", r.query.get("idCertificado"));
             if (certificacao == null || !"Reprovado".equalsIgnoreCase(ServidorStandIn.texto(certificacao, "status"))) {
@@ -61,7 +61,7 @@ final class RotasDiversas {
             certificacao.add("pendencias", new JsonArray());
             return new ServidorStandIn.Resposta(200, null);
         });
-        // E21: the technician's IdZeus, accepted when it matches a service of that technician by PON or activity code
+        // the technician's IdZeus, accepted when it matches a service of that technician by PON or activity code
         s.rotas.put("PUT certificacao/qualidade/atualizar-idzeus", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             String campo = "PON".equals(ServidorStandIn.texto(corpo, "tipo")) ? "pon" : "codigoAtividade";
@@ -75,10 +75,10 @@ final class RotasDiversas {
             }
             throw new ServidorStandIn.Erro(422, "Cadastro Rejeitado: dados não correspondem a um serviço do técnico.");
         });
-        // E24, E25: the calculator's device models (losses per unit) and regions (levels)
+        // the calculator's device models (losses per unit) and regions (levels)
         s.rotas.put("GET calculo-frequencia/modelos", r -> new ServidorStandIn.Resposta(200, s.colecoes.getOrDefault("frequenciaModelos", new JsonArray())));
         s.rotas.put("GET calculo-frequencia/regioes", r -> new ServidorStandIn.Resposta(200, s.colecoes.getOrDefault("frequenciaRegioes", new JsonArray())));
-        // E73: the user's indicators of a month (yyyy-MM); none is 204 with no body
+        // the user's indicators of a month (yyyy-MM); none is 204 with no body
         s.rotas.put("GET indicador/buscar-indicador/{mesReferencia}", r -> {
             for (JsonElement e : s.colecoes.getOrDefault("indicadores", new JsonArray())) {
                 JsonObject indicador = e.getAsJsonObject();
@@ -89,7 +89,7 @@ final class RotasDiversas {
             }
             return new ServidorStandIn.Resposta(204, null, new byte[0], "application/json");
         });
-        // E89: a new PontoMais password for the user's account; a user without an account gets "erro"
+        // a new PontoMais password for the user's account; a user without an account gets "erro"
         s.rotas.put("GET pontomais/senha", r -> {
             JsonObject conta = s.buscar("pontomais", "idtel", ServidorStandIn.texto(r.usuario, "idtel"));
             JsonObject resposta = new JsonObject();
@@ -101,7 +101,7 @@ final class RotasDiversas {
             }
             return new ServidorStandIn.Resposta(200, resposta);
         });
-        // E70: the active fuel-credit reasons
+        // the active fuel-credit reasons
         s.rotas.put("GET gestao-abastecimento/listar-motivo-credito", r -> {
             JsonArray ativos = new JsonArray();
             for (JsonElement e : s.colecoes.getOrDefault("motivosCredito", new JsonArray())) {
@@ -111,10 +111,10 @@ final class RotasDiversas {
             }
             return new ServidorStandIn.Resposta(200, ativos);
         });
-        // E72, E71: the vehicle of the logged-in driver, or the one with a plate
+        // the vehicle of the logged-in driver, or the one with a plate
         s.rotas.put("GET veiculo/buscar-por-condutor", r -> veiculo(s.buscar("veiculos", "idUsuario", ServidorStandIn.texto(r.usuario, "id"))));
         s.rotas.put("GET veiculo/buscar-por-placa/{placa}", r -> veiculo(s.buscar("veiculos", "placa", r.query.get("placa"))));
-        // E68: the balance of a plate's fuel card
+        // the balance of a plate's fuel card
         s.rotas.put("POST gestao-abastecimento/buscar-saldo", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             JsonObject saldo = saldo(s, ServidorStandIn.texto(corpo, "placa"), ServidorStandIn.texto(corpo, "empresaBandeira"));
@@ -122,7 +122,7 @@ final class RotasDiversas {
             resposta.add("valorSaldoAtual", saldo.get("valorSaldoAtual"));
             return new ServidorStandIn.Resposta(200, resposta);
         });
-        // E69: a credit request (multipart, with the odometer photo), added to the card's balance
+        // a credit request (multipart, with the odometer photo), added to the card's balance
         s.rotas.put("POST gestao-abastecimento/adicionar-credito", r -> {
             JsonObject partes = multipart(r);
             JsonObject saldo = saldo(s, ServidorStandIn.texto(partes, "placa"), ServidorStandIn.texto(partes, "empresaBandeira"));
@@ -146,7 +146,7 @@ final class RotasDiversas {
             resposta.addProperty("valorSaldoAtualizado", atual + valor);
             return new ServidorStandIn.Resposta(200, resposta);
         });
-        // E34, E26: the user's street reports and pending RM/DM documents
+        // the user's street reports and pending RM/DM documents
         s.rotas.put("GET relatorioRua/listar", r -> new ServidorStandIn.Resposta(200, doUsuario(s, "relatoriosRua", r)));
         s.rotas.put("GET documentos/listarDocumentosPendentes", r -> new ServidorStandIn.Resposta(200, doUsuario(s, "documentosPendentes", r)));
     }

@@ -45,7 +45,7 @@ final class RotasInspecao {
             }
         }
 
-        // E79: days past the deadline of the user's last complete EPI inspection and tools/uniform inspection
+        // days past the deadline of the user's last complete EPI inspection and tools/uniform inspection
         s.rotas.put("GET kit/validar-inspecao-obrigatoria", r -> {
             String idtel = r.query.getOrDefault("idTel", "");
             JsonObject vencida = new JsonObject();
@@ -54,16 +54,16 @@ final class RotasInspecao {
                     Math.max(diasVencidos(s, idtel, "FERRAMENTAL"), diasVencidos(s, idtel, "UNIFORME")));
             return new ServidorStandIn.Resposta(200, vencida);
         });
-        // E75: the logged-in user's own EPI kit
+        // the logged-in user's own EPI kit
         s.rotas.put("GET kit/listarKitInspecaoEpi", r -> new ServidorStandIn.Resposta(200, kit(s, ServidorStandIn.texto(r.usuario, "idtel"), "EPI")));
-        // E74, E76, E77: the kit of the user an evaluator searched for
+        // the kit of the user an evaluator searched for
         s.rotas.put("GET kit/listarKitInspecaoEpiPeloAvaliador/{idTel}", r -> new ServidorStandIn.Resposta(200, kit(s, r.query.get("idTel"), "EPI")));
         s.rotas.put("GET kit/listarKitInspecaoFerramentaPeloAvaliador/{idTel}", r -> new ServidorStandIn.Resposta(200, kit(s, r.query.get("idTel"), "FERRAMENTAL")));
         s.rotas.put("GET kit/listarKitInspecaoUniformePeloAvaliador/{idTel}", r -> new ServidorStandIn.Resposta(200, kit(s, r.query.get("idTel"), "UNIFORME")));
-        // E3, E2: the physical stocks where EPI or tools replacements are picked up
+        // the physical stocks where EPI or tools replacements are picked up
         s.rotas.put("GET estoqueFisico/estoquesReposicaoEpi", r -> new ServidorStandIn.Resposta(200, estoques(s, "reposicaoInspecaoEpi")));
         s.rotas.put("GET estoqueFisico/estoquesReposicaoFerramental", r -> new ServidorStandIn.Resposta(200, estoques(s, "reposicaoInspecaoFerramental")));
-        // E78: records the inspection and, for the items to replace, a request to pick up at the chosen stock
+        // records the inspection and, for the items to replace, a request to pick up at the chosen stock
         s.rotas.put("POST kit/inserirRequisicaoInspecaoKit", r -> {
             JsonObject kit = r.corpo.getAsJsonObject();
             String idtel = ServidorStandIn.texto(kit.getAsJsonObject("usuarioSimplesEntity"), "idtel");
@@ -102,7 +102,7 @@ final class RotasInspecao {
                     + " item(ns) aguardando retirada em " + ServidorStandIn.texto(kit.getAsJsonObject("estoqueFisico").getAsJsonObject("cidade"), "descricao") + ".";
             return new ServidorStandIn.Resposta(200, null, texto.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
         });
-        // E1: the cities of the stocks that replenish kits; 404 for a user with no kit
+        // the cities of the stocks that replenish kits; 404 for a user with no kit
         s.rotas.put("GET kit/listarCidadeEstoqueKit", r -> {
             kitMaterial(s, r.usuario);
             JsonArray cidades = new JsonArray();
@@ -113,7 +113,7 @@ final class RotasInspecao {
             }
             return new ServidorStandIn.Resposta(200, cidades);
         });
-        // E91: the kit linked to the user
+        // the kit linked to the user
         s.rotas.put("GET requisicao/possuiKitAssociado", r -> {
             JsonObject kit = kitMaterial(s, r.usuario);
             JsonObject usuarioKit = new JsonObject();
@@ -123,7 +123,7 @@ final class RotasInspecao {
             usuarioKit.add("valorKitSaldoVolante", kit.get("valorKitSaldoVolante"));
             return new ServidorStandIn.Resposta(200, usuarioKit);
         });
-        // E94: the user's open replenishment, or one with reqRecno and stgRecno 0 when there is none
+        // the user's open replenishment, or one with reqRecno and stgRecno 0 when there is none
         s.rotas.put("GET requisicao/buscarReposicaoPendente", r -> {
             JsonObject pendente = reposicaoAberta(s, r.usuario);
             if (pendente == null) {
@@ -133,7 +133,7 @@ final class RotasInspecao {
             }
             return new ServidorStandIn.Resposta(200, pendente);
         });
-        // E90: asks the chosen city's stock for what the technician lacks of the kit; items the stock lacks are
+        // asks the chosen city's stock for what the technician lacks of the kit; items the stock lacks are
         // listed apart. Nothing to ask gives reqRecno 0 and the reason.
         s.rotas.put("POST requisicao/gerarReposicaoAtravesDoKit", r -> {
             JsonObject kit = kitMaterial(s, r.usuario);
@@ -193,7 +193,7 @@ final class RotasInspecao {
             reposicao.add("requisicaoProdutoSemSaldo", semSaldo);
             return new ServidorStandIn.Resposta(200, s.inserir("reposicoes", reposicao));
         });
-        // E95: cancels the user's open replenishment (stgRecno 3) and gives its materials back to the stock
+        // cancels the user's open replenishment (stgRecno 3) and gives its materials back to the stock
         s.rotas.put("POST requisicao/cancelar", r -> {
             int reqRecno = r.corpo.getAsJsonObject().get("reqRecno").getAsInt();
             JsonObject reposicao = reposicaoAberta(s, r.usuario);
@@ -217,7 +217,7 @@ final class RotasInspecao {
             String url = ServidorStandIn.texto(e.getAsJsonObject(), "urlImagemRejeitada");
             s.rotasPublicas.put("GET " + url.substring(url.indexOf("/SGMApi/rest/") + "/SGMApi/rest/".length()), r -> imagem());
         }
-        // E96: the rejected images still to correct whose field, chosen by the filter's index, has the value
+        // the rejected images still to correct whose field, chosen by the filter's index, has the value
         s.rotas.put("GET imagemRejeitada/listar/{filtro}/{valor}", r -> {
             int filtro = Integer.parseInt(r.query.get("filtro"));
             if (filtro < 0 || filtro >= FILTROS_IMAGEM.length) {
@@ -233,7 +233,7 @@ final class RotasInspecao {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E98: the new photo of a rejected image; the image leaves the list of those to correct
+        // the new photo of a rejected image; the image leaves the list of those to correct
         s.rotas.put("POST imagemRejeitada/inserirCorrecaoImagemRejeitada", r -> {
             JsonObject correcao = r.corpo.getAsJsonObject();
             JsonObject imagem = imagemACorrigir(s, correcao);
@@ -249,12 +249,12 @@ final class RotasInspecao {
             }
             return new ServidorStandIn.Resposta(200, registrarCorrecao(s, imagem, correcao, "CORRIGIDA", foto.length));
         });
-        // E97: the term of a rejected image was not found; the image leaves the list, in the user's name
+        // the term of a rejected image was not found; the image leaves the list, in the user's name
         s.rotas.put("POST imagemRejeitada/termoNaoLocalizado", r -> {
             JsonObject correcao = r.corpo.getAsJsonObject();
             return new ServidorStandIn.Resposta(200, registrarCorrecao(s, imagemACorrigir(s, correcao), correcao, "TERMO_NAO_LOCALIZADO", 0));
         });
-        // E99: the user's acceptance terms that were reopened
+        // the user's acceptance terms that were reopened
         s.rotas.put("GET termoAceite/listarTermosReabertos", r -> {
             JsonArray lista = new JsonArray();
             for (JsonElement e : s.colecoes.getOrDefault("termosAceite", new JsonArray())) {

@@ -14,7 +14,7 @@ final class RotasLocalizacao {
     }
 
     static void registrar(ServidorStandIn s) {
-        // E7: one location recorded by the device, kept with the user who sent it
+        // one location recorded by the device, kept with the user who sent it
         s.rotas.put("POST localizacao-mobile/inserir", r -> {
             JsonObject localizacao = r.corpo.getAsJsonObject();
             if (!localizacao.has("latitude") || !localizacao.has("longitude")) {
@@ -23,7 +23,7 @@ final class RotasLocalizacao {
             localizacao.addProperty("idUsuarioCadastro", r.usuario.get("id").getAsLong());
             return new ServidorStandIn.Resposta(200, s.inserir("localizacoes", localizacao));
         });
-        // E18: the technician stayed near a position; a visit is kept for the nearest work within the radius
+        // the technician stayed near a position; a visit is kept for the nearest work within the radius
         s.rotas.put("POST obra/verificar-proximidade", r -> {
             JsonObject posicao = r.corpo.getAsJsonObject();
             double latitude = posicao.get("latitude").getAsDouble();

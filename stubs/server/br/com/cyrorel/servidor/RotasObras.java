@@ -14,7 +14,7 @@ final class RotasObras {
     }
 
     static void registrar(ServidorStandIn s) {
-        // E17: the user's works, with the distance from the device's position
+        // the user's works, with the distance from the device's position
         s.rotas.put("GET obra/listar-obras-aplicacao", r -> {
             JsonArray lista = new JsonArray();
             for (JsonObject o : registros(s, "obras")) {
@@ -29,7 +29,7 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E13: works filtered by any of the query values (contains, ignoring case)
+        // works filtered by any of the query values (contains, ignoring case)
         s.rotas.put("GET obra/listar", r -> {
             JsonArray lista = new JsonArray();
             for (JsonObject o : registros(s, "obras")) {
@@ -46,7 +46,7 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E30: the work's coordinates
+        // the work's coordinates
         s.rotas.put("GET obraLatitudeLongitude/pesquisar/{idObra}", r -> {
             JsonObject obra = s.buscar("obras", "obrRecno", r.query.get("idObra"));
             if (obra == null || !obra.has("latitude")) {
@@ -60,7 +60,7 @@ final class RotasObras {
             local.addProperty("dataCadastro", hoje());
             return new ServidorStandIn.Resposta(200, local);
         });
-        // E16: check-in of the user or of the team; each one must be an executor of the work's security code
+        // check-in of the user or of the team; each one must be an executor of the work's security code
         s.rotas.put("POST obra/checkin", r -> {
             JsonArray corpo = r.corpo.getAsJsonArray();
             for (JsonElement e : corpo) {
@@ -78,16 +78,16 @@ final class RotasObras {
             return new ServidorStandIn.Resposta(200, null, ("Check-in registrado com sucesso para " + corpo.size() + " usuário(s).")
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/plain; charset=utf-8");
         });
-        // E85: one service order, whole
+        // one service order, whole
         s.rotas.put("GET ordemServico/servico/{idServico}/item/{idServicoItem}", r -> new ServidorStandIn.Resposta(200, ordem(s, r.query.get("idServico"), r.query.get("idServicoItem"))));
-        // E53: the technician's stock for the order's operator and segment (applicable material only)
+        // the technician's stock for the order's operator and segment (applicable material only)
         s.rotas.put("GET estoqueTecnico/listar/{idOperadora}/{idSegmento}/{codNaturezaServico}", r -> new ServidorStandIn.Resposta(200, estoque(s, r, 8)));
-        // E59: the technician's stock for a work's operator and segment
+        // the technician's stock for a work's operator and segment
         s.rotas.put("GET estoqueTecnico/listarEstoqueTecnicoAplicacaoObras/{idOperadora}/{idSegmento}", r -> new ServidorStandIn.Resposta(200, estoque(s, r, 8)));
-        // E60: the technician's stock of one classification for an operator
+        // the technician's stock of one classification for an operator
         s.rotas.put("GET estoqueTecnico/listarMateriaisOperadoraClassificacao/{idOperadora}/{idClassificacao}", r ->
                 new ServidorStandIn.Resposta(200, estoque(s, r, (long) Double.parseDouble(r.query.get("idClassificacao")))));
-        // E57: one item of the technician's stock
+        // one item of the technician's stock
         s.rotas.put("GET estoqueTecnico/material/{idProduto}/{serial}/{lote}/{permiteAplicarRetirada}", r -> {
             JsonObject item = item(s, (long) numero(r.usuario, "id"), Long.parseLong(r.query.get("idProduto")), r.query.get("serial"), r.query.get("lote"));
             if (item == null) {
@@ -95,7 +95,7 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, item);
         });
-        // E63: how many times a serial was reversed
+        // how many times a serial was reversed
         s.rotas.put("GET estoqueTecnicoEstorno/retornarQuantidadeEstornos/{serial}/{idProduto}/{idClassificacao}", r -> {
             int n = 0;
             for (JsonObject e : registros(s, "estornos")) {
@@ -106,7 +106,7 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, new com.google.gson.JsonPrimitive(n));
         });
-        // E58: withdrawable materials of an operator whose code or description contains the text
+        // withdrawable materials of an operator whose code or description contains the text
         s.rotas.put("GET materialRetirada/listar/{operadora}/{filtro}", r -> {
             JsonArray lista = new JsonArray();
             String filtro = r.query.get("filtro").toUpperCase();
@@ -118,7 +118,7 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E87: a withdrawn serial that still has balance in someone's stock is answered with its product
+        // a withdrawn serial that still has balance in someone's stock is answered with its product
         s.rotas.put("GET estoqueTecnico/validarSaldoMaterialSerializado/{idProduto}/{serial}/{idOperadora}/{idSegmento}", r -> {
             JsonObject resposta = new JsonObject();
             for (JsonObject i : registros(s, "saldoVolante")) {
@@ -130,7 +130,7 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, resposta);
         });
-        // E33: a withdrawn serial that belongs to another product of the stock is answered with that product;
+        // a withdrawn serial that belongs to another product of the stock is answered with that product;
         // a blank serial belongs to no product
         s.rotas.put("GET produto/validarProdutoSerialRetirada/{codigoProduto}/{serial}/{idOperadora}/{idSegmento}", r -> {
             JsonObject produto = new JsonObject();
@@ -144,9 +144,9 @@ final class RotasObras {
             }
             return new ServidorStandIn.Resposta(200, produto);
         });
-        // E36: reasons for a withdrawal without material
+        // reasons for a withdrawal without material
         s.rotas.put("GET retiradaJustificativa/listar", r -> new ServidorStandIn.Resposta(200, s.colecoes.getOrDefault("retiradaJustificativas", new JsonArray())));
-        // E81: application of materials to a work: lowers the technician's balance
+        // application of materials to a work: lowers the technician's balance
         s.rotas.put("POST aplicacaoObras/inserir", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             long idUsuario = (long) numero(r.usuario, "id");
@@ -165,7 +165,7 @@ final class RotasObras {
             dto.addProperty("situacao", "A");
             return new ServidorStandIn.Resposta(200, dto);
         });
-        // E82: withdrawal of materials from a work: the items go to the technician's withdrawn stock
+        // withdrawal of materials from a work: the items go to the technician's withdrawn stock
         s.rotas.put("POST retiradaObras/inserir", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             JsonArray materiais = new JsonArray();
@@ -184,7 +184,7 @@ final class RotasObras {
             dto.add("dataCadastro", retirada.get("dataCadastro"));
             return new ServidorStandIn.Resposta(200, dto);
         });
-        // E86: a service order's application and withdrawal, with the photos: lowers the balance, closes the order
+        // a service order's application and withdrawal, with the photos: lowers the balance, closes the order
         s.rotas.put("POST ordemServico/servico", r -> {
             JsonObject vo = r.corpo.getAsJsonObject();
             JsonObject os = ordem(s, ServidorStandIn.texto(vo, "idServico"), ServidorStandIn.texto(vo, "idServicoItem"));
@@ -235,10 +235,10 @@ final class RotasObras {
             os.addProperty("situacao", "F");
             return new ServidorStandIn.Resposta(200, vo);
         });
-        // E83, E88: the user's applications and withdrawals
+        // the user's applications and withdrawals
         s.rotas.put("GET aplicacao/listar", r -> new ServidorStandIn.Resposta(200, doUsuario(s, "aplicacoes", r)));
         s.rotas.put("GET retirada/listar", r -> new ServidorStandIn.Resposta(200, doUsuario(s, "retiradas", r)));
-        // E106: a serial integrated in an order but not in the technician's stock: taken from the colleague who holds it
+        // a serial integrated in an order but not in the technician's stock: taken from the colleague who holds it
         // (a transfer), or, when nobody holds it, registered as a stock exit and zeroed
         s.rotas.put("POST ordemServico/transferencia-automatica", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
@@ -275,7 +275,7 @@ final class RotasObras {
             resposta.addProperty("mensagem", "Serial " + serial + " sem saldo em nenhum estoque: item zerado.");
             return new ServidorStandIn.Resposta(202, resposta);
         });
-        // E84: the user's pending service orders
+        // the user's pending service orders
         s.rotas.put("GET ordemServico/listar", r -> {
             JsonArray lista = new JsonArray();
             for (JsonObject os : registros(s, "ordensServico")) {

@@ -21,14 +21,14 @@ final class RotasSessao {
     }
 
     static void registrar(ServidorStandIn s) {
-        // The APK of each stored version (J2): a plain download, without a token, as the app's URLConnection
+        // The APK of each stored version: a plain download, without a token, as the app's URLConnection
         // makes it (public routes match whole paths, so one per file)
         for (JsonElement e : s.colecoes.getOrDefault("versoesApp", new JsonArray())) {
             JsonObject versao = e.getAsJsonObject();
             s.rotasPublicas.put("GET apk/" + ServidorStandIn.texto(versao, "nome"), r -> new ServidorStandIn.Resposta(200, null,
                     Base64.getDecoder().decode(ServidorStandIn.texto(versao, "conteudoBase64")), "application/vnd.android.package-archive"));
         }
-        // E9: the user's notifications
+        // the user's notifications
         s.rotas.put("GET notificacao/usuario", r -> {
             JsonArray lista = new JsonArray();
             for (JsonObject n : doUsuario(s, "notificacoes", r.usuario)) {
@@ -36,7 +36,7 @@ final class RotasSessao {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E12: one notification of the user gets the status sent
+        // one notification of the user gets the status sent
         s.rotas.put("PUT notificacao/atualizar-notificacao-usuario", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             String id = ServidorStandIn.texto(corpo, "notificacaoId");
@@ -48,7 +48,7 @@ final class RotasSessao {
             }
             throw new ServidorStandIn.Erro(404, "Notificação não encontrada: " + id);
         });
-        // E11: every notification of the user becomes read
+        // every notification of the user becomes read
         s.rotas.put("PUT notificacao/atualizar-notificacao-usuario-lido", r -> {
             int total = 0;
             for (JsonObject n : doUsuario(s, "notificacoes", r.usuario)) {
@@ -57,7 +57,7 @@ final class RotasSessao {
             }
             return new ServidorStandIn.Resposta(200, new JsonPrimitive(total + " notificações lidas."));
         });
-        // E27: the profile photo, multipart: part "image" and part "idTelFuncionario"
+        // the profile photo, multipart: part "image" and part "idTelFuncionario"
         s.rotas.put("POST core/funcionario", r -> {
             byte[] imagem = parte(r, "image");
             byte[] idTel = parte(r, "idTelFuncionario");
@@ -74,7 +74,7 @@ final class RotasSessao {
             s.inserir("fotosFuncionario", foto);
             return new ServidorStandIn.Resposta(200, null, new byte[0], "application/json");
         });
-        // E38: the device that receives the user's push notifications
+        // the device that receives the user's push notifications
         s.rotas.put("POST core/usuario-firebase", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             if (ServidorStandIn.texto(corpo, "tokenFcm").isEmpty()) {
@@ -86,7 +86,7 @@ final class RotasSessao {
             r.usuario.addProperty("tokenFirebase", ServidorStandIn.texto(corpo, "tokenFcm"));
             return new ServidorStandIn.Resposta(200, null, new byte[0], "application/json");
         });
-        // E10: the user's discounts pending evaluation, and how many of them are over 10 days old
+        // the user's discounts pending evaluation, and how many of them are over 10 days old
         s.rotas.put("GET desconto/totalpendentes", r -> {
             int total = 0;
             int maisDe10Dias = 0;
@@ -103,7 +103,7 @@ final class RotasSessao {
             dto.addProperty("quantidadeDescontoMaisDe10Dias", maisDe10Dias);
             return new ServidorStandIn.Resposta(200, dto);
         });
-        // E44: the user's pending discounts not yet acknowledged
+        // the user's pending discounts not yet acknowledged
         s.rotas.put("GET desconto/ciencia/pendentes", r -> {
             JsonArray lista = new JsonArray();
             for (JsonObject d : semCiencia(s, r.usuario)) {
@@ -111,7 +111,7 @@ final class RotasSessao {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E45: the user acknowledges all of them
+        // the user acknowledges all of them
         s.rotas.put("PUT desconto/ciencia/registrar", r -> {
             String agora = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
             for (JsonObject d : semCiencia(s, r.usuario)) {
@@ -120,7 +120,7 @@ final class RotasSessao {
             }
             return new ServidorStandIn.Resposta(200, null, new byte[0], "application/json");
         });
-        // E61: warning and blocking dates of the user's oldest serial, the street-report list situation
+        // warning and blocking dates of the user's oldest serial, the street-report list situation
         // and whether a service order expired; dataSistema is the server's clock
         s.rotas.put("GET estoqueTecnico/buscar-serial-vencido-bloqueio", r -> {
             SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");

@@ -32,42 +32,42 @@ final class RotasTransferencia {
     }
 
     static void registrar(ServidorStandIn s) {
-        // E41: the logged-in user's supervisor, or an empty body when there is none
+        // the logged-in user's supervisor, or an empty body when there is none
         s.rotas.put("GET core/usuariosimples/supervisor-usuario-autenticado", r -> {
             JsonObject supervisor = s.buscar("usuarios", "id", ServidorStandIn.texto(r.usuario, "idSupervisor"));
             return new ServidorStandIn.Resposta(200, supervisor == null ? JsonNull.INSTANCE : simples(supervisor));
         });
 
-        // E54, E56, E64: the logged-in technician's balance, all of it or one part
+        // the logged-in technician's balance, all of it or one part
         s.rotas.put("GET estoqueTecnico/listarSaldoVolante", r -> saldo(s, r, e -> true));
         s.rotas.put("GET estoqueTecnico/listarSaldoVolanteControlaVencimentoSerial", r -> saldo(s, r, e -> !ServidorStandIn.texto(e, "quantidadeDiasVencimentoSerial").isEmpty()));
         s.rotas.put("GET estoqueTecnicoNaoAplicavel/listar", r -> saldo(s, r, e -> ServidorStandIn.texto(e, "permiteAplicar").equals("N")));
-        // E62: the technician's reversed material
+        // the technician's reversed material
         s.rotas.put("GET estoqueTecnicoEstorno/listarSaldoEstorno", r -> {
             JsonArray lista = new JsonArray();
             filtrar(s, "estornos", e -> id(e, "idUsuario") == id(r.usuario, "id")).forEach(lista::add);
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E67: reversals of the technician's balance made when works were closed
+        // reversals of the technician's balance made when works were closed
         s.rotas.put("GET estoqueTecnicoEstorno/listarHistoricoEstorno", r -> doTecnico(s, "historicoEstorno", r));
-        // E15: the works of an operator where a received transfer may go
+        // the works of an operator where a received transfer may go
         s.rotas.put("GET obra/listarObrasTransferencia", r -> {
             JsonArray lista = new JsonArray();
             filtrar(s, "obras", o -> ServidorStandIn.texto(o, "oprRecno").equals(r.query.getOrDefault("oprRecno", ""))).forEach(lista::add);
             return new ServidorStandIn.Resposta(200, lista);
         });
 
-        // E103: a transfer leaves the sender's balance and waits for the receiver, with a visto to sign
+        // a transfer leaves the sender's balance and waits for the receiver, with a visto to sign
         s.rotas.put("POST transferenciaVolante/inserir", r -> inserir(s, r));
-        // E100: transfers waiting for the logged-in user
+        // transfers waiting for the logged-in user
         s.rotas.put("GET transferenciaVolante/listarTransferenciaRecebimento", r -> transferencias(s, t ->
                 id(t, "usuRecnoDestino") == id(r.usuario, "id") && "RP".contains(ServidorStandIn.texto(t, "trmSituacao"))));
-        // E101, E102: transfers sent or received by the logged-in user, in one situation
+        // transfers sent or received by the logged-in user, in one situation
         s.rotas.put("GET transferenciaVolante/lista/{situacao}", r -> transferencias(s, t ->
                 id(t, "usuRecnoOrigem") == id(r.usuario, "id") && ServidorStandIn.texto(t, "trmSituacao").equals(r.query.get("situacao"))));
         s.rotas.put("GET transferenciaVolante/listaDestino/{situacao}", r -> transferencias(s, t ->
                 id(t, "usuRecnoDestino") == id(r.usuario, "id") && ServidorStandIn.texto(t, "trmSituacao").equals(r.query.get("situacao"))));
-        // E104: the sender cancels a transfer not yet received; the material goes back to the sender
+        // the sender cancels a transfer not yet received; the material goes back to the sender
         s.rotas.put("POST transferenciaVolante/cancelar", r -> {
             JsonObject t = transferencia(s, ServidorStandIn.texto(r.corpo.getAsJsonObject(), "trmRecno"));
             if (id(t, "usuRecnoOrigem") != id(r.usuario, "id")) {
@@ -80,7 +80,7 @@ final class RotasTransferencia {
             mover(s, t, id(t, "usuRecnoOrigem"), 1);
             return new ServidorStandIn.Resposta(200, t);
         });
-        // E105: the receiver approves (F: the material enters the receiver's balance) or rejects (C: back to the sender)
+        // the receiver approves (F: the material enters the receiver's balance) or rejects (C: back to the sender)
         s.rotas.put("POST transferenciaVolante/aprovarReprovar", r -> {
             JsonObject dto = r.corpo.getAsJsonObject();
             JsonObject t = transferencia(s, ServidorStandIn.texto(dto, "idTransferencia"));
@@ -100,7 +100,7 @@ final class RotasTransferencia {
             return new ServidorStandIn.Resposta(200, t);
         });
 
-        // E118: the vistos of a source document in one situation
+        // the vistos of a source document in one situation
         s.rotas.put("GET vistoeletronico/buscar-documento-origem-situacao", r -> {
             String sigla = RotasTreinamento.siglaSituacao(r.query.get("situacao"));
             JsonArray lista = new JsonArray();

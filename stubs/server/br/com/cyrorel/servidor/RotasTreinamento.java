@@ -22,7 +22,7 @@ final class RotasTreinamento {
     }
 
     static void registrar(ServidorStandIn s) {
-        // E107: the trainings the user leads (ORIENTADOR) or whose participants he supervises (SUPERVISOR)
+        // the trainings the user leads (ORIENTADOR) or whose participants he supervises (SUPERVISOR)
         s.rotas.put("GET treinamento-normativa/pesquisar-treinamento-normativa", r -> {
             long usuario = r.usuario.get("id").getAsLong();
             JsonArray lista = new JsonArray();
@@ -47,7 +47,7 @@ final class RotasTreinamento {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E109: the training with its participants, the user's own and those of another supervision
+        // the training with its participants, the user's own and those of another supervision
         s.rotas.put("GET treinamento-normativa/participantes/{idTreinamento}/{orientadorSupervisor}", r -> {
             JsonObject t = treinamento(s, r.query.get("idTreinamento"));
             long usuario = r.usuario.get("id").getAsLong();
@@ -71,7 +71,7 @@ final class RotasTreinamento {
             dto.add("treinamentoNormativaParticipantesOutraSupervisao", orientador ? new JsonArray() : outros);
             return new ServidorStandIn.Resposta(200, dto);
         });
-        // E110: keeps a training's attendance QR code (its UUID) with the time it was made
+        // keeps a training's attendance QR code (its UUID) with the time it was made
         s.rotas.put("POST treinamento-normativa/salvar-treinamento-normativa-redis", r -> {
             JsonObject qr = r.corpo.getAsJsonObject();
             JsonObject t = treinamento(s, ServidorStandIn.texto(qr, "idTreinamento"));
@@ -87,10 +87,10 @@ final class RotasTreinamento {
             }
             return new ServidorStandIn.Resposta(200, qr);
         });
-        // E108: a QR code still in force
+        // a QR code still in force
         s.rotas.put("GET treinamento-normativa/obter-treinamento-normativa-redis/{id}", r ->
                 new ServidorStandIn.Resposta(200, qrCodeValido(s, r.query.get("id"))));
-        // E111: the scanned QR code gives the participant his training visto; 302 when he already has it
+        // the scanned QR code gives the participant his training visto; 302 when he already has it
         s.rotas.put("POST treinamento-normativa/gerar-visto-eletronico-treinamento-normativa", r -> {
             JsonObject qr = qrCodeValido(s, ServidorStandIn.texto(r.corpo.getAsJsonObject(), "id"));
             long idTreinamento = qr.get("idTreinamento").getAsLong();
@@ -134,7 +134,7 @@ final class RotasTreinamento {
                 return new ServidorStandIn.Resposta(200, null, visto.get("id").getAsString().getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
             }
         });
-        // E112: a notice of the user's documents awaiting withdrawal; nothing (204) when there are none
+        // a notice of the user's documents awaiting withdrawal; nothing (204) when there are none
         s.rotas.put("GET documentos/listarDocumentosAguardandoRetirada", r -> {
             List<String> documentos = new ArrayList<>();
             for (JsonElement e : s.colecoes.getOrDefault("documentosRetirada", new JsonArray())) {
@@ -149,7 +149,7 @@ final class RotasTreinamento {
             String aviso = "Existem " + documentos.size() + " documento(s) aguardando retirada: " + String.join(", ", documentos) + ".";
             return new ServidorStandIn.Resposta(200, null, aviso.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
         });
-        // E113: how many of the user's vistos await his sign-off
+        // how many of the user's vistos await his sign-off
         s.rotas.put("GET vistoeletronico/quantidade-vistos-pendentes", r -> {
             long pendentes = 0;
             for (JsonObject v : vistosDoUsuario(s, r.usuario)) {
@@ -159,7 +159,7 @@ final class RotasTreinamento {
             }
             return new ServidorStandIn.Resposta(200, new JsonPrimitive(pendentes));
         });
-        // E114 (and E115): the user's vistos by situation, type (0: all) and registration dates
+        // the user's vistos by situation, type (0: all) and registration dates (the same route under /nuvemapi/ and /servicos/)
         s.rotas.put("GET vistoeletronico/buscar", r -> {
             String sigla = siglaSituacao(r.query.get("situacao"));
             long tipo = Long.parseLong(r.query.getOrDefault("idTipoDocumento", "0"));
@@ -185,7 +185,7 @@ final class RotasTreinamento {
             }
             return new ServidorStandIn.Resposta(200, lista);
         });
-        // E116: the user's decision on a visto awaiting it
+        // the user's decision on a visto awaiting it
         s.rotas.put("POST vistoeletronico/aprovar", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             JsonObject v = vistoDoUsuario(s, r.usuario, ServidorStandIn.texto(corpo, "id"));
@@ -205,7 +205,7 @@ final class RotasTreinamento {
             }
             return new ServidorStandIn.Resposta(200, corpo);
         });
-        // E117: the log of a visto's view; the first one marks the visto as viewed
+        // the log of a visto's view; the first one marks the visto as viewed
         s.rotas.put("POST vistoeletronico/log", r -> {
             JsonObject log = r.corpo.getAsJsonObject();
             JsonObject v = vistoDoUsuario(s, r.usuario, ServidorStandIn.texto(log, "idVistoEletronico"));
@@ -216,12 +216,12 @@ final class RotasTreinamento {
             }
             return new ServidorStandIn.Resposta(200, s.inserir("vistoLogs", log));
         });
-        // A training's document, as a PDF: the link of E107's trainings (downloaded without a token)
+        // A training's document, as a PDF: the link in the trainings list (downloaded without a token)
         s.rotasPublicas.put("GET treinamento-normativa/documento", r -> {
             JsonObject t = treinamento(s, r.query.get("id"));
             return new ServidorStandIn.Resposta(200, null, pdf(ServidorStandIn.texto(t, "codigoDocumento") + " - " + ServidorStandIn.texto(t, "tema")), "application/pdf");
         });
-        // A visto's document as a web page: the links of E114's vistos, shown in a WebView
+        // A visto's document as a web page: the links in the vistos search, shown in a WebView
         s.rotasPublicas.put("GET vistoeletronico/documento", r -> {
             JsonObject v = s.buscar("vistos", "id", r.query.get("id"));
             if (v == null) {

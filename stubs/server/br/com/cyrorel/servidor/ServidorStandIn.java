@@ -122,7 +122,7 @@ public final class ServidorStandIn {
     }
 
     private void registrarRotas() {
-        // E39: login by IdTel and password, answers the token
+        // login by IdTel and password, answers the token
         rotasPublicas.put("POST seguranca/login/mobile", r -> {
             JsonObject corpo = r.corpo.getAsJsonObject();
             JsonObject usuario = buscar("usuarios", "idtel", texto(corpo, "login"));
@@ -135,14 +135,14 @@ public final class ServidorStandIn {
             resposta.addProperty("token", token);
             return new Resposta(200, resposta);
         });
-        // E40: the logged-in user's data, without the password and roles
+        // the logged-in user's data, without the password and roles
         rotas.put("POST core/usuario-mobile", r -> {
             JsonObject usuario = r.usuario.deepCopy();
             usuario.remove("senha");
             usuario.remove("roles");
             return new Resposta(200, usuario);
         });
-        // E43: the user's permissions; each role is an action
+        // the user's permissions; each role is an action
         rotas.put("GET permissao", r -> {
             JsonArray acoes = new JsonArray();
             JsonArray roles = r.usuario.has("roles") ? r.usuario.getAsJsonArray("roles") : new JsonArray();
@@ -160,7 +160,7 @@ public final class ServidorStandIn {
             permissoes.add("acoes", acoes);
             return new Resposta(200, permissoes);
         });
-        // E80: the access log of a login, by the logged-in user, with the device's data
+        // the access log of a login, by the logged-in user, with the device's data
         rotas.put("POST log-acesso-mobile/inserir", r -> {
             JsonObject log = r.corpo.getAsJsonObject();
             if (!texto(log, "usuLogin").equalsIgnoreCase(texto(r.usuario, "idtel")) || texto(log, "lamVersaoApp").isEmpty() || texto(log, "lamModeloAparelho").isEmpty()) {

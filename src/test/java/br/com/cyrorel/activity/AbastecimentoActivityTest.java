@@ -40,7 +40,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J47 fuel credit, from the home card, against the server stand-in; the odometer photo comes back as the camera gives it. */
+/** Fuel credit, from the home card, against the server stand-in; the odometer photo comes back as the camera gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class AbastecimentoActivityTest {
 

@@ -45,7 +45,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.core.dto.UsuarioMobileDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J50: the approvals web app gets the user's roles and token; the web front end itself is a host program. */
+/** The approvals web app gets the user's roles and token; the web front end itself is not part of this app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AprovacaoActivityTest.WebViewComScripts.class)
 public class AprovacaoActivityTest {

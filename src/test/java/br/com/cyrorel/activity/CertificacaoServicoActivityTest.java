@@ -35,7 +35,7 @@ import br.com.cyrorel.atividade.tecnico.adapter.CertificacaoServicoAdapter;
 import br.com.cyrorel.atividade.tecnico.dto.ServicoCertificacaoDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J42 quality certification and J43 IdZeus registration, from the home card, against the server stand-in. */
+/** Quality certification and IdZeus registration, from the home card, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificacaoServicoActivityTest {
 

@@ -27,7 +27,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J51 street reports, from the drawer's Consultas, against the server stand-in. */
+/** Street reports, from the drawer's Consultas, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultaRelatorioRuaActivityTest {
 

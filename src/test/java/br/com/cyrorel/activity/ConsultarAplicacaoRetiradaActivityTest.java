@@ -30,7 +30,7 @@ import br.com.cyrorel.ordem.servico.activity.AplicacaoOrdemServicoDetalhadaActiv
 import br.com.cyrorel.ordem.servico.activity.RetiradaOrdemServicoDetalhadaActivity;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J20: the drawer's Consultas → "Aplicação e Retirada" lists the technician's applications (E83) and withdrawals (E88). */
+/** The drawer's Consultas → "Aplicação e Retirada" lists the technician's applications and withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultarAplicacaoRetiradaActivityTest {
 

@@ -41,7 +41,7 @@ import br.com.cyrorel.devolucao.dto.DevolucaoDto;
 import br.com.cyrorel.estoque.tecnico.model.EstoqueTecnico;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J21, return of withdrawn material: card Devolução → operator, city/segment → volante balance → quantities → summary → send. */
+/** Return of withdrawn material: card Devolução → operator, city/segment → volante balance → quantities → summary → send. */
 @RunWith(RobolectricTestRunner.class)
 public class DevolucaoActivityTest {
 

@@ -25,7 +25,7 @@ import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J52 pending RM/DM documents, from the drawer's Consultas, against the server stand-in (E26 under documentos/). */
+/** Pending RM/DM documents, from the drawer's Consultas, against the server stand-in (which serves their list under documentos/). */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentoPendenteActivityTest {
 

@@ -24,7 +24,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.estoque.tecnico.activity.SaldoEstoqueTecnicoActivityTest;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J29, reversals of the balance at the closing of works (E67): drawer → Consultas → "Histórico Estorno - Fech. Obras". */
+/** Reversals of the balance at the closing of works: drawer → Consultas → "Histórico Estorno - Fech. Obras". */
 @RunWith(RobolectricTestRunner.class)
 public class HistoricoEstornoSaldoVolanteObraActivityTest {
 

@@ -27,7 +27,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J45 indicators by month, from the home card, against the server stand-in. */
+/** Indicators by month, from the home card, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicadorActivityTest {
 

@@ -40,7 +40,7 @@ import br.com.cyrorel.inspecao.epi.activity.InspecaoKitEpiResumoActivity;
 import br.com.cyrorel.inspecao.epi.enums.SituacaoEpiEnum;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J30, kit inspection from the home card, and the mandatory-inspection state (E79) it rests on. */
+/** Kit inspection from the home card, and the mandatory-inspection state it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class InspecaoActivityTest {
 

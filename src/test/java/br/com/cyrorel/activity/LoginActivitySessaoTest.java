@@ -30,7 +30,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J2 (mandatory update) and J49 (access log) at login, against the server stand-in. */
+/** The mandatory update and the access log at login, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivitySessaoTest {
 
@@ -53,7 +53,6 @@ public class LoginActivitySessaoTest {
         return aviso;
     }
 
-    // J2
     @Test
     public void versaoNovaBaixaOApkEEntregaAoInstalador() throws Exception {
         LoginActivity login = Sessao.abrirLoginPeloLauncher();
@@ -86,7 +85,6 @@ public class LoginActivitySessaoTest {
         assertNull(Sessao.telaAberta(login, ModuloActivity.class));
     }
 
-    // J49
     @Test
     public void acessoRegistradoComOsDadosDoAparelho() {
         Context app = RuntimeEnvironment.getApplication();

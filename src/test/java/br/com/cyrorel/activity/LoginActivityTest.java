@@ -28,7 +28,7 @@ import br.com.cyrorel.core.dao.UsuarioDAO;
 import br.com.cyrorel.core.dto.UsuarioMobileDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J1, login from the launcher against the server stand-in. */
+/** Login from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

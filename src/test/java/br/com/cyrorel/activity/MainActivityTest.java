@@ -21,7 +21,7 @@ import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.core.dao.UsuarioDAO;
 import br.com.cyrorel.core.dto.UsuarioMobileDto;
 
-/** J0, the start: the launcher screen and its way to the login. */
+/** The start: the launcher screen and its way to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

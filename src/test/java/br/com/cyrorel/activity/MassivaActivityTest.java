@@ -32,7 +32,7 @@ import br.com.cyrorel.core.dto.UsuarioMobileDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
 /**
- * J53 Massiva and J54 SD write-offs: web screens of the front end (a host program here). What the code hands the
+ * Massiva and SD write-offs: web screens of the front end (not part of this app). What the code hands the
  * WebView is checked: the login page, the user's token, roles and id put in localStorage, then the screen's page.
  */
 @RunWith(RobolectricTestRunner.class)

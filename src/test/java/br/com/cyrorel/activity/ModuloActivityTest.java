@@ -67,7 +67,7 @@ import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 import br.com.cyrorel.testsupport.ShadowFirebaseMessaging;
 import br.com.cyrorel.transferencia.activity.ConsultarTransferenciaActivity;
 
-/** J3-J9 and J48: the home screen, reached by logging in from the launcher, against the server stand-in. */
+/** The home screen, reached by logging in from the launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class ModuloActivityTest {
@@ -144,7 +144,6 @@ public class ModuloActivityTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    // J3
     @Test
     public void homeMostraCardsPorRoleEGavetaEAbreCadaTela() {
         ModuloActivity home = home("TEL0000101", "campo@2026");
@@ -190,7 +189,6 @@ public class ModuloActivityTest {
         abre(supervisor, ControleBaixasSdActivity.class);
     }
 
-    // J4
     @Test
     public void notificacoesContamNaoLidasEMarcamComoLidas() {
         ModuloActivity home = home("TEL0000104", "campo@2026");
@@ -223,7 +221,6 @@ public class ModuloActivityTest {
         assertEquals("0", quantidade.getText().toString());
     }
 
-    // J6
     @Test
     public void badgesDeVistosInspecaoEDescontos() {
         ModuloActivity pendente = home("TEL0000104", "campo@2026");
@@ -236,7 +233,7 @@ public class ModuloActivityTest {
 
         ModuloActivity tecnico = home("TEL0000101", "campo@2026");
         TextView vistos = tecnico.findViewById(R.id.textViewAlertaVistoEletronico);
-        // the layout's badge is already red: wait for the count (E113)
+        // the layout's badge is already red: wait for the count
         Aguardar.ate("o badge de vistos", () -> vistos.getText().length() > 0 && vistos.getBackground() != null && fundo(vistos) == R.drawable.shape_circle_red);
         assertTrue(Long.parseLong(vistos.getText().toString()) > 0);
         assertEquals(View.INVISIBLE, tecnico.findViewById(R.id.textViewAlertaDescontosPendentes).getVisibility());
@@ -273,7 +270,6 @@ public class ModuloActivityTest {
         assertEquals(2, prefs.getInt("qtd_desconto_pendente_TEL0000108", -1));
     }
 
-    // J7
     @Test
     public void alertaDeSerialMostraAvisoOuBloqueioEAbreAsTelasDoMenu() {
         ModuloActivity aviso = home("TEL0000104", "campo@2026");
@@ -325,7 +321,6 @@ public class ModuloActivityTest {
         throw new AssertionError("sem a escolha de câmera ou galeria");
     }
 
-    // J5
     @Test
     public void fotoDoPerfilTiradaPelaCameraEhEnviada() throws Exception {
         ModuloActivity home = home("TEL0000104", "campo@2026");
@@ -374,7 +369,6 @@ public class ModuloActivityTest {
         return home(intent[0]);
     }
 
-    // J8
     @Test
     public void aparelhoNovoConfirmadoRegistraOTokenDePush() {
         homeMantendoLogado("TEL0000104");
@@ -395,7 +389,6 @@ public class ModuloActivityTest {
         }
     }
 
-    // J9
     @Test
     public void sairVoltaAoLauncher() {
         ModuloActivity home = home("TEL0000101", "campo@2026");
@@ -422,7 +415,6 @@ public class ModuloActivityTest {
         assertNotNull(Sessao.telaAberta(expirado, MainActivity.class));
     }
 
-    // J48
     @Test
     public void cienciaDeDescontoRegistradaAbreAprovacoes() {
         ModuloActivity home = home("TEL0000108", "supervisor@2026");

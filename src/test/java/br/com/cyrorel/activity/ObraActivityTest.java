@@ -38,7 +38,7 @@ import br.com.cyrorel.ordem.servico.activity.EstoqueTecnicoActivity;
 import br.com.cyrorel.ordem.servico.adapter.OrdemServicoAdapter;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J10 works and service-orders hub, J11 directions, J12 check-in, against the server stand-in. */
+/** The works and service-orders hub, directions to a work and check-in, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ObraActivityTest {
@@ -52,7 +52,7 @@ public class ObraActivityTest {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }
 
-    /** The home's "Check-in Obras" card opens the hub, which loads works (E17) and then service orders (E84). */
+    /** The home's "Check-in Obras" card opens the hub, which loads works and then service orders. */
     public static ObraActivity abrirHub() {
         ModuloActivity modulo = Robolectric.buildActivity(ModuloActivity.class, Sessao.home("TEL0000101", "campo@2026")).setup().get();
         modulo.findViewById(R.id.card_checkin_obras).performClick();

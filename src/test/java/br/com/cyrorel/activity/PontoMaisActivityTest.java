@@ -28,7 +28,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J46 PontoMais password reset and copy, from the home card, against the server stand-in. */
+/** PontoMais password reset and copy, from the home card, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PontoMaisActivityTest {
 

@@ -49,7 +49,7 @@ import br.com.cyrorel.transferencia.activity.TransferenciaVolanteResumoActivity;
 import br.com.cyrorel.transferencia.activity.TransferenciaVolanteSaldoActivity;
 import br.com.cyrorel.visto.eletronico.activity.VistoEletronicoTransferenciaDetalheActivity;
 
-/** J25 send a transfer, J26 receive it, J41 sign its visto: from the home card, against the server stand-in. */
+/** Send a transfer, receive it, sign its visto: from the home card, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfProcessor.class)
 public class TransferenciaActivityTest {
@@ -132,7 +132,7 @@ public class TransferenciaActivityTest {
         abrirMateriais(tela, "3", "OB2026002").findViewById(R.id.btnTransfMaterialAvancar).performClick();
         assertTrue(Dialogos.ultimaMensagem().startsWith("Materiais destacados na cor vermelho estão com serial vencido."));
 
-        // the work allows 2 reversals per serial and ZTEG00000002 was reversed twice (E63)
+        // the work allows 2 reversals per serial and ZTEG00000002 was reversed twice
         ObrasAdapter.obraSelecionada = null;
         TransferenciaVolanteMaterialActivity materiais = abrirMateriais(tela, "4", "OB2026001");
         materiais.findViewById(R.id.btnTransfMaterialAvancar).performClick();
@@ -161,7 +161,7 @@ public class TransferenciaActivityTest {
 
     // ---- helpers ----
 
-    /** J25 as TEL0000101 to TEL0000103: the material's quantity, then Finalizar; the message shown. */
+    /** A transfer sent as TEL0000101 to TEL0000103: the material's quantity, then Finalizar; the message shown. */
     private String enviar(String codigo, int quantidade) {
         TransferenciaActivity tela = abrir("TEL0000101", "campo@2026");
         escolherOperadora(tela, "OPERADORA NORTE");
@@ -191,7 +191,7 @@ public class TransferenciaActivityTest {
         return mensagem;
     }
 
-    /** J26: Receber, the transfer, the work, the items; then the visto screen (J41). */
+    /** Receber, the transfer, the work, the items; then the visto screen. */
     static VistoEletronicoTransferenciaDetalheActivity abrirVisto(TransferenciaActivity tela, String numero, String obra) {
         TransferenciaVolanteMaterialActivity materiais = abrirMateriais(tela, numero, obra);
         materiais.findViewById(R.id.btnTransfMaterialAvancar).performClick();

@@ -35,7 +35,7 @@ import br.com.cyrorel.treinamento.activity.TreinamentoParticipanteActivity;
 import br.com.cyrorel.treinamento.adapter.TreinamentoAdapter;
 import br.com.cyrorel.treinamento.dto.TreinamentoNormativaDto;
 
-/** J34, the supervisor's trainings (card "Treinamento Normativa") and their four actions, against the server stand-in. */
+/** The supervisor's trainings (card "Treinamento Normativa") and their four actions, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TreinamentoActivityTest {
 

@@ -43,11 +43,11 @@ import br.com.cyrorel.visto.eletronico.activity.VistoEletronicoDetalheActivity;
 import br.com.cyrorel.visto.eletronico.dto.VistoEletronicoDto;
 import br.com.cyrorel.visto.eletronico.dto.VistoEletronicoUsuarioDto;
 
-/** J38, the technician's vistos (card "Visto Eletrônico") by situation and dates, and J40, training attendance by QR code. */
+/** The technician's vistos (card "Visto Eletrônico") by situation and dates, and training attendance by QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class VistoEletronicoActivityTest {
 
-    /** The attendance QR code of training 1 that the server's cache holds (its trainer made it, J36). */
+    /** The attendance QR code of training 1 that the server's cache holds (its trainer made it). */
     private static final String QR_TREINAMENTO = "0b9c3c1e-5f4a-4d2b-9a61-2f7d1c3e8a10";
 
     @Before

@@ -34,7 +34,7 @@ import br.com.cyrorel.devolucao.activity.ConsultaDevolucaoActivity;
 import br.com.cyrorel.devolucao.activity.ConsultaDevolucaoResumoActivity;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J24, query of the user's returns from the drawer (Consultas → Devolução Materiais) and the read-only summary. */
+/** Query of the user's returns from the drawer (Consultas → Devolução Materiais) and the read-only summary. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultaDevolucaoActivityTest {
 

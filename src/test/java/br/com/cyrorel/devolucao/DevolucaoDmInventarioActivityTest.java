@@ -38,7 +38,7 @@ import br.com.cyrorel.devolucao.activity.DevolucaoDmInventarioResumoActivity;
 import br.com.cyrorel.devolucao.adapter.DevolucaoDmInventarioExpandableAdapter;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J22, DM / inventory of a technician's volante stock: search the technician, stock by physical stock, summary, finish. */
+/** DM / inventory of a technician's volante stock: search the technician, stock by physical stock, summary, finish. */
 @RunWith(RobolectricTestRunner.class)
 public class DevolucaoDmInventarioActivityTest {
 

@@ -28,7 +28,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.core.helper.ConnectivityHelper;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J60, a change of connectivity reaches the login screen's status line through the relay receiver. */
+/** A change of connectivity reaches the login screen's status line through the relay receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemStatusChangeReceiverTest {
 

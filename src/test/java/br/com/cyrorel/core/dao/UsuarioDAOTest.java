@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.core.dto.UsuarioMobileDto;
 
-/** J56: the local database that keeps the logged-in user. */
+/** The local database that keeps the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class UsuarioDAOTest {
 

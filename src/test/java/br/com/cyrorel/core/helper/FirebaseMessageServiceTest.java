@@ -30,7 +30,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.core.dto.UsuarioMobileDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J61, push: a message with title and body becomes a notification on default_channel whose tap opens the home screen. */
+/** Push: a message with title and body becomes a notification on default_channel whose tap opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessageServiceTest {
 

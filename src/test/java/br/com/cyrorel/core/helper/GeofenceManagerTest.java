@@ -26,7 +26,7 @@ import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J58, dwell near a work: the tracking service's fixes feed GeofenceManager, which sends E18 once after 20 minutes within 100 m. */
+/** Dwell near a work: the tracking service's fixes feed GeofenceManager, which tells the server once after 20 minutes within 100 m. */
 @RunWith(RobolectricTestRunner.class)
 // instrumented so that GeofenceManager's System.currentTimeMillis() reads the device clock the test moves
 @Config(instrumentedPackages = "br.com.cyrorel.core.helper")

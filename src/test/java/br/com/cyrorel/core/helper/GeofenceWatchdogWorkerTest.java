@@ -41,7 +41,7 @@ import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J59, the watchdog worker: scheduled at login on the device's job scheduler, restarts the tracking service, cancelled at logout. */
+/** The watchdog worker: scheduled at login on the device's job scheduler, restarts the tracking service, cancelled at logout. */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceWatchdogWorkerTest {
 

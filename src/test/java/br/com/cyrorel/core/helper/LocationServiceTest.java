@@ -38,7 +38,7 @@ import br.com.cyrorel.core.dao.LocalizacaoDAO;
 import br.com.cyrorel.core.dto.LocalizacaoMobileDto;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J57, location tracking started at login: fixes from the device's location manager, kept and sent (E7). */
+/** Location tracking started at login: fixes from the device's location manager, kept and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

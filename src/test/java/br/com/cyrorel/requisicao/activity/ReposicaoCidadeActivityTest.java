@@ -33,7 +33,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J31, kit-based material replenishment from the drawer. */
+/** Kit-based material replenishment from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReposicaoCidadeActivityTest {
 

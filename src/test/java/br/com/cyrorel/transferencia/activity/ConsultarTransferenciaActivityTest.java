@@ -29,7 +29,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J27, transfers by situation and origin or destination, detail and cancel: drawer → Consultas → "Transferência de Materiais". */
+/** Transfers by situation and origin or destination, detail and cancel: drawer → Consultas → "Transferência de Materiais". */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultarTransferenciaActivityTest {
 
@@ -56,7 +56,7 @@ public class ConsultarTransferenciaActivityTest {
         assertTrue(texto(detalhe, R.id.txtVistoEletronico).contains("https://s3.amazonaws.com/cyrorel-vistos/transferencia/transferencia.pdf?numero=2"));
         assertEquals(View.INVISIBLE, detalhe.findViewById(R.id.btnResumoTransfCancelar).getVisibility());
 
-        // as destination, TEL0000101 has no closed transfer (E102)
+        // as destination, TEL0000101 has no closed transfer
         ListView lista = consulta.getListView();
         Object anterior = lista.getAdapter();
         consulta.findViewById(R.id.radioUsuarioDestino).performClick();

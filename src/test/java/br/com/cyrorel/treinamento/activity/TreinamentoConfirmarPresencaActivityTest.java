@@ -41,7 +41,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 import br.com.cyrorel.treinamento.adapter.TreinamentoAdapter;
 
-/** J36, the trainer's attendance QR code, kept in the server's cache, with its countdown. */
+/** The trainer's attendance QR code, kept in the server's cache, with its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class TreinamentoConfirmarPresencaActivityTest {
 

@@ -28,7 +28,7 @@ import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 import br.com.cyrorel.testsupport.ShadowPdfProcessor;
 import br.com.cyrorel.treinamento.adapter.TreinamentoAdapter;
 
-/** J37, the training's document: the PDF at the training's link, one image per page (the device's PDF engine: ShadowPdfProcessor). */
+/** The training's document: the PDF at the training's link, one image per page (the device's PDF engine: ShadowPdfProcessor). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfProcessor.class)
 public class TreinamentoDocumentoActivityTest {

@@ -27,7 +27,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 import br.com.cyrorel.treinamento.adapter.TreinamentoAdapter;
 
-/** J35, a training's participants, the supervisor's own or another supervision's, only those released (status L). */
+/** A training's participants, the supervisor's own or another supervision's, only those released (status L). */
 @RunWith(RobolectricTestRunner.class)
 public class TreinamentoParticipanteActivityTest {
 

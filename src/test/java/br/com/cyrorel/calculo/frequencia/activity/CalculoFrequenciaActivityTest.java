@@ -34,7 +34,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J44 frequency calculator, from the drawer, with the models and regions of the server stand-in. */
+/** Frequency calculator, from the drawer, with the models and regions of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculoFrequenciaActivityTest {
 

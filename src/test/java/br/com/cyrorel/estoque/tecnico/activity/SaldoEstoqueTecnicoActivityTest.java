@@ -35,7 +35,7 @@ import br.com.cyrorel.estoque.tecnico.model.EstoqueTecnico;
 import br.com.cyrorel.estoque.tecnico.model.EstoqueTecnicoEstorno;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J28, the technician's balance by filter (E56, E54, E62, E55, E64) and the local search: drawer → Consultas → "Saldo de Materiais". */
+/** The technician's balance by filter and the local search: drawer → Consultas → "Saldo de Materiais". */
 @RunWith(RobolectricTestRunner.class)
 public class SaldoEstoqueTecnicoActivityTest {
 

@@ -35,7 +35,7 @@ import br.com.cyrorel.obra.retirada.activity.RetiradaObrasFiltroActivity;
 import br.com.cyrorel.obra.retirada.activity.RetiradaObrasMaterialActivity;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J13: apply materials of the technician's stock to a work, from the hub's "Aplicação" in works mode. */
+/** Apply materials of the technician's stock to a work, from the hub's "Aplicação" in works mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AplicacaoObrasEstoqueTecnicoActivityTest {
 

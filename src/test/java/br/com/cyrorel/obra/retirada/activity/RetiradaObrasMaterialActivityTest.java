@@ -32,7 +32,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J14: withdraw materials from a work, from the hub's "Retirada", with the serial read by the zxing scanner. */
+/** Withdraw materials from a work, from the hub's "Retirada", with the serial read by the zxing scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class RetiradaObrasMaterialActivityTest {
 

@@ -30,7 +30,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.estoque.tecnico.model.EstoqueTecnico;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J15 apply the technician's stock to a service order, J16 automatic transfer of integrated serials without balance. */
+/** Apply the technician's stock to a service order, and the automatic transfer of integrated serials without balance. */
 @RunWith(RobolectricTestRunner.class)
 public class EstoqueTecnicoActivityTest {
 
@@ -43,7 +43,7 @@ public class EstoqueTecnicoActivityTest {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
     }
 
-    /** Hub in orders mode → the order's row → "Aplicação": the stock screen with the order (E85, then E53). */
+    /** Hub in orders mode → the order's row → "Aplicação": the stock screen with the order. */
     public static EstoqueTecnicoActivity abrirEstoque(String numeroServico) {
         ObraActivity obras = ObraActivityTest.abrirHub();
         obras.findViewById(R.id.buttonOrdemServico).performClick();
@@ -108,7 +108,7 @@ public class EstoqueTecnicoActivityTest {
         Aguardar.ate("as transferências automáticas", () -> "Fechar".equals(fechar.getText().toString()));
         fechar.performClick();
         ListView lista = estoque.findViewById(R.id.listViewMateriais);
-        // the reload (E53) brings the serial taken from the colleague's stock; the one nobody holds stays zeroed
+        // the reload brings the serial taken from the colleague's stock; the one nobody holds stays zeroed
         Aguardar.ate("o estoque recarregado", () -> posicao(lista, 3003, "ONT0100") >= 0
                 && ((EstoqueTecnico) lista.getAdapter().getItem(posicao(lista, 3003, "ONT0100"))).getSaldo() == 1.0);
         EstoqueTecnico zerado = (EstoqueTecnico) lista.getAdapter().getItem(posicao(lista, 3003, "ONT0555"));

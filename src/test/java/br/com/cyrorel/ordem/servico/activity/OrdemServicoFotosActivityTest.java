@@ -36,7 +36,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J17: photos of a service order that requires them, taken with the camera. */
+/** Photos of a service order that requires them, taken with the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdemServicoFotosActivityTest {
 

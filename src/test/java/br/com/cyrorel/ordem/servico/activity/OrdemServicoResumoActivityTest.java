@@ -33,7 +33,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.ordem.servico.vos.OrdemServicoMaterialVo;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J19: summary of a service order, quantity adjustment (E57) and submission (E86) with the photo as base64. */
+/** Summary of a service order, quantity adjustment and submission with the photo as base64. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdemServicoResumoActivityTest {
 
@@ -56,13 +56,13 @@ public class OrdemServicoResumoActivityTest {
         assertEquals(1, resumo.listaImagensMateriaisAplicado.size());
         assertTrue(resumo.listaImagensMateriaisAplicado.get(0).getImageDataBase64().length() > 0);
 
-        // "Ajustar" the connector: the technician's balance (E57) bounds the new quantity
+        // "Ajustar" the connector: the technician's balance bounds the new quantity
         resumo.getListView().performItemClick(null, 0, 0);
         resumo.onEnterAplicServicoResumoAjustarButtonClick(null);
         Intent pedido = Sessao.telaAberta(resumo, OrdemServicoAjusteActivity.class);
         OrdemServicoAjusteActivity ajuste = Robolectric.buildActivity(OrdemServicoAjusteActivity.class, pedido).setup().get();
         TextView saldo = ajuste.findViewById(R.id.txtRetiradaDescProduto);
-        Aguardar.ate("o saldo do material (E57)", () -> saldo.getText().toString().startsWith("CONECTOR SC/APC"));
+        Aguardar.ate("o saldo do material", () -> saldo.getText().toString().startsWith("CONECTOR SC/APC"));
         EditText quantidade = ajuste.findViewById(R.id.edtMaterialRetQtde);
         quantidade.setText("999");
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
@@ -85,7 +85,7 @@ public class OrdemServicoResumoActivityTest {
         assertEquals(2.0, OrdemServicoResumoActivity.ordemServicoVo.getMaterialAplicado().get(0).getQtdeAplicada(), 0.001);
 
         resumo.onEnterAplicServicoResumoFinalizarButtonClick(null);
-        Aguardar.ate("a ordem salva (E86)", () -> String.valueOf(Dialogos.ultimaMensagem()).startsWith("Ordem de Serviço salva com sucesso"));
+        Aguardar.ate("a ordem salva", () -> String.valueOf(Dialogos.ultimaMensagem()).startsWith("Ordem de Serviço salva com sucesso"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Sessao.telaAberta(resumo, ObraActivity.class));
@@ -101,7 +101,7 @@ public class OrdemServicoResumoActivityTest {
         OrdemServicoResumoActivity resumo = Robolectric.buildActivity(OrdemServicoResumoActivity.class,
                 Sessao.telaAberta(retirada, OrdemServicoResumoActivity.class)).setup().get();
         Aguardar.ate("o resumo montado", () -> resumo.getListView().getAdapter() != null);
-        // the blank serial asked of E33 matches no stock row of another product
+        // the blank serial sent to the withdrawn-serial check matches no stock row of another product
         OrdemServicoMaterialVo cabo = OrdemServicoResumoActivity.ordemServicoVo.getMaterialRetirado().get(0);
         assertEquals("4002", cabo.getCodigoProduto());
         assertEquals("CABO METALICO RETIRADO", cabo.getDescricaoProduto());

@@ -28,7 +28,7 @@ import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.estoque.tecnico.model.EstoqueTecnico;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J18: withdrawal materials of a service order, or the justification when nothing is withdrawn. */
+/** Withdrawal materials of a service order, or the justification when nothing is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdemServicoRetiradaMaterialActivityTest {
 
@@ -56,7 +56,7 @@ public class OrdemServicoRetiradaMaterialActivityTest {
         return retirada;
     }
 
-    /** "Avançar" with nothing withdrawn on an order that requires withdrawal: the justification (E36), then the summary. */
+    /** "Avançar" with nothing withdrawn on an order that requires withdrawal: the justification, then the summary. */
     public static Intent justificarSemMaterial(OrdemServicoRetiradaMaterialActivity retirada) {
         retirada.onEnterAvancarMateriaisRetiradaButtonClicked(null);
         OrdemServicoRetiradaJustificativaSemMaterialActivity justificativa = Robolectric.buildActivity(OrdemServicoRetiradaJustificativaSemMaterialActivity.class,
@@ -71,7 +71,7 @@ public class OrdemServicoRetiradaMaterialActivityTest {
         return Sessao.telaAberta(justificativa, OrdemServicoResumoActivity.class);
     }
 
-    /** "Inserir" → the cable found by "CABO" (E58) → the quantity, no serial → back to the order's list (E87). */
+    /** "Inserir" → the cable found by "CABO" → the quantity, no serial → back to the order's list. */
     public static OrdemServicoRetiradaMaterialActivity inserirCabo(OrdemServicoRetiradaMaterialActivity retirada, String quantidade) {
         retirada.onEnterInserirMateriaisReritadaButtonClicked(null);
         OrdemServicoRetiradaPesquisaProdutoActivity busca = Robolectric.buildActivity(OrdemServicoRetiradaPesquisaProdutoActivity.class,
@@ -79,7 +79,7 @@ public class OrdemServicoRetiradaMaterialActivityTest {
         ((EditText) busca.findViewById(R.id.edtRetiradaPesq)).setText("CABO");
         busca.onEnterPesquisaRetiradaButtonClicked(null);
         ListView resultado = busca.getListView();
-        Aguardar.ate("o resultado da pesquisa (E58)", () -> resultado.getAdapter() != null && resultado.getAdapter().getCount() == 1);
+        Aguardar.ate("o resultado da pesquisa", () -> resultado.getAdapter() != null && resultado.getAdapter().getCount() == 1);
         resultado.performItemClick(null, 0, 0);
         busca.onEnterAvancarPesquisaRetiradaButtonClicked(null);
 
@@ -88,7 +88,7 @@ public class OrdemServicoRetiradaMaterialActivityTest {
         ((EditText) ajuste.findViewById(R.id.edtMaterialRetQtde)).setText(quantidade);
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         Intent[] volta = new Intent[1];
-        Aguardar.ate("a volta à lista (E87)", () -> (volta[0] = Sessao.telaAberta(ajuste, OrdemServicoRetiradaMaterialActivity.class)) != null);
+        Aguardar.ate("a volta à lista", () -> (volta[0] = Sessao.telaAberta(ajuste, OrdemServicoRetiradaMaterialActivity.class)) != null);
         return abrir(volta[0]);
     }
 

@@ -36,7 +36,7 @@ import br.com.cyrorel.core.dao.CyroRelHelper;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 import br.com.cyrorel.visto.eletronico.dto.VistoEletronicoUsuarioDto;
 
-/** J39, a visto's document, the log of its view and its approval, from the vistos list. */
+/** A visto's document, the log of its view and its approval, from the vistos list. */
 @RunWith(RobolectricTestRunner.class)
 public class VistoEletronicoDetalheActivityTest {
 

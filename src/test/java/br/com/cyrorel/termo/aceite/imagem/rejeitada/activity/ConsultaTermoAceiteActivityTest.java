@@ -35,7 +35,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J33, the reopened acceptance terms from the drawer's "Consultas". */
+/** The reopened acceptance terms from the drawer's "Consultas". */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultaTermoAceiteActivityTest {
 

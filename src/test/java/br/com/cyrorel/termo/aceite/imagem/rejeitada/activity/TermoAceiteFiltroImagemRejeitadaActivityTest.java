@@ -52,7 +52,7 @@ import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 
-/** J32, correction of a rejected RVT image from the drawer: search, photo handed back by the camera, sending. */
+/** Correction of a rejected RVT image from the drawer: search, photo handed back by the camera, sending. */
 @RunWith(RobolectricTestRunner.class)
 public class TermoAceiteFiltroImagemRejeitadaActivityTest {
 
