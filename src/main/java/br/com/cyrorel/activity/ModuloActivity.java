@@ -1385,6 +1385,9 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
     private void buscarSerialVencidoBloqueio(String hoje) {
         Retrofit retrofit = buildRetrofit("https://api.example:8444/SGMApi/rest/estoqueTecnico/", 60L);
         EstoqueTecnicoAPI api = retrofit.create(EstoqueTecnicoAPI.class);
+        // The answer is stored for the idtel the query was made for, even if it arrives after the
+        // home has lost its user.
+        final String idTelConsultado = usuarioMobileDto.getIdtel();
 
         api.buscarSerialVencidoBloqueio(usuarioMobileDto.getToken()).enqueue(new Callback<SerialVencidoBloqueioDto>() {
             @Override
@@ -1438,7 +1441,7 @@ public class ModuloActivity extends AppCompatActivity implements LocationListene
                 }
 
                 editor.putString(KEY_ULTIMA_DATA, hoje);
-                editor.putString(KEY_IDTEL, usuarioMobileDto.getIdtel());
+                editor.putString(KEY_IDTEL, idTelConsultado);
                 editor.apply();
             }
 
