@@ -109,7 +109,10 @@ public class DevolucaoActivityTest {
         marcar(lista, 2, 2);
         saldo.findViewById(R.id.btnMateriaisAvancar).performClick();
 
-        DevolucaoMateriaisSelecionadosActivity selecionados = seguir(saldo, DevolucaoMateriaisSelecionadosActivity.class);
+        // recreated, as on a rotation, with the same return from its intent: still one header row
+        DevolucaoMateriaisSelecionadosActivity selecionados = Robolectric.buildActivity(DevolucaoMateriaisSelecionadosActivity.class,
+                Sessao.telaAberta(saldo, DevolucaoMateriaisSelecionadosActivity.class)).setup().recreate().get();
+        assertEquals(2, ((RecyclerView) selecionados.findViewById(R.id.recyclerViewMateriaisDevolucao)).getAdapter().getItemCount());
         selecionados.findViewById(R.id.buttonAvancar).performClick();
         DevolucaoResumoActivity resumo = seguir(selecionados, DevolucaoResumoActivity.class);
         assertEquals("Operadora: OPERADORA NORTE", ((TextView) resumo.findViewById(R.id.txtDevolucaoResumoOperadora)).getText().toString());

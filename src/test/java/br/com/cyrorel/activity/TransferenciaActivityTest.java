@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,6 +42,7 @@ import br.com.cyrorel.apoio.BancoTeste;
 import br.com.cyrorel.apoio.Dialogos;
 import br.com.cyrorel.apoio.ServidorTeste;
 import br.com.cyrorel.apoio.Sessao;
+import br.com.cyrorel.core.helper.Metodos;
 import br.com.cyrorel.testsupport.FakeAndroidKeyStore;
 import br.com.cyrorel.testsupport.ShadowPdfProcessor;
 import br.com.cyrorel.transferencia.activity.TransferenciaVolanteMaterialActivity;
@@ -48,6 +50,7 @@ import br.com.cyrorel.transferencia.activity.TransferenciaVolanteObraActivity;
 import br.com.cyrorel.transferencia.activity.TransferenciaVolanteResumoActivity;
 import br.com.cyrorel.transferencia.activity.TransferenciaVolanteSaldoActivity;
 import br.com.cyrorel.visto.eletronico.activity.VistoEletronicoTransferenciaDetalheActivity;
+import br.com.cyrorel.visto.eletronico.dto.VistoEletronicoLogDto;
 
 /** Send a transfer, receive it, sign its visto: from the home card, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +106,15 @@ public class TransferenciaActivityTest {
         local.setLatitude(-23.55052);
         local.setLongitude(-46.63331);
         shadowOf((LocationManager) modulo.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(local);
+        Settings.Secure.putString(modulo.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         TransferenciaActivity tela = abrirTransferencia(modulo);
 
         VistoEletronicoTransferenciaDetalheActivity visto = abrirVisto(tela, numero, "OB2026002");
         Aguardar.ate("o PDF do visto", () -> visto.<RecyclerView>findViewById(R.id.pdfRecyclerView).getAdapter().getItemCount() == 1);
+        // the view's log carries the id made from the device's ANDROID_ID, as the approval does
+        VistoEletronicoLogDto log = ReflectionHelpers.getField(visto, "vistoEletronicoDto");
+        assertNotNull(log.getUuid());
+        assertEquals(Metodos.getDeviceBasedUUID(visto), log.getUuid());
 
         visto.findViewById(R.id.btnAprovarNC).performClick();
         confirmar();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.cyrorel.R;
@@ -74,12 +75,16 @@ public class ConsultaDevolucaoActivityTest {
         lista.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Intent intent = Sessao.telaAberta(consulta, ConsultaDevolucaoResumoActivity.class);
-        ConsultaDevolucaoResumoActivity resumo = Robolectric.buildActivity(ConsultaDevolucaoResumoActivity.class, intent).setup().get();
+        ActivityController<ConsultaDevolucaoResumoActivity> controle = Robolectric.buildActivity(ConsultaDevolucaoResumoActivity.class, intent).setup();
+        ConsultaDevolucaoResumoActivity resumo = controle.get();
         assertEquals("Situação: RECEBIDA", ((TextView) resumo.findViewById(R.id.txtDevolucaoResumoSituacao)).getText().toString());
         assertEquals("Cidade: SAO PAULO", ((TextView) resumo.findViewById(R.id.txtDevolucaoResumoCidade)).getText().toString());
         assertEquals("Classificação: RETIRADA", ((TextView) resumo.findViewById(R.id.txtDevolucaoResumoClassificacao)).getText().toString());
         // the header row and the returned conector
         assertEquals(2, ((RecyclerView) resumo.findViewById(R.id.recyclerViewMateriaisResumo)).getAdapter().getItemCount());
+        // recreated, as on a rotation, with the same return from its intent: still one header row
+        controle.recreate();
+        assertEquals(2, ((RecyclerView) controle.get().findViewById(R.id.recyclerViewMateriaisResumo)).getAdapter().getItemCount());
     }
 
     @Test

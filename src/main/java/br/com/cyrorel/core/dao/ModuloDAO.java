@@ -48,7 +48,7 @@ public class ModuloDAO {
         db = CyroRelHelper.getDatabase(context);
     }
 
-    public long inserir(Modulo modulo) {
+    public long inserir(Modulo modulo, String usuRecno) {
         ContentValues values = new ContentValues();
 
         // The model id goes into MOD_RECNO. _ID is filled by SQLite, since it is the INTEGER
@@ -56,6 +56,7 @@ public class ModuloDAO {
         values.put(TABLE_FIELD_MOD_RECNO, modulo.getId());
         values.put(TABLE_FIELD_MOD_NOME, modulo.getNome());
         values.put(TABLE_FIELD_MOD_EXE, modulo.getDescricaoExecutavel());
+        values.put(TABLE_FIELD_USU_RECNO, usuRecno);
 
         return db.insert(TABLE_NAME, null, values);
     }

@@ -15,6 +15,8 @@ import br.com.cyrorel.devolucao.adapter.DevolucaoMaterialSelecionadosAdapter;
 import br.com.cyrorel.devolucao.dto.DevolucaoDto;
 import br.com.cyrorel.devolucao.dto.DevolucaoProdutoDto;
 
+import java.util.List;
+
 /**
  * Read-only summary of one return and its products. It needs the "devolucaoDto" and
  * "usuarioMobileDto" extras.
@@ -37,8 +39,12 @@ public class ConsultaDevolucaoResumoActivity extends AppCompatActivity {
 
         DevolucaoProdutoDto dto = DevolucaoProdutoDto.builder().idProduto(0L).build();
         // The list from the received DTO must be mutable. A product with idProduto 0 takes index 0
-        // before the adapter is built, so real products start at index 1.
-        devolucaoDto.getDevolucaoProdutos().add(0, dto);
+        // before the adapter is built, so real products start at index 1. A recreated screen gets
+        // the same DTO back from its intent, already holding that item, and adds no second one.
+        List<DevolucaoProdutoDto> produtos = devolucaoDto.getDevolucaoProdutos();
+        if (produtos.isEmpty() || !Long.valueOf(0L).equals(produtos.get(0).getIdProduto())) {
+            produtos.add(0, dto);
+        }
 
         iniciarLayout();
 

@@ -17,6 +17,8 @@ import br.com.cyrorel.devolucao.adapter.DevolucaoMaterialSelecionadosAdapter;
 import br.com.cyrorel.devolucao.dto.DevolucaoDto;
 import br.com.cyrorel.devolucao.dto.DevolucaoProdutoDto;
 
+import java.util.List;
+
 /**
  * Screen for adjusting quantities of the selected materials before the summary screen.
  */
@@ -45,8 +47,12 @@ public class DevolucaoMateriaisSelecionadosActivity extends AppCompatActivity {
         final DevolucaoProdutoDto produto = DevolucaoProdutoDto.builder().idProduto(0L).build();
         // Header row at index 0, so real items start at index 1 and the adapter's selected
         // position indexes this list directly. The summary screen removes rows with idProduto 0
-        // before submitting.
-        devolucaoDto.getDevolucaoProdutos().add(0, produto);
+        // before submitting. A recreated screen gets the same DTO back from its intent, already
+        // holding that row, and adds no second one.
+        List<DevolucaoProdutoDto> produtos = devolucaoDto.getDevolucaoProdutos();
+        if (produtos.isEmpty() || !Long.valueOf(0L).equals(produtos.get(0).getIdProduto())) {
+            produtos.add(0, produto);
+        }
     
         carregarAdapter();
     

@@ -230,6 +230,7 @@ public class TransferenciaDetalheActivity extends ListActivity {
                     alertDialog.show();
                 } else {
                     progressDialogUtil.hideProgressDialog(TransferenciaDetalheActivity.this);
+                    erroDetails = null;
                     try {
                         Gson gson = new Gson();
                         // A non-2xx response is expected to carry an ErroDetails JSON body, whose
@@ -237,10 +238,10 @@ public class TransferenciaDetalheActivity extends ListActivity {
                         erroDetails = gson.fromJson(response.errorBody().charStream(), ErroDetails.class);
                         Metodos.exibirMensagem("Erro", erroDetails.getMessage(), TransferenciaDetalheActivity.this, "OK", null);
                     } catch (Exception ex) {
-                        // This branch is reached only when parsing or showing the error throws. It
-                        // reuses whatever erroDetails holds from an earlier parse. A message
-                        // containing "expired at" is treated as an expired session and closes the
-                        // screen on OK.
+                        // This branch is reached only when parsing or showing the error throws.
+                        // erroDetails holds this response's error, or null when it could not be
+                        // parsed. A message containing "expired at" is treated as an expired
+                        // session and closes the screen on OK.
                         if (erroDetails != null && erroDetails.getMessage() != null && erroDetails.getMessage().contains("expired at")) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(TransferenciaDetalheActivity.this);
                             alertDialogBuilder.setIcon(R.drawable.ic_launcher);
@@ -307,13 +308,17 @@ public class TransferenciaDetalheActivity extends ListActivity {
                         } else {
                         	// Keeps only a visto whose origin document number equals this
                         	// transfer's TrmRecno as text and whose document type id is 44. The
-                        	// first match wins. If nothing matches, the RuntimeException is thrown
-                        	// inside this callback.
+                        	// first match wins. If nothing matches, the same toast as for an empty
+                        	// list is shown.
                         	vistoEletronicoDto = vistos.stream()
      		                   		.filter(visto -> visto.getNumeroDocumentoOrigem().equals(String.valueOf(transferenciaVolante.getTrmRecno())))
      		                   		.filter(visto -> visto.getTipoDocumento().getId() == 44L)
      		                   		.findFirst()
-     		                   		.orElseThrow(() -> new RuntimeException("Visto Eletrônico não encontrado"));
+     		                   		.orElse(null);
+                        	if (vistoEletronicoDto == null) {
+                        		Toast.makeText(TransferenciaDetalheActivity.this, "Sistema não localizou registros", Toast.LENGTH_SHORT).show();
+                        		return;
+                        	}
                         	
                         	final String VISTO_ELETRONICO_COMPLETO = HTTPS + S3_HOST + vistoEletronicoDto.getFileBucket()
     							+ SLASH + vistoEletronicoDto.getBucket() + SLASH + vistoEletronicoDto.getNomeArquivo();

@@ -69,8 +69,8 @@ public class OrdemServicoResumoActivity extends ListActivity {
      */
     public static OrdemServicoVo ordemServicoVo;
     /**
-     * Static and appended to by the background load. Only onBackPressed's non-ORDEM_SERVICO path
-     * empties it.
+     * Static and appended to by the background load. onCreate and onBackPressed's
+     * non-ORDEM_SERVICO path empty it.
      */
     public static List<OrdemServicoMaterial> listaMateriaisAdapter = new ArrayList<OrdemServicoMaterial>();
     OrdemServicoResumoAdapter adapter;
@@ -113,6 +113,7 @@ public class OrdemServicoResumoActivity extends ListActivity {
 
         // Recreated before inicializarLayout, which sets the image lists on it.
         ordemServicoVo = new OrdemServicoVo();
+        listaMateriaisAdapter = new ArrayList<OrdemServicoMaterial>();
         listaMaterialAplicado = new ArrayList<>();
         listaMaterialRetirado = new ArrayList<>();
         listaImagensMateriaisAplicado = new ArrayList<>();

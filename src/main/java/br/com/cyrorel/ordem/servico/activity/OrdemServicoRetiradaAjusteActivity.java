@@ -476,22 +476,19 @@ public class OrdemServicoRetiradaAjusteActivity extends Activity {
 
     /**
      * Scans the shared selected-materials list for an entry with the same codigo and serial as
-     * estoqueTecnico. When the list has fewer than two entries, the inner loop finds no k
-     * different from i and this returns false.
+     * estoqueTecnico. The entry being edited, at posicao, is skipped.
      */
     private boolean isDuplicate() {
 
         for (int i = 0; i < OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados.size(); i++) {
-            for (int k = 0; k < OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados.size(); k++) {
-                if (i == k) {
-                    continue;
-                } else {
-                    if (
-                            (OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados.get(i).getCodigo().equals(estoqueTecnico.getCodigo())) &&
-                                    (OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados.get(i).getSerial().equals(estoqueTecnico.getSerial()))
-                    ) {
-                        return true;
-                    }
+            if (i == posicao) {
+                continue;
+            } else {
+                if (
+                        (OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados.get(i).getCodigo().equals(estoqueTecnico.getCodigo())) &&
+                                (OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados.get(i).getSerial().equals(estoqueTecnico.getSerial()))
+                ) {
+                    return true;
                 }
             }
         }

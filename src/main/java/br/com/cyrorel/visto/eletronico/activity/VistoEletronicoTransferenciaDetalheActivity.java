@@ -162,6 +162,8 @@ public class VistoEletronicoTransferenciaDetalheActivity extends Activity {
 
             ANDROID_ID = Settings.Secure.getString(this.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
+            UUID = Metodos.getDeviceBasedUUID(this);
+
         } catch (PackageManager.NameNotFoundException | Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.cyrorel.R;
@@ -98,9 +99,15 @@ public class OrdemServicoResumoActivityTest {
         OrdemServicoRetiradaMaterialActivity retirada = OrdemServicoRetiradaMaterialActivityTest.inserirCabo(
                 OrdemServicoRetiradaMaterialActivityTest.retiradaDaOrdem("OS7004"), "8,5");
         retirada.onEnterAvancarMateriaisRetiradaButtonClicked(null);
-        OrdemServicoResumoActivity resumo = Robolectric.buildActivity(OrdemServicoResumoActivity.class,
-                Sessao.telaAberta(retirada, OrdemServicoResumoActivity.class)).setup().get();
-        Aguardar.ate("o resumo montado", () -> resumo.getListView().getAdapter() != null);
+        ActivityController<OrdemServicoResumoActivity> controle = Robolectric.buildActivity(OrdemServicoResumoActivity.class,
+                Sessao.telaAberta(retirada, OrdemServicoResumoActivity.class)).setup();
+        Aguardar.ate("o resumo montado", () -> controle.get().getListView().getAdapter() != null);
+        int linhas = controle.get().getListView().getAdapter().getCount();
+        // recreated, as on a rotation: the grid is built again, not appended to the old one
+        controle.recreate();
+        OrdemServicoResumoActivity resumo = controle.get();
+        Aguardar.ate("o resumo montado de novo", () -> resumo.getListView().getAdapter() != null);
+        assertEquals(linhas, resumo.getListView().getAdapter().getCount());
         // the blank serial sent to the withdrawn-serial check matches no stock row of another product
         OrdemServicoMaterialVo cabo = OrdemServicoResumoActivity.ordemServicoVo.getMaterialRetirado().get(0);
         assertEquals("4002", cabo.getCodigoProduto());

@@ -73,10 +73,15 @@ public class OrdemServicoRetiradaMaterialActivityTest {
 
     /** "Inserir" → the cable found by "CABO" → the quantity, no serial → back to the order's list. */
     public static OrdemServicoRetiradaMaterialActivity inserirCabo(OrdemServicoRetiradaMaterialActivity retirada, String quantidade) {
+        return inserir(retirada, "CABO", quantidade, "");
+    }
+
+    /** "Inserir" → the one product found by that text → the quantity and serial → back to the order's list. */
+    private static OrdemServicoRetiradaMaterialActivity inserir(OrdemServicoRetiradaMaterialActivity retirada, String pesquisa, String quantidade, String serial) {
         retirada.onEnterInserirMateriaisReritadaButtonClicked(null);
         OrdemServicoRetiradaPesquisaProdutoActivity busca = Robolectric.buildActivity(OrdemServicoRetiradaPesquisaProdutoActivity.class,
                 Sessao.telaAberta(retirada, OrdemServicoRetiradaPesquisaProdutoActivity.class)).setup().get();
-        ((EditText) busca.findViewById(R.id.edtRetiradaPesq)).setText("CABO");
+        ((EditText) busca.findViewById(R.id.edtRetiradaPesq)).setText(pesquisa);
         busca.onEnterPesquisaRetiradaButtonClicked(null);
         ListView resultado = busca.getListView();
         Aguardar.ate("o resultado da pesquisa", () -> resultado.getAdapter() != null && resultado.getAdapter().getCount() == 1);
@@ -86,6 +91,7 @@ public class OrdemServicoRetiradaMaterialActivityTest {
         OrdemServicoRetiradaAjusteActivity ajuste = Robolectric.buildActivity(OrdemServicoRetiradaAjusteActivity.class,
                 Sessao.telaAberta(busca, OrdemServicoRetiradaAjusteActivity.class)).setup().get();
         ((EditText) ajuste.findViewById(R.id.edtMaterialRetQtde)).setText(quantidade);
+        ((EditText) ajuste.findViewById(R.id.edtMaterialRetComp)).setText(serial);
         ajuste.onEnterAvancarMaterialRetButtonClicked(null);
         Intent[] volta = new Intent[1];
         Aguardar.ate("a volta à lista", () -> (volta[0] = Sessao.telaAberta(ajuste, OrdemServicoRetiradaMaterialActivity.class)) != null);
@@ -102,6 +108,23 @@ public class OrdemServicoRetiradaMaterialActivityTest {
         assertEquals(12.0, cabo.getQtdeAplicado(), 0.001);
         retirada.onEnterAvancarMateriaisRetiradaButtonClicked(null);
         assertNotNull(Sessao.telaAberta(retirada, OrdemServicoResumoActivity.class));
+    }
+
+    @Test
+    public void alterarSemMudarOSerialNaoOAcusaDeDuplicado() throws Exception {
+        OrdemServicoRetiradaMaterialActivity.listaMateriaisRetiradaSelecionados = null;
+        OrdemServicoRetiradaMaterialActivity retirada = inserir(retiradaDaOrdem("OS7004"), "MODEM", "1", "MDMRET7004");
+        retirada.getListView().performItemClick(null, 1, 1);
+        retirada.alterarMaterialRetiradaServicoButtonClicked(null);
+        OrdemServicoRetiradaAjusteActivity ajuste = Robolectric.buildActivity(OrdemServicoRetiradaAjusteActivity.class,
+                Sessao.telaAberta(retirada, OrdemServicoRetiradaAjusteActivity.class)).setup().get();
+        assertEquals("MDMRET7004", ((EditText) ajuste.findViewById(R.id.edtMaterialRetComp)).getText().toString());
+        ajuste.onEnterAvancarMaterialRetButtonClicked(null);
+        Intent[] volta = new Intent[1];
+        Aguardar.ate("o item salvo ou o aviso de duplicado", () -> (volta[0] = Sessao.telaAberta(ajuste, OrdemServicoRetiradaMaterialActivity.class)) != null
+                || String.valueOf(Dialogos.ultimaMensagem()).startsWith("Foi localizado material com mesmo Serial"));
+        assertNotNull(volta[0]);
+        assertEquals(2, abrir(volta[0]).getListView().getAdapter().getCount());
     }
 
     @Test

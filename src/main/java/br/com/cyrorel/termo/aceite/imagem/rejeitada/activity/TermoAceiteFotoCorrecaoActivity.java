@@ -44,8 +44,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -402,7 +404,9 @@ public class TermoAceiteFotoCorrecaoActivity extends AppCompatActivity {
         }
 
         // The MediaStore DATA column yields a filesystem path. enviarImagem later opens that path
-        // as a File, so it has to be a real path rather than the content URI.
+        // as a File, so it has to be a real path rather than the content URI. From Android 10 the
+        // column is often empty or unreadable, and the picked image is then copied into this
+        // app's Pictures folder and sent from there.
         if (requestCode == SELECT_FILE && resultCode == RESULT_OK) {
             Uri selectedImageUri = data.getData();
             String[] projection = { MediaStore.Images.Media.DATA };
@@ -411,6 +415,19 @@ public class TermoAceiteFotoCorrecaoActivity extends AppCompatActivity {
             int columnIndex = cursor.getColumnIndex(projection[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
+            if (picturePath == null || !new File(picturePath).canRead()) {
+                try (InputStream in = getContentResolver().openInputStream(selectedImageUri);
+                     OutputStream out = new FileOutputStream(createImageFile())) {
+                    byte[] buffer = new byte[8192];
+                    int lidos;
+                    while ((lidos = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, lidos);
+                    }
+                    picturePath = currentPhotoPath;
+                } catch (Exception e) {
+                    Log.i("TAG", "Copiar Imagem Galeria" + e.getMessage());
+                }
+            }
             imagemRejeitadaDtoPost.setUrlLocal(picturePath);
             imageViewImagemReenvio.setImageURI(selectedImageUri);
         }

@@ -34,13 +34,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 
 import br.com.cyrorel.R;
 import br.com.cyrorel.activity.ModuloActivity;
@@ -168,6 +172,32 @@ public class TermoAceiteFiltroImagemRejeitadaActivityTest {
         controle.pause().resume();
         Aguardar.ate("a lista de novo", () -> lista.getAdapter() != null);
         assertEquals(2, lista.getAdapter().getItemCount());
+
+        // the other image, picked from a gallery that gives no file path (Android 10 and later)
+        TermoAceiteFotoCorrecaoActivity galeria = tocar(filtro, lista, "TA-2026-000502");
+        escolherDaGaleriaSemCaminho(galeria);
+        galeria.findViewById(R.id.buttonFinalizar).performClick();
+        responder("Processo de reenvio de imagem concluído com sucesso", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(galeria.isFinishing());
+    }
+
+    /** The device's gallery: answers a content URI whose DATA column is empty, the image readable only as a stream. */
+    private static void escolherDaGaleriaSemCaminho(TermoAceiteFotoCorrecaoActivity correcao) {
+        correcao.findViewById(R.id.imageViewImagemReenvio).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pedido = shadowOf(correcao).getNextStartedActivityForResult().intent;
+        while (!Intent.ACTION_PICK.equals(pedido.getAction())) {
+            pedido = shadowOf(correcao).getNextStartedActivityForResult().intent;
+        }
+        Uri imagem = Uri.parse("content://com.android.providers.media.documents/document/image%3A502");
+        RoboCursor semCaminho = new RoboCursor();
+        semCaminho.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        semCaminho.setResults(new Object[][]{{null}});
+        shadowOf(correcao.getContentResolver()).setCursor(imagem, semCaminho);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(correcao.getContentResolver()).registerInputStreamSupplier(imagem, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(correcao).receiveResult(pedido, Activity.RESULT_OK, new Intent().setData(imagem));
     }
 
     @Test
